@@ -1,0 +1,70 @@
+package com.vallalia.catchanimals.background;
+
+import com.vallalia.animation.SkeletonPlayer;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+/**
+ * Settings and lists for a burst effect. Fields the constructor does not set, such as gravity,
+ * capacity and burstCount, keep Java's default of zero.
+ */
+public final class BurstEmitter
+{
+	ArrayList<BurstParticle> particles;
+
+	ArrayList<String> labels;
+
+	float spawnX;
+
+	float spawnY;
+
+	int capacity;
+
+	int spawnedCount;
+
+	int maxSpawn;
+
+	float spread;
+
+	float speedMin;
+
+	float speedMax;
+
+	float angleMin;
+
+	float angleMax;
+	
+	float gravity; 
+
+	float lifetime;
+
+	int burstCount;
+
+	ArrayList<SkeletonPlayer> sprites;
+
+	Random random;
+
+	public BurstEmitter()
+	{
+		this.random = new Random();
+
+		this.spawnX = 0;
+		this.spawnY = 0;
+		this.speedMin = 0;
+		this.speedMax = 0;
+		this.spread = 0;
+
+		this.spawnedCount = 0;
+		this.maxSpawn = 0;
+
+		this.angleMin = 0;
+		this.angleMax = 0;
+
+		this.particles = new ArrayList<BurstParticle>();
+		this.sprites = new ArrayList<SkeletonPlayer>();
+		this.labels = new ArrayList<String>();
+
+		this.lifetime = 0;
+	}
+}

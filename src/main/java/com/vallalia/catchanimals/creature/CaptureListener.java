@@ -1,0 +1,7 @@
+package com.vallalia.catchanimals.creature;
+
+public interface CaptureListener
+{
+
+  public void onCapture(final Creature source, final boolean fromLeft);
+}

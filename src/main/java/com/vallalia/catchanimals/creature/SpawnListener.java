@@ -1,0 +1,6 @@
+package com.vallalia.catchanimals.creature;
+
+public interface SpawnListener
+{
+  public void onSpawn(int index);
+}

@@ -1,0 +1,7 @@
+package com.vallalia.catchanimals.dispatch;
+
+public interface NetListener {
+   void onPacket(Packet packet);
+
+   void onDisconnected();
+}

@@ -1,0 +1,4 @@
+package com.vallalia.catchanimals.dispatch;
+
+public interface ResourceCallback {
+}

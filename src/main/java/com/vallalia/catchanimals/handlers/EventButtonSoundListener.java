@@ -1,0 +1,24 @@
+package com.vallalia.catchanimals.handlers;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.vallalia.catchanimals.assets.SoundManager;
+import com.vallalia.catchanimals.assets.SoundPaths;
+
+/**
+ * Plays the tap sound on a change of the attached actor. It triggers nothing else.
+ */
+final class EventButtonSoundListener extends ChangeListener {
+	final MainMenuScreen menu;
+
+	EventButtonSoundListener(MainMenuScreen a) {
+		this.menu = a;
+	}
+
+	@Override
+	public void changed(ChangeEvent event, Actor actor) {
+		SoundManager.getInstance().playSound(
+				SoundPaths.tingSound);
+	}
+}

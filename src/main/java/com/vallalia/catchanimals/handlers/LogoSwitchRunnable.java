@@ -1,0 +1,15 @@
+package com.vallalia.catchanimals.handlers;
+
+final class LogoSwitchRunnable implements Runnable {
+    LogoSwitchRunnable(LogoScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void run() {
+        // Passes (byte) 0, while StartGameRunnable uses the one-argument LoginScreen constructor.
+        screen.game.a(new LoginScreen(screen.game, (byte) 0));
+    }
+
+    final LogoScreen screen;
+}

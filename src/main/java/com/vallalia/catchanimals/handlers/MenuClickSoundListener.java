@@ -1,0 +1,24 @@
+package com.vallalia.catchanimals.handlers;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.vallalia.catchanimals.assets.SoundManager;
+import com.vallalia.catchanimals.assets.SoundPaths;
+
+/**
+ * Plays the tap sound on any change of the actor it is attached to. It triggers nothing else.
+ */
+final class MenuClickSoundListener extends ChangeListener {
+	final MainMenuScreen menu;
+
+	MenuClickSoundListener(MainMenuScreen a) {
+		this.menu = a;
+	}
+
+	@Override
+	public void changed(ChangeEvent event, Actor actor) {
+		SoundManager.getInstance().playSound(
+				SoundPaths.tingSound);
+	}
+}

@@ -1,0 +1,17 @@
+package com.vallalia.catchanimals.handlers;
+
+/**
+ * Each run builds a new GameScreen, and none is reused.
+ */
+final class OpenLevelTask implements Runnable {
+    final LevelSelectScreen owner;
+
+    OpenLevelTask(LevelSelectScreen screen) {
+        owner = screen;
+    }
+
+    @Override
+    public final void run() {
+        owner.game.a(new GameScreen(owner.game));
+    }
+}

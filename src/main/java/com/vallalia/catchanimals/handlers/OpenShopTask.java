@@ -1,0 +1,17 @@
+package com.vallalia.catchanimals.handlers;
+
+/**
+ * Each run builds a new GameScreen2, and none is reused.
+ */
+final class OpenShopTask implements Runnable {
+    final LevelSelectScreen owner;
+
+    OpenShopTask(LevelSelectScreen screen) {
+        owner = screen;
+    }
+
+    @Override
+    public final void run() {
+        owner.game.a(new GameScreen2(owner.game));
+    }
+}

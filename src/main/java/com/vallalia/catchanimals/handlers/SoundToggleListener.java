@@ -1,0 +1,22 @@
+package com.vallalia.catchanimals.handlers;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.vallalia.catchanimals.GameApp;
+
+/**
+ * Delegates entirely to GameApp.platform. Unlike other buttons, no click sound is played.
+ */
+final class SoundToggleListener extends ChangeListener {
+    SoundToggleListener(AuctionScreen2 screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public final void changed(ChangeEvent changeEvent, Actor actor) {
+        GameApp.platform.e();
+    }
+
+    final AuctionScreen2 screen;
+}

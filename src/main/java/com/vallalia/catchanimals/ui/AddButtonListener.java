@@ -1,0 +1,29 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.vallalia.catchanimals.CatchAnimalsGame;
+import com.vallalia.catchanimals.assets.GameUtils;
+import com.vallalia.catchanimals.assets.Localization;
+import com.vallalia.catchanimals.assets.Session2;
+
+final class AddButtonListener extends ChangeListener {
+	
+	final MainMenu menu;
+	
+	AddButtonListener(MainMenu paramMainMenu) {
+		this.menu = paramMainMenu;
+	}
+	
+	@Override
+	public final void changed(ChangeEvent paramChangeEvent, Actor paramActor) {
+		// Needs both a login and platform.a(); otherwise the no-network alert shows, and unlike
+		// the shop buttons the menu stays open.
+		if (Session2.loggedIn && CatchAnimalsGame.platform.a()) {
+			new PlayModeScreen(menu.d());
+		} else {
+			GameUtils.showAlert(menu.d(), "", Localization.get("nonetwork"));
+		}
+	}
+}

@@ -1,0 +1,158 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.vallalia.catchanimals.assets.Counters;
+import com.vallalia.catchanimals.assets.GameUtils;
+import com.vallalia.catchanimals.assets.Localization;
+import com.vallalia.catchanimals.assets.PlayerNameLookup;
+import com.vallalia.catchanimals.assets.UiSkin;
+import com.vallalia.network.model.AuctionActionDetail;
+import com.vallalia.progress.TextureCache;
+
+import java.util.List;
+
+/**
+ * Full-screen overlay listing auction entries, one row each. An empty list leaves only the caption
+ * row and the scroll pane.
+ */
+public final class AuctionResultsView extends WidgetGroup{
+
+	public AuctionResultsView(List<AuctionActionDetail> entries, Stage stage) {
+		int screenWidth = Counters.value;
+		TextureCache cache = TextureCache.getInstance();
+		
+		// The 640f height here must match the 640f used for vertical centring below.
+		Image background = new Image(cache.getColorDrawable(new Color(0, 0, 0, 0.45f)));
+		background.c(screenWidth, 640f);
+		c(background);
+		
+		Label labelPrice = new Label(Localization.get("price"), UiSkin.getInstance().getCaptionLabelStyle());
+		Label labelTime = new Label(Localization.get("time"), UiSkin.getInstance().getCaptionLabelStyle());
+		
+		Label labelSameAmount = new Label(Localization.get("sameamount"), UiSkin.getInstance().getCaptionLabelStyle());
+		Label labelProduct = new Label(Localization.get("product"), UiSkin.getInstance().getCaptionLabelStyle());
+		Label labelRank = new Label(Localization.get("rank"), UiSkin.getInstance().getCaptionLabelStyle());
+		
+		Table header = new Table();
+		header.j(5);
+		header.a(UiSkin.getInstance().getFieldStyle().d);
+		header.H();
+		// The integers 2, 2, 3, 2, 3 add up to 12, the value given to the scroll pane row. Each
+		// entry row repeats the same per-column integers.
+		header.e(labelPrice).a(Integer.valueOf(2)).a(150);
+		header.e(labelSameAmount).a(Integer.valueOf(2)).a(150);
+		header.e(labelProduct).a(Integer.valueOf(3)).a(250);
+		header.e(labelRank).a(Integer.valueOf(2)).a(150);
+		header.e(labelTime).a(Integer.valueOf(3)).a(250);
+
+		Table table = new Table();
+		table.I().i(5.0f).f(10.0f).g(5.0f);
+
+		
+		Color color;
+		
+		// Positions 1 and 2 each get their own colour, and 3 to 5 share one. Anything else,
+		// including 0 or a negative value, takes the default.
+		for(AuctionActionDetail entry: entries){
+			switch (entry.position) {
+			case 1:
+				color = Color.d;
+				break;
+			case 2:
+				color = Color.f;
+				break;
+			case 3:
+				color = Color.l;
+				break;
+			case 4:
+				color = Color.l;
+				break;
+			case 5:
+				color = Color.l;
+				break;
+			default:
+				color = Color.b;
+			}
+			
+			table.H();
+			// If amount is a floating value, the cast truncates toward zero, so 12.7 shows as
+			// "12".
+			Label labelValue = new Label(String.valueOf((long) entry.amount), UiSkin.getInstance().getHintLabelStyle());
+			labelValue.i(0.9f);
+			labelValue.a(color);
+			table.e(labelValue).a(Integer.valueOf(2)).a(150).e();
+			
+			labelValue = new Label(String.valueOf(entry.timerAuction), UiSkin.getInstance().getHintLabelStyle());
+			labelValue.i(0.9f);
+			labelValue.a(color);
+			table.e(labelValue).a(Integer.valueOf(2)).a(150).e();
+			
+			labelValue = new Label(PlayerNameLookup.getPlayerName(entry.productId), UiSkin.getInstance().getHintLabelStyle());
+			labelValue.w();
+			labelValue.i(0.9f);
+			labelValue.a(color);
+			table.e(labelValue).a(Integer.valueOf(3)).e().a(245);
+			
+			labelValue = new Label(String.valueOf(entry.position), UiSkin.getInstance().getHintLabelStyle());
+			labelValue.i(0.9f);
+			labelValue.a(color);
+			table.e(labelValue).a(Integer.valueOf(2)).e().a(150);
+			
+			labelValue = new Label(GameUtils.formatDateTime(entry.createDate), UiSkin.getInstance().getHintLabelStyle());
+			labelValue.i(0.9f);
+			labelValue.a(color);
+			table.e(labelValue).e().a(Integer.valueOf(3)).a(260);
+		}
+		Q();
+		
+		
+		Label titleLabel = new Label(Localization.get("auctionresults"), UiSkin.getInstance().getCaptionLabelStyle());
+		Button closeButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png"), TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png"));
+		closeButton.a(new CloseListener2(this));
+		
+		// A new ScrollPaneStyle has every drawable null, so the pane draws only its content.
+		ScrollPaneStyle scrollPaneStyle = new ScrollPaneStyle();
+		ScrollPane scrollPane = new ScrollPane(table, scrollPaneStyle);
+		scrollPane.a(0f, 0f, 700, 400);
+		scrollPane.a(true, false);
+		
+		header.H();
+		header.e(scrollPane).a(Integer.valueOf(12)).b(350).d();
+		header.Q();
+		// Example: with screenWidth 1136 and header.j() 700, x is (1136 - 700) * 0.5 = 218. These
+		// values are read after the last row and Q(), so rows added later are not reflected.
+		header.a((screenWidth - header.j()) * 0.5f, (640f - header.k()) * 0.5f);
+		// The close button and the title share this y, each offset by half its own k() from the
+		// header's top edge.
+		closeButton.a(header.h() + header.j() - closeButton.j(), header.i() + header.k() - closeButton.k() * 0.5f);
+		titleLabel.a((screenWidth - titleLabel.j()) * 0.5f, header.i() + header.k() - titleLabel.k() * 0.5f);
+		
+		c(header);
+		c(closeButton);
+		c(titleLabel);
+		
+		stage.a(this);
+		// The 0.4f and Interpolation.b here are repeated in dismiss(), so change both together.
+		a(Actions.b(0.4f, Interpolation.b));
+	}
+	
+	/**
+	 * Reached from CloseListener2. c() runs before the action sequence, whose last step is
+	 * Actions.d().
+	 */
+	public final void dismiss(){
+		c();
+		a(Actions.a(Actions.a(0.4f, Interpolation.b), Actions.d()));
+	}
+	
+}

@@ -1,0 +1,22 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+final class BackClickListener2
+        extends ChangeListener {
+
+    final ResultWindow owner;
+
+    BackClickListener2(ResultWindow owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void changed(ChangeEvent event, Actor actor) {
+        new Thread(this.owner.disconnectTask).start();
+        Gdx.app.postRunnable(this.owner.returnToLobbyTask);
+        this.owner.slideOut();
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+final class CloseButtonListener2 extends ChangeListener {
+
+	final FriendInviteDialog dialog;
+	
+	CloseButtonListener2(FriendInviteDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public final void changed(ChangeEvent event, Actor actor) {
+		// Closes without contacting ServerClient.
+		dialog.hide();
+	}
+}

@@ -1,0 +1,22 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+
+final class CloseClickListener2 extends ChangeListener {
+	
+	final EmailDialog owner;
+	
+	CloseClickListener2(EmailDialog dialog) { this.owner = dialog; }
+	
+
+	@Override
+	public final void changed(ChangeEvent arg0, Actor arg1) {
+		// The dialog is hidden before the caller's listener runs; the caller gets the close
+		// button's event and actor.
+		owner.hide();
+		owner.callback.changed(arg0, arg1);
+	}
+
+}

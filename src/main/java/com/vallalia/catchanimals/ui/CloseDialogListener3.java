@@ -1,0 +1,22 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.vallalia.catchanimals.assets.SoundManager;
+import com.vallalia.catchanimals.assets.SoundPaths;
+
+final class CloseDialogListener3 extends ChangeListener {
+   CloseDialogListener3(TradeDetailPanel task) {
+      this.owner = task;
+   }
+
+   @Override
+   public final void changed(ChangeEvent event, Actor actor) {
+      // Plays the tap sound, then hides the owning TradeDetailPanel. No other cleanup happens
+      // here.
+      SoundManager.getInstance().playSound(SoundPaths.tingSound);
+      this.owner.hide();
+   }
+
+   final TradeDetailPanel owner;
+}

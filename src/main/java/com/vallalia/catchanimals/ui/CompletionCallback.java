@@ -1,0 +1,8 @@
+package com.vallalia.catchanimals.ui;
+
+/**
+ * Called when a sequence ends. Callers guard it with a flag.
+ */
+public interface CompletionCallback {
+	public void onComplete();
+}

@@ -1,0 +1,27 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+
+final class DeleteFriendClickListener extends ChangeListener {
+
+	final FriendEntry owner;
+
+	DeleteFriendClickListener(FriendEntry entry) {
+		this.owner = entry;
+	}
+
+	@Override
+	public void changed(final ChangeEvent arg0, final Actor arg1) {
+		// The reject request runs on its own thread.
+		Runnable task = new DeleteFriendTask(this);
+		Thread t = new Thread(task);
+		t.start();
+		
+		// Runs right after the thread starts, without waiting for sendRejectFriend.
+		owner.e().d(owner);
+	}
+	
+	
+}

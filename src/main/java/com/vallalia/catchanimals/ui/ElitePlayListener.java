@@ -1,0 +1,23 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+
+/**
+ * Selects Elite play mode and opens the friend invite dialog.
+ */
+final class ElitePlayListener extends ChangeListener {
+	final PlayModeScreen screen;
+
+	ElitePlayListener(PlayModeScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
+		// Mode 2 matches Elite's server code in ModeSelectScreen. This screen stays shown, so each
+		// tap opens another dialog.
+		new FriendInviteDialog(screen.getStage(),
+				2);
+	}
+}

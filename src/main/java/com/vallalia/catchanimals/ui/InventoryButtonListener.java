@@ -1,0 +1,31 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.vallalia.catchanimals.CatchAnimalsGame;
+import com.vallalia.catchanimals.assets.GameUtils;
+import com.vallalia.catchanimals.assets.Localization;
+import com.vallalia.catchanimals.assets.Session2;
+
+final class InventoryButtonListener extends ChangeListener {
+	
+	final MainMenu menu;
+	
+	InventoryButtonListener(MainMenu paramMainMenu) {
+		this.menu = paramMainMenu;
+	}
+	
+	@Override
+	public final void changed(ChangeEvent paramChangeEvent, Actor paramActor) {
+		if (Session2.loggedIn && CatchAnimalsGame.platform.a()) {
+			ShopScreen localShopScreen = new ShopScreen(menu.d(), menu.game);
+			// Unlike ShopScreen2, this screen is handed to menu.d().a(); the menu hides afterwards
+			// on both the success and alert paths.
+			menu.d().a(localShopScreen);
+		} else {
+			GameUtils.showAlert(menu.d(), "", Localization.get("nonetwork"));
+		}
+		menu.hide();
+	}
+}

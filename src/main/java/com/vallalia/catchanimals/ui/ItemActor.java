@@ -1,0 +1,289 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.vallalia.catchanimals.assets.AnimalUnlocks;
+import com.vallalia.catchanimals.assets.Counters;
+import com.vallalia.catchanimals.assets.GameUtils;
+
+import java.util.Random;
+
+/**
+ * Item sprite with an optional particle effect chosen by type. Running it reports a tap to the
+ * callback, which may be null.
+ */
+public final class ItemActor extends Image implements Runnable {
+	float anchorX;
+	float anchorY;
+	float stateTime;
+	boolean fleeing;
+	Runnable nextMoveTask = new WanderRunnable(this);
+	int itemType;
+	ParticleEffect effect;
+	boolean drawOverItem;
+	float effectOffsetX;
+	float effectOffsetY;
+	boolean active;
+	ItemCallback listener;
+
+	public ItemActor(TextureRegion itemRegion, int itemType) {
+		this(itemRegion, itemType, null);
+	}
+
+	public ItemActor(TextureRegion itemRegion, int itemType,
+			ItemCallback listener) {
+		super(itemRegion);
+
+		this.itemType = itemType;
+
+		ParticleEffect effectParam;
+
+		// Only types 111-114, 121-124 and 141-144 get an effect. Any other type leaves effect
+		// null, which every draw step checks.
+		switch (itemType) {
+		case 111:
+		case 112:
+		case 113:
+		case 114:
+			effectParam = new ParticleEffect();
+
+			effectParam.a(Gdx.e.internal("items/fuse"),
+					Gdx.e.internal("items/"));
+
+			break;
+		case 121:
+		case 122:
+		case 123:
+		case 124:
+			effectParam = new ParticleEffect();
+
+			effectParam.a(Gdx.e.internal("items/frost"),
+					Gdx.e.internal("items/"));
+
+			break;
+		case 141:
+		case 142:
+		case 143:
+		case 144:
+			effectParam = new ParticleEffect();
+
+			effectParam.a(Gdx.e.internal("items/ghost"),
+					Gdx.e.internal("items/"));
+
+			break;
+		default:
+			effectParam = null;
+		}
+
+		this.effect = effectParam;
+		this.drawOverItem = AnimalUnlocks.isStatus1(itemType);
+
+		// Offset of the particle effect from the item's position.
+		int[] arrOfInt;
+
+		switch (itemType) {
+		case 111:
+			arrOfInt = new int[] { 30, 70 };
+
+			break;
+		case 112:
+		case 113:
+			arrOfInt = new int[] { 57, 100 };
+
+			break;
+		case 114:
+			arrOfInt = new int[] { 45, 90 };
+
+			break;
+		case 121:
+		case 122:
+		case 123:
+		case 124:
+			arrOfInt = new int[] { 50, 40 };
+
+			break;
+		case 141:
+		case 142:
+		case 143:
+		case 144:
+			arrOfInt = new int[] { 50, 40 };
+
+			break;
+		default:
+			// Unlisted types get an offset of 0, 0.
+			arrOfInt = new int[2];
+		}
+
+		this.effectOffsetX = arrOfInt[0];
+		this.effectOffsetY = arrOfInt[1];
+		this.active = false;
+		this.listener = listener;
+	}
+
+	/**
+	 * The anchor is remembered so that reset can return the item to it.
+	 */
+	public final void setAnchor(float anchorX, float anchorY) {
+		this.anchorX = anchorX;
+		this.anchorY = anchorY;
+
+		super.a(anchorX, anchorY);
+	}
+
+	@Override
+	public final void a(float anchorX, float anchorY) {
+		super.a(anchorX, anchorY);
+	}
+
+	/**
+	 * Returns the item to its anchor and clears active, which stops its effect from drawing.
+	 */
+	public final void reset() {
+		a(Actions.c());
+		a(true);
+
+		super.a(this.anchorX, this.anchorY);
+
+		a(Actions.b(1.0F, 0.7F));
+
+		this.active = false;
+	}
+
+	public final void moveNear(float centreX, float centreY) {
+		this.active = true;
+
+		if (AnimalUnlocks.isBonusStage(this.itemType)) {
+			a(Actions.b(0.0F, 0.5F));
+		} else {
+			// nextInt(20) - 10 gives a jitter from -10 to +9 on each axis; the delay runs from 0.0
+			// to 0.9 in steps of 0.1.
+			Random rng = new Random();
+
+			centreX += rng.nextInt(20) - 10;
+			centreY += rng.nextInt(20) - 10;
+
+			float delay = rng.nextInt(10) * 0.1F;
+
+			a(Actions.a(Actions.a(delay),
+					Actions.a(centreX, centreY, 0.5F),
+					Actions.a(this), Actions.c()));
+
+			if (AnimalUnlocks.isStatus3(this.itemType)
+					|| AnimalUnlocks.isStatus5(this.itemType)) {
+				// Uses the same delay so this action starts together with the move.
+				a(Actions.a(Actions.a(delay), Actions.a()));
+			}
+		}
+	}
+
+	public final void fallAt(float targetCentreX) {
+		this.active = true;
+
+		if (AnimalUnlocks.isBonusStage(this.itemType)) {
+			a(Actions.b(0.0F, 0.5F));
+		} else {
+			Random rng = new Random();
+
+			float targetX = rng.nextInt(20) - 10 + targetCentreX;
+			// The target height is always near 320 (310 to 329), whatever the caller passes.
+			float targetY = 320 + (rng.nextInt(20) - 10);
+
+			float delay = rng.nextInt(10) * 0.1F;
+
+			a(Actions.a(Actions.a(delay),
+					Actions.a(targetX, targetY, 0.5F),
+					Actions.a(this),
+					Actions.a(Actions.a(0.4F, Interpolation.b), Actions.d())));
+
+			if (AnimalUnlocks.isStatus3(this.itemType)
+					|| AnimalUnlocks.isStatus5(this.itemType)) {
+				a(Actions.a(Actions.a(delay), Actions.a()));
+			}
+		}
+	}
+
+	/**
+	 * Clearing fleeing first makes any pending nextMoveTask fade the item out instead of moving it
+	 * again.
+	 */
+	public final void dismiss() {
+		this.fleeing = false;
+
+		c();
+
+		a(Actions.a(Actions.a(0.4F, Interpolation.b), Actions.d()));
+	}
+
+	public final void startFleeing() {
+		this.fleeing = true;
+		this.active = true;
+
+		super.a(Counters.value, 320.0F);
+
+		Random rng = new Random();
+
+		// Counters.value must be positive, or nextInt throws.
+		float targetX = rng.nextInt(Counters.value);
+		float targetY = rng.nextInt(640);
+
+		float distance = GameUtils.distance(h(), targetX, i(), targetY);
+
+		// Move time grows with distance, e.g. 300 units takes 3 seconds.
+		float moveAction = distance * 0.01F;
+
+		a(Actions.a(Actions.a(0.2F), Actions.a(this)));
+
+		a(Actions.a(Actions.a(targetX, targetY, moveAction),
+				Actions.a(this.nextMoveTask)));
+	}
+
+	@Override
+	public final void a(float delta) {
+		super.a(delta);
+
+		// Holds only the latest delta, not a running total; the effect is drawn with this value.
+		this.stateTime = delta;
+	}
+
+	// The effect is drawn above or below the item depending on its type.
+	@Override
+	public final void a(SpriteBatch batch, float delta) {
+		// Effects are placed and drawn only when delta is at least 1.0.
+		if ((this.effect != null) && (delta >= 1.0F)) {
+			this.effect.a(h() + this.effectOffsetX, i()
+					+ this.effectOffsetY);
+		}
+
+		// drawOverItem sets the order: when true the item is drawn first, so the effect lands on
+		// top.
+		if (this.drawOverItem) {
+			super.a(batch, delta);
+
+			if ((this.effect != null) && (delta >= 1.0F) && (this.active)) {
+				this.effect.a(batch, this.stateTime);
+			}
+		} else {
+			if ((this.effect != null) && (delta >= 1.0F) && (this.active)) {
+				this.effect.a(batch, this.stateTime);
+			}
+
+			super.a(batch, delta);
+		}
+	}
+
+	public final int getItemType() {
+		return this.itemType;
+	}
+
+	@Override
+	public final void run() {
+		// Without a callback the tap is ignored.
+		if (this.listener != null)
+			this.listener.onItemTapped(this.itemType);
+	}
+}

@@ -1,0 +1,35 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+
+/**
+ * When the keyboard opens over a focused TextField, copies its mode, message, text and cursor into
+ * dialog.inputField.
+ */
+final class KeyboardVisibilityListener2 implements TextField.OnscreenKeyboard {
+
+	final FriendInviteDialog dialog;
+	
+	KeyboardVisibilityListener2(FriendInviteDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void a(boolean visible) {
+		Gdx.input.setOnscreenKeyboardVisible(visible);
+		// Runs only for visible == true. Hiding the keyboard leaves inputField as it was.
+		if (dialog.d().c() != null
+				&& dialog.d().c() instanceof TextField && visible == true) {
+			TextField focusField = (TextField) dialog.d()
+					.c();
+			dialog.inputField.maskPassword();
+			dialog.inputField.setPasswordMode(focusField.N());
+			dialog.inputField.setMessage(focusField.H());
+			dialog.inputField.setText(focusField.I());
+			dialog.inputField.setCursorPosition(focusField.K());
+		}
+
+	}
+
+}

@@ -1,0 +1,116 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane$ScrollPaneStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.vallalia.catchanimals.assets.Counters;
+import com.vallalia.catchanimals.assets.Session;
+import com.vallalia.catchanimals.assets.UiSkin;
+import com.vallalia.progress.TextureCache;
+
+/**
+ * Popup of avatar buttons for levels 1 to 9. When it closes with a changed level, it starts a sync
+ * thread.
+ */
+public final class LevelSelectDialog extends PopupGroup {
+	int savedLevel;
+
+	@Override
+	public void hide() {
+		super.hide();
+
+		// The comparison must run before the assignment below; after it the two values always
+		// match and no sync would start.
+		if (Session.DeviceInfo.level != savedLevel) {
+			SyncRunnable syncRunnable = new SyncRunnable(this);
+			// Sync runs on its own thread, so hide() does not wait for it.
+			Thread thread = new Thread(syncRunnable);
+			thread.start();
+		}
+
+		Session.DeviceInfo.level = savedLevel;
+	}
+
+	AvatarButton	currentLevel;
+	
+	public LevelSelectDialog(Stage stage,AvatarButton current) {
+		
+		currentLevel = current;
+		
+		final int width = Counters.value;
+
+		TextureCache.getInstance();
+		Image draw = new Image(TextureCache.getColorDrawable(new Color(0, 0, 0,
+				0.6f)));
+		draw.c(width, 640);
+		c(draw);
+
+		// background container
+		Drawable bg = UiSkin.getInstance().getFieldStyle().d;
+
+		Image dialog = new Image(bg);
+		// The box is 60% of the width and centred: a width of 800 gives x = 160 and a box width of
+		// 480.
+		dialog.a((width - width * 0.6f) * 0.5f, 245, width * 0.6f, 150);
+		c(dialog);
+
+		// add items to scroll pane
+		Table table = new Table();
+		table.I()
+				.i(5)
+				.f(10).g(5);
+
+		// The buttons are numbered 1 through 9, and each is named by its number.
+		for (int i = 1; i <= 9; i++) {
+			AvatarButton iv = new AvatarButton(i);
+			iv.a(i + "");
+			iv.a(slotListener);
+			table.e(iv);
+		}
+
+		Q();
+
+		ScrollPane$ScrollPaneStyle style = new ScrollPane$ScrollPaneStyle();
+
+		TrackingScrollPane scrollPane = new TrackingScrollPane(table, style);
+
+		scrollPane.a(dialog.h() + 10, dialog.i() + 10, dialog.j() - 20,
+				dialog.k() - 20);
+
+		scrollPane.a(false, true);
+		scrollPane.setThreshold(200);
+
+		// close button at top right corner
+		Button closeBt = new Button(
+				TextureCache.getInstance().getNamedRegionDrawable(
+						"mainmenu/btn_close_normal.png"), TextureCache
+						.getInstance().getNamedRegionDrawable(
+								"mainmenu/btn_close_touch.png"));
+
+		closeBt.a(new ReloadListener(this));
+
+		closeBt.a(dialog.h() + dialog.j() - closeBt.j() * 0.5f, dialog.i()
+				+ dialog.k() - closeBt.k() * 0.5f);
+
+		c(scrollPane);
+		c(closeBt);
+
+		stage.a(this);
+
+		show();
+
+		// Captured after show(), so hide() compares against the level at the time the dialog
+		// opened.
+		savedLevel = Session.DeviceInfo.level;
+	}
+
+	/**
+	 * Field initialisers run before the constructor body, so the buttons get a non-null listener.
+	 */
+	ChangeListener slotListener = new ChapterSelectListener(this);
+}

@@ -1,0 +1,30 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.vallalia.catchanimals.assets.GameUtils;
+import com.vallalia.catchanimals.assets.Localization;
+import com.vallalia.catchanimals.assets.Session2;
+import com.vallalia.catchanimals.assets.SoundManager;
+import com.vallalia.catchanimals.assets.SoundPaths;
+
+final class LoginButtonListener extends ChangeListener {
+    final LoginPanel panel;
+
+    LoginButtonListener(LoginPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void changed(ChangeEvent event, Actor actor) {
+        SoundManager.getInstance().playSound(SoundPaths.tingSound);
+        Session2.account.pass = GameUtils.md5(panel.passwordField.I());
+        Session2.account.username = panel.usernameField.I();
+        if (!GameUtils.isEmpty(Session2.account.username) && !GameUtils.isEmpty(Session2.account.pass)) {
+            Thread plogin = new Thread(panel.loginTask);
+            plogin.start();
+            GameUtils.showMessage(panel.stage, Localization.get("loading"), false);
+        }
+    }
+}

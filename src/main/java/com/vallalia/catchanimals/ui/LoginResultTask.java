@@ -1,0 +1,38 @@
+package com.vallalia.catchanimals.ui;
+
+import com.vallalia.catchanimals.assets.GameUtils;
+import com.vallalia.catchanimals.assets.Session2;
+import com.vallalia.catchanimals.dispatch.TaskSlot;
+
+final class LoginResultTask
+        implements Runnable {
+
+    final RegisterForm owner;
+    private final TaskSlot message;
+
+    LoginResultTask(RegisterForm owner, TaskSlot message) {
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        switch (this.message.kind) {
+            case 39:
+                if (this.message.code == 1) {
+                    GameUtils.dismissMessage();
+                    if (!(GameUtils.isEmpty(Session2.account.username) || GameUtils.isEmpty(Session2.account.pass))) {
+                        this.owner.close();
+                        new Thread(this.owner.loadTask).start();
+                        RegisterForm.proceed(this.owner);
+                    }
+                    break;
+                }
+                Session2.account.username = "";
+                Session2.account.pass = "";
+                GameUtils.showAlertWithTwoButtons(this.owner.stage, "", (String) this.message.text, "");
+                GameUtils.dismissMessage();
+                break;
+        }
+    }
+}

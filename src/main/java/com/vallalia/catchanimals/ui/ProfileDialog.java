@@ -1,0 +1,209 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField.OnscreenKeyboard;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldListener;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField.TextFieldStyle;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.vallalia.catchanimals.assets.Counters;
+import com.vallalia.catchanimals.assets.Localization;
+import com.vallalia.catchanimals.assets.Session2;
+import com.vallalia.catchanimals.assets.UiSkin;
+import com.vallalia.catchanimals.dispatch.MessageDispatcher;
+import com.vallalia.catchanimals.dispatch.ResultCallback;
+import com.vallalia.catchanimals.net.dispatch.ServerResponse;
+import com.vallalia.progress.TextureCache;
+
+/**
+ * Profile editor filled from Session2.serverInfo at construction. It registers keyboardCallback
+ * with the MessageDispatcher in the constructor and removes it in hide(). hide() also pushes the
+ * current avatar back to the AvatarButton it was opened from.
+ */
+public final class ProfileDialog extends PopupGroup{
+	
+	AvatarButton parent;
+	UiSkin styles;
+	CustomTextField fieldOverlay;
+	TextField fullNameField;
+	TextField birthdayField;
+	TextField phoneField;
+	Button genderButton;//male/female
+	TextField emailField;
+	
+	public ProfileDialog(Stage stage, AvatarButton parent){
+		this.parent = parent;
+		styles = UiSkin.getInstance();
+		
+		int screenWidth = Counters.value;
+		TextureCache cache = TextureCache.getInstance();
+		
+		Image bg = new Image(cache.getColorDrawable(new Color(0, 0, 0, 0.6f)));
+		bg.c(screenWidth, 640f);
+		c(bg);
+		
+		TextureRegion profileHeader = cache.getRegion("mainmenu/profile.png");
+		Image profileHeaderImage = new Image(profileHeader);
+		
+		TextFieldStyle textFieldStyle = styles.getOverlayFieldStyle();
+		fieldOverlay = new CustomTextField(textFieldStyle);
+		// The 80 here and the 560 below add up to 640, the backdrop height.
+		fieldOverlay.c(Counters.value, 80);
+		
+		fieldOverlay.a(0, 560);
+		// onscreenKeyboard is declared below the constructor, but as a field initializer it is set
+		// before the constructor body runs, so it is non-null here.
+		fieldOverlay.setKeyboard(onscreenKeyboard);
+		
+		
+		
+		AvatarButton avatar = new AvatarButton(Session2.serverInfo.avatar);
+		avatar.a(new OpenProfileListener(this, avatar));
+		Label nicknameLabel = new Label(Session2.serverInfo.nickname, UiSkin.getInstance().getBodyLabelStyle());
+		
+		
+		fullNameField = new TextField(Session2.serverInfo.fullName, styles.getFieldStyle());
+		fullNameField.b(Localization.get("fullname"));
+		fullNameField.a(onscreenKeyboard);
+		fullNameField.a(textListener);
+		fullNameField.a(50);
+		
+		
+		birthdayField = new TextField(Session2.serverInfo.birthday, styles.getFieldStyle());
+		birthdayField.b(Localization.get("birthday"));
+		birthdayField.a(onscreenKeyboard);
+		birthdayField.a(textListener);
+		
+		phoneField = new TextField(Session2.serverInfo.phone, styles.getFieldStyle());
+		phoneField.b(Localization.get("phone"));
+		phoneField.a(onscreenKeyboard);
+		phoneField.a(textListener);
+		
+		ButtonStyle genderStyle = UiSkin.createSwappedButtonStyle("mainmenu/male.png", "mainmenu/female.png");
+		genderButton = new Button(genderStyle);
+		// Only a gender of exactly 0 calls c(true); any other value leaves the button as
+		// constructed.
+		if(Session2.serverInfo.gender == 0){
+			genderButton.c(true);
+		}
+		
+		emailField = new TextField(Session2.serverInfo.email, styles.getFieldStyle());
+		emailField.b(Localization.get("email"));
+		emailField.a(onscreenKeyboard);
+		emailField.a(textListener);
+		
+		
+		TextButton submitButton = new TextButton(Localization.get("save"), styles.getTextButtonStyle());
+		submitButton.a(new SubmitListener(this));
+		
+		TextButton changeButton = new TextButton(Localization.get("changepass"), styles.getTextButtonStyle());
+		changeButton.a(new OpenMenuListener(this));
+		
+		
+		Label label;
+		
+		
+		
+		Table profileDisplay = new Table();
+		profileDisplay.a(UiSkin.getInstance().getFieldStyle().d);
+		profileDisplay.H();
+		profileDisplay.e(avatar).i(10.0f).j();
+		profileDisplay.e(nicknameLabel).h();
+		profileDisplay.H();
+		
+		label = new Label(Localization.get("gender"), styles.getCaptionLabelStyle());
+		profileDisplay.e(label).i(10.0f).j();
+		profileDisplay.e(genderButton).h();
+		profileDisplay.H();
+		
+		label = new Label(Localization.get("fullname"), styles.getCaptionLabelStyle());
+		profileDisplay.e(label).i(10.0f).j();
+		profileDisplay.e(fullNameField).a(300).b(60);
+		profileDisplay.H();
+		
+		label = new Label(Localization.get("phone"), styles.getCaptionLabelStyle());
+		profileDisplay.e(label).i(10.0f).j();
+		profileDisplay.e(phoneField).a(300).b(60);
+		profileDisplay.H();
+		
+		label = new Label(Localization.get("email"), styles.getCaptionLabelStyle());
+		profileDisplay.e(label).i(10.0f).j();
+		profileDisplay.e(emailField).a(300).b(60);
+		profileDisplay.H();
+		profileDisplay.e(changeButton).a(Integer.valueOf(2)).b(60);
+		profileDisplay.H();
+		profileDisplay.e(submitButton).a(Integer.valueOf(2));
+		profileDisplay.Q();
+		// The close button and header image read profileDisplay's values after this point, so rows
+		// added afterwards would not move them.
+		profileDisplay.a((screenWidth - profileDisplay.j()) * 0.5f, 10);
+		
+		Drawable up = cache.getNamedRegionDrawable("mainmenu/btn_close_normal.png");
+		Drawable down = cache.getNamedRegionDrawable("mainmenu/btn_close_touch.png");
+		Button closeButton = new Button(up, down);
+		closeButton.a(new CloseListener3(this));
+		closeButton.a(profileDisplay.h() + profileDisplay.j() - closeButton.j() * 0.5f, profileDisplay.i() + profileDisplay.k() - closeButton.k() * 0.5f);
+		profileHeaderImage.a((screenWidth - profileHeaderImage.j()) * 0.5f, profileDisplay.i() + profileDisplay.k() - 10);
+		
+		
+		
+		c(profileDisplay);
+		c(closeButton);
+		stage.a(this);
+		
+		c(profileHeaderImage);
+		show();
+		c(fieldOverlay);
+		
+		// Paired with removeListener in hide(), so a dialog that is never hidden stays registered.
+		MessageDispatcher.getInstance().addListener(keyboardCallback);
+		
+	}
+
+	/**
+	 * Java runs these field initializers before the constructor body, which relies on all three
+	 * being set. Each one holds this dialog.
+	 */
+	OnscreenKeyboard onscreenKeyboard = new ProfileKeyboardListener(this);
+	TextFieldListener textListener = new EnterKeyListener(this);
+
+	ResultCallback keyboardCallback = new ResponseHandler(this);
+	
+	@Override
+	public final void hide() {
+		super.hide();
+		// Reads serverInfo.avatar at hide time, not the value seen at construction.
+		this.parent.setAvatar(Session2.serverInfo.avatar);
+		MessageDispatcher.getInstance().removeListener(keyboardCallback);
+	}
+
+	// runs the update request on a background thread
+	void startUpdate(String text, int number, String detail) {
+		// Each call starts its own thread, so two quick calls run two requests at once and their
+		// responses may arrive in either order.
+		ProfileUpdateTask task = new ProfileUpdateTask(this, text, number, detail);
+		new Thread(task).start();
+	}
+
+	// runs the load request on a background thread
+	void startLoad() {
+		ProfileLoadTask task = new ProfileLoadTask(this);
+		new Thread(task).start();
+	}
+
+	// hands the response over to the render thread
+	void postResponse(ServerResponse response) {
+		// scene2d actors are meant to be changed only on the render thread. postRunnable queues
+		// the task there before the next frame, so this may be called from any thread.
+		Gdx.app.postRunnable(new ResponseTask(this, response));
+	}
+}

@@ -1,0 +1,62 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.vallalia.catchanimals.assets.Counters;
+import com.vallalia.catchanimals.assets.UiSkin;
+import com.vallalia.catchanimals.handlers.GameScreen;
+import com.vallalia.progress.TextureCache;
+
+/**
+ * Result overlay with back, replay and next. Each listener gets the GameScreen so it can act on
+ * the game before hiding this dialog.
+ */
+public final class ResultDialog extends PopupGroup
+{
+    Stage stage;
+    Button backButton;
+    Button replayButton;
+    Button nextButton;
+
+    public ResultDialog(Stage stage, GameScreen screen)
+    {
+        super();
+        this.stage = stage;
+        this.c();
+        this.v();
+        int screenWidth = Counters.value;
+        TextureCache.getInstance();
+        // Black at 0.45 alpha, spanning screenWidth by 640.
+        Drawable shade = TextureCache.getColorDrawable(new Color(0.0F, 0.0F, 0.0F, 0.45F));
+        Image shadeImage = new Image(shade);
+        shadeImage.c(screenWidth, 640.0F);
+        this.c(shadeImage);
+        this.backButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/back.png"),
+                TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/back_press.png"));
+        this.backButton.a(new ResultBackListener(this, screen));
+        this.replayButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/replay.png"),
+                TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/replay_press.png"));
+        this.replayButton.a(new ResultReplayListener(this, screen));
+        this.nextButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/next.png"),
+                TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/next_press.png"));
+        this.nextButton.a(new ResultNextListener(this, screen));
+        this.c(this.nextButton);
+        Table table = new Table();
+        table.a(UiSkin.getInstance().getPopWindowStyle().a);
+        table.I().e(20.0F);
+        table.e(this.backButton);
+        table.e(this.replayButton);
+        table.e(this.nextButton);
+        table.Q();
+        // (screenWidth - table.j()) * 0.5 with a screenWidth of 480 and a table.j() of 300 gives
+        // 90. The second coordinate uses 640 the same way.
+        table.a((screenWidth - table.j()) * 0.5F, (640.0F - table.k()) * 0.5F);
+        this.c(table);
+        stage.a(this);
+        this.show();
+    }
+}

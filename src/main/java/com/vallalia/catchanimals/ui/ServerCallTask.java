@@ -1,0 +1,25 @@
+package com.vallalia.catchanimals.ui;
+
+import com.vallalia.catchanimals.dispatch.ServerClient;
+
+/**
+ * 异步发送服务器请求
+ *
+ */
+final class ServerCallTask implements Runnable {
+	final AccountDialog owner;
+	private final String account;
+	private final String password;
+
+	ServerCallTask(AccountDialog parent, String acc, String pass) {
+		owner = parent;
+		account = acc;
+		password = pass;
+	}
+
+	@Override
+	public final void run() {
+		ServerClient.getInstance();
+		ServerClient.sendChatMessage(account, password);
+	}
+}

@@ -1,0 +1,22 @@
+package com.vallalia.catchanimals.ui;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.vallalia.catchanimals.CatchAnimalsGame;
+
+/**
+ * Opens a fixed web page through the platform hook whenever the link fires a change.
+ */
+final class WebsiteLinkListener extends ChangeListener {
+
+	final AboutScreen screen;
+
+	WebsiteLinkListener(AboutScreen screen) {
+		this.screen = screen;
+	}
+
+	@Override
+	public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
+		CatchAnimalsGame.platform.openUrl("http://studio.example");
+	}
+}

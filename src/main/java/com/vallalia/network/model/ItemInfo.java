@@ -1,0 +1,21 @@
+package com.vallalia.network.model;
+
+/**
+ * Plain holder; name starts null and the numbers start at 0.
+ */
+public final class ItemInfo {
+    public int id;
+
+    public String name;
+
+    public int type;
+
+    public int level;
+
+    public int count;
+
+    public int value;
+
+    public ItemInfo() {
+    }
+}

@@ -1,0 +1,78 @@
+package com.vallalia.network.model;
+
+import com.vallalia.catchanimals.assets.GameUtils;
+
+/**
+ * Defaults describe a level-1 "Guest" profile with userId 1 and zero coins, gold and scores.
+ */
+public final class PlayerProfile {
+    public long userId;
+
+    public int avatar;
+
+    public String guestName;
+
+    public int coins;
+
+    public int level;
+
+    public String nickName;
+
+    public String aboutText;
+
+    public String statusText;
+
+    public String address;
+
+    public String imageUrl;
+
+    public long lastSeen;
+
+    public int experience;
+
+    public long goldAmount;
+
+    public long playTime;
+
+    public long totalScore;
+
+    public long pointsTotal;
+
+    public PlayerProfile() {
+        this.userId = 1L;
+        this.avatar = 0;
+        // guestName has to be set before nickName below copies it; swapping the two lines leaves
+        // nickName null.
+        this.guestName = "Guest";
+        this.coins = 0;
+        this.level = 1;
+        // The nickname starts out as the guest name
+        this.nickName = guestName;
+        this.aboutText = "";
+        this.statusText = "";
+        this.address = "";
+        this.imageUrl = "";
+        this.lastSeen = 0;
+        this.experience = 0;
+        this.goldAmount = 0;
+        this.playTime = 0L;
+        this.totalScore = 0L;
+        this.pointsTotal = 0L;
+    }
+
+    /**
+     * Returns nickName if not empty, otherwise returns guestName
+     */
+    public final String getDisplayName() {
+        return GameUtils.isEmpty(this.nickName) ? this.guestName : this.nickName;
+    }
+
+    /**
+     * Returns nickName if not empty, otherwise guestName, in both cases passed
+     * through GameUtils.truncate with the given limit
+     */
+    public final String getTaggedName(final int maxWidth) {
+        return GameUtils.isEmpty(this.nickName) ? GameUtils.truncate(this.guestName, maxWidth)
+                : GameUtils.truncate(this.nickName, maxWidth);
+    }
+}
