@@ -17,22 +17,22 @@ import java.util.Map;
 public final class SkeletonLoader {
 
 	public static SkeletonData load(FileHandle skeletonFile) throws IOException {
-		final Element xml = new XmlReader().a(skeletonFile);
+		final Element xml = new XmlReader().parse(skeletonFile);
 		final SkeletonData skeleton = new SkeletonData();
 
 		Map<String, String> imageNames = new HashMap<String, String>();
-		Array<Element> folders = xml.d("folder");
+		Array<Element> folders = xml.getChildrenByName("folder");
 
-		for (int i = 0; i < folders.b; i++) {
-			Element folder = folders.a(i);
-			String folderId = folder.a("id");
+		for (int i = 0; i < folders.size; i++) {
+			Element folder = folders.get(i);
+			String folderId = folder.getAttribute("id");
 
-			Array<Element> files = folder.d("file");
+			Array<Element> files = folder.getChildrenByName("file");
 
-			for (int j = 0; j < files.b; j++) {
-				Element file = files.a(j);
-				String texId = file.a("id");
-				String texFile = file.a("name");
+			for (int j = 0; j < files.size; j++) {
+				Element file = files.get(j);
+				String texId = file.getAttribute("id");
+				String texFile = file.getAttribute("name");
 
 				// Example: folder 0, file 3, name arm.png gives key "0_3" and value "arm". Every
 				// ".png" in the name is removed, not only a trailing one.
@@ -42,41 +42,41 @@ public final class SkeletonLoader {
 
 		skeleton.imageNames = imageNames;
 
-		Array<Element> entities = xml.d("entity");
+		Array<Element> entities = xml.getChildrenByName("entity");
 		Map<String, AnimationData> animations = new HashMap<String, AnimationData>();
 
 		// All entities share one map, so a later animation with a name already seen replaces the
 		// earlier one.
-		for (int i = 0; i < entities.b; i++) {
-			Element entity = entities.a(i);
+		for (int i = 0; i < entities.size; i++) {
+			Element entity = entities.get(i);
 
-			Array<Element> anims = entity.d("animation");
+			Array<Element> anims = entity.getChildrenByName("animation");
 
-			for (int j = 0; j < anims.b; j++) {
-				Element animNode = anims.a(j);
+			for (int j = 0; j < anims.size; j++) {
+				Element animNode = anims.get(j);
 				AnimationData animData = new AnimationData();
 
-				animData.name = animNode.a("name");
-				animData.looping = animNode.f("looping");
-				animData.length = animNode.a("length", 1000);
+				animData.name = animNode.getAttribute("name");
+				animData.looping = animNode.getBooleanAttribute("looping");
+				animData.length = animNode.getIntAttribute("length", 1000);
 
 				ArrayList<Keyframe> mainline = new ArrayList<Keyframe>();
 
 				// Read timelines.
-				Array<Element> timelines = animNode.d("timeline");
+				Array<Element> timelines = animNode.getChildrenByName("timeline");
 				// Rebuilt for each animation, so timeline and key ids only need to be unique
 				// within one animation.
 				Map<String, Element> framedRefs = new HashMap<String, Element>();
 
-				for (int t = 0; t < timelines.b; t++) {
-					Element timelineNode = timelines.a(t);
-					String timelineId = timelineNode.a("id");
+				for (int t = 0; t < timelines.size; t++) {
+					Element timelineNode = timelines.get(t);
+					String timelineId = timelineNode.getAttribute("id");
 
-					Array<Element> keys = timelineNode.d("key");
+					Array<Element> keys = timelineNode.getChildrenByName("key");
 
-					for (int k = 0; k < keys.b; k++) {
-						Element key = keys.a(k);
-						String keyId = key.a("id");
+					for (int k = 0; k < keys.size; k++) {
+						Element key = keys.get(k);
+						String keyId = key.getAttribute("id");
 
 						// Example: timeline 2, key 0 gives "2_0", the same form the mainline
 						// lookup below builds.
@@ -86,45 +86,45 @@ public final class SkeletonLoader {
 				}
 
 				// Read mainline structure.
-				Element mainlineNode = animNode.c("mainline");
-				Array<Element> keyframes = mainlineNode.d("key");
+				Element mainlineNode = animNode.getChildByName("mainline");
+				Array<Element> keyframes = mainlineNode.getChildrenByName("key");
 
-				for (int l = 0; l < keyframes.b; l++) {
-					Element keyframeNode = keyframes.a(l);
+				for (int l = 0; l < keyframes.size; l++) {
+					Element keyframeNode = keyframes.get(l);
 					Keyframe keyframe = new Keyframe();
 					// Keyframes keep the file order, which the player expects to be ascending by
 					// time.
-					keyframe.time = keyframeNode.a("time", 0);
+					keyframe.time = keyframeNode.getIntAttribute("time", 0);
 
 					ArrayList<ObjectRef> objects = new ArrayList<ObjectRef>();
 					Element refsNode = keyframeNode;
-					Array<Element> objectRefs = refsNode.d("object_ref");
+					Array<Element> objectRefs = refsNode.getChildrenByName("object_ref");
 
-					for (int o = 0; o < objectRefs.b; o++) {
-						Element refNode = objectRefs.a(o);
-						int timelineId = refNode.e("timeline");
-						String keyId = refNode.a("key");
+					for (int o = 0; o < objectRefs.size; o++) {
+						Element refNode = objectRefs.get(o);
+						int timelineId = refNode.getIntAttribute("timeline");
+						String keyId = refNode.getAttribute("key");
 
 						ObjectRef objectRef = new ObjectRef();
-						objectRef.zIndex = refNode.a("z_index", 0);
+						objectRef.zIndex = refNode.getIntAttribute("z_index", 0);
 
 						Element framedRef = framedRefs.get(timelineId + "_" + keyId);
 						// A missing spin counts as 0, which the player treats as turning toward
 						// larger angles.
-						objectRef.spin = framedRef.a("spin", 0);
+						objectRef.spin = framedRef.getIntAttribute("spin", 0);
 
-						Element object = framedRef.c("object");
-						objectRef.folder = object.a("folder");
-						objectRef.file = object.a("file");
-						objectRef.x = object.a("x", 0f);
-						objectRef.y = object.a("y", 0f);
-						objectRef.scaleX = object.a("scale_x", 1f);
-						objectRef.scaleY = object.a("scale_y", 1f);
-						objectRef.angle = object.a("angle", 0f);
-						objectRef.pivotX = object.a("pivot_x", 0f);
+						Element object = framedRef.getChildByName("object");
+						objectRef.folder = object.getAttribute("folder");
+						objectRef.file = object.getAttribute("file");
+						objectRef.x = object.getFloatAttribute("x", 0f);
+						objectRef.y = object.getFloatAttribute("y", 0f);
+						objectRef.scaleX = object.getFloatAttribute("scale_x", 1f);
+						objectRef.scaleY = object.getFloatAttribute("scale_y", 1f);
+						objectRef.angle = object.getFloatAttribute("angle", 0f);
+						objectRef.pivotX = object.getFloatAttribute("pivot_x", 0f);
 						// Defaults: position, angle and pivot_x 0; scale, pivot_y and alpha 1.
-						objectRef.pivotY = object.a("pivot_y", 1f);
-						objectRef.alpha = object.a("a", 1f);
+						objectRef.pivotY = object.getFloatAttribute("pivot_y", 1f);
+						objectRef.alpha = object.getFloatAttribute("a", 1f);
 
 						objectRef.timelineId = timelineId;
 

@@ -265,22 +265,22 @@ public final class SkeletonPlayer {
 					FrameTransform finalTransform;
 
 					if (targetRef != null) {
-						finalTransform = computeFrame(targetRef, region.p(),
-								region.b(), x, y, flip);
+						finalTransform = computeFrame(targetRef, region.getRegionWidth(),
+								region.getRotatedPackedHeight(), x, y, flip);
 					} else {
-						finalTransform = computeFrame(ref, region.p(),
-								region.b(), x, y, flip);
+						finalTransform = computeFrame(ref, region.getRegionWidth(),
+								region.getRotatedPackedHeight(), x, y, flip);
 					}
 
 					batch.setColor(1f, 1f, 1f, finalTransform.alpha);
-					batch.a(region.i(), // will draw this texture.
+					batch.a(region.getTexture(), // will draw this texture.
 							finalTransform.x, finalTransform.y, // position.
 							finalTransform.originX, finalTransform.originY, // origin of this region.
 							finalTransform.width, finalTransform.height, // size.
 							1f, 1f, // scale.
 							finalTransform.rotation, // rotation
-							region.n(), region.o(), // texture offset of the texture to draw.
-							region.p(), region.q(), // size of texture to draw.
+							region.getRegionX(), region.getRegionY(), // texture offset of the texture to draw.
+							region.getRegionWidth(), region.getRegionHeight(), // size of texture to draw.
 							flip); // flip x axle.
 					// Restores opaque white so later draws in the batch are not faded.
 					batch.setColor(1f, 1f, 1f, 1f);

@@ -320,9 +320,9 @@ public final class TextureCache {
 		AtlasRegion region = atlas.findRegion(name);
 
 		if (region != null) {
-			if (region.j != null) {
-				return new NinePatchDrawable(new NinePatch(region, region.j[0],
-						region.j[1], region.j[2], region.j[3]));
+			if (region.splits != null) {
+				return new NinePatchDrawable(new NinePatch(region, region.splits[0],
+						region.splits[1], region.splits[2], region.splits[3]));
 			} else {
 				// Zero insets, so the whole region stretches.
 				return new NinePatchDrawable(new NinePatch(region, 0, 0, 0, 0));

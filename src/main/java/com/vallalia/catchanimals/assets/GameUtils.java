@@ -42,7 +42,7 @@ public final class GameUtils {
 			currentDialog.hide();
 		currentDialog = new LoadingPanel(textCode, b);
 
-		stage.a(currentDialog);
+		stage.addActor(currentDialog);
 
 	}
 
@@ -52,7 +52,7 @@ public final class GameUtils {
 	public static void showMessageWithListener(Stage stage, String textCode,
 			CancelCallback onCancel) {
 		currentDialog = new LoadingPanel(textCode, true, onCancel);
-		stage.a(currentDialog);
+		stage.addActor(currentDialog);
 	}
 
 	public static boolean busy = false;
@@ -153,6 +153,6 @@ public final class GameUtils {
 
 	public static void vibrate(int millisecond) {
 		if (Session2.settings.isVibrate)
-			Gdx.d.vibrate(millisecond);
+			Gdx.input.vibrate(millisecond);
 	}
 }

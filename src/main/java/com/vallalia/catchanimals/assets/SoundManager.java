@@ -45,7 +45,7 @@ public final class SoundManager {
 		HashMap<String, Sound> temp = new HashMap<String, Sound>();
 		for (int i = 0; i < nSounds; i++) {
 			String soundFile = soundTracks[i];
-			temp.put(soundFile, Gdx.c.newSound(Gdx.e.internal(soundFile)));
+			temp.put(soundFile, Gdx.audio.newSound(Gdx.files.internal(soundFile)));
 			if (progressListener != null) {
 				progressListener.onProgress(i + 1, totalAssets);
 			}
@@ -125,7 +125,7 @@ public final class SoundManager {
 		HashMap<String, Music> temp = new HashMap<String, Music>();
 		for (int i = 0; i < musicAudios.length; i++) {
 			String musicFile = musicAudios[i];
-			temp.put(musicFile, Gdx.c.newMusic(Gdx.e.internal(musicFile)));
+			temp.put(musicFile, Gdx.audio.newMusic(Gdx.files.internal(musicFile)));
 			if (progressListener != null) {
 				progressListener.onProgress(i + offset, total);
 			}

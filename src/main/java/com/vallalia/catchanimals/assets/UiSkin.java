@@ -81,8 +81,8 @@ public final class UiSkin {
 	 */
 	public UiSkin() {
 		this.atlas = TextureCache.getInstance().getSkeleton("skin/style.atlas", "skin/");
-		this.fieldStyle = new TextFieldStyle(Fonts.getInstance().getTextFont(), Color.b, TextureCache.getInstance().getAtlasDrawable(atlas, "cursor1"), TextureCache.getInstance().getAtlasDrawable(atlas, "cursor_select"), TextureCache.getInstance().getAtlasDrawable(atlas, "pop_panel"));
-		this.fieldStyleAlt = new TextFieldStyle(Fonts.getInstance().getTimeFont(), Color.b, TextureCache.getInstance().getAtlasDrawable(atlas, "cursor1"), TextureCache.getInstance().getAtlasDrawable(atlas, "cursor_select"), TextureCache.getInstance().getAtlasDrawable(atlas, "pop_panel"));
+		this.fieldStyle = new TextFieldStyle(Fonts.getInstance().getTextFont(), Color.WHITE, TextureCache.getInstance().getAtlasDrawable(atlas, "cursor1"), TextureCache.getInstance().getAtlasDrawable(atlas, "cursor_select"), TextureCache.getInstance().getAtlasDrawable(atlas, "pop_panel"));
+		this.fieldStyleAlt = new TextFieldStyle(Fonts.getInstance().getTimeFont(), Color.WHITE, TextureCache.getInstance().getAtlasDrawable(atlas, "cursor1"), TextureCache.getInstance().getAtlasDrawable(atlas, "cursor_select"), TextureCache.getInstance().getAtlasDrawable(atlas, "pop_panel"));
 		Color white = new Color(1f, 1f, 1f, 1f);
 
 		// The text colour is the same as highlightLabelStyle's. The selection is grey at 50%
@@ -93,24 +93,24 @@ public final class UiSkin {
 		Drawable d2 = TextureCache.getInstance().getAtlasDrawable(atlas, "btn_touch");
 		// btn_normal fills the first and third states, and btn_touch fills only the second.
 		buttonStyle = new TextButtonStyle(d, d2, d);
-		buttonStyle.q = Fonts.getInstance().getButtonFont();
-		buttonStyle.r = white;
+		buttonStyle.font = Fonts.getInstance().getButtonFont();
+		buttonStyle.fontColor = white;
 		Drawable d2b = TextureCache.getInstance().getAtlasDrawable(atlas, "btn_touch");
 		pressedButtonStyle = new ButtonStyle(d, d2b, d);
 		Drawable e1 = TextureCache.getInstance().getAtlasDrawable(atlas, "textfield_unselect");
 		Drawable e2 = TextureCache.getInstance().getAtlasDrawable(atlas, "textfield_select");
 		textButtonStyle = new TextButtonStyle(e1, e2, e1);
-		textButtonStyle.q = Fonts.getInstance().getButtonFont();
-		textButtonStyle.r = white;
+		textButtonStyle.font = Fonts.getInstance().getButtonFont();
+		textButtonStyle.fontColor = white;
 		popWindowStyle = new WindowStyle(Fonts.getInstance().getTextFont(), new Color(0.85f, 0.57f, 0.42f, 1f), TextureCache.getInstance().getAtlasDrawable(atlas, "pop_base"));
 
 		frameWindowStyle = new WindowStyle(Fonts.getInstance().getTextFont(), new Color(0.85f, 0.57f, 0.42f, 1f), TextureCache.getInstance().getAtlasDrawable(atlas, "frame_base"));
 		// Built with no atlas drawable. The 45%-opaque black colour drawable set on the next line
 		// is the only one this style gets.
 		dimWindowStyle = new WindowStyle(Fonts.getInstance().getTextFont(), new Color(0.85f, 0.57f, 0.42f, 1f), null);
-		dimWindowStyle.d = TextureCache.getInstance().getColorDrawable(new Color(0, 0, 0, 0.45f));
+		dimWindowStyle.stageBackground = TextureCache.getInstance().getColorDrawable(new Color(0, 0, 0, 0.45f));
 		peedWindowStyle = new WindowStyle(Fonts.getInstance().getTextFont(), new Color(0.85f, 0.57f, 0.42f, 1f), TextureCache.getInstance().getAtlasDrawable(atlas, "pop_peed"));
-		peedWindowStyle.d = TextureCache.getInstance().getColorDrawable(new Color(0, 0, 0, 0.45f));
+		peedWindowStyle.stageBackground = TextureCache.getInstance().getColorDrawable(new Color(0, 0, 0, 0.45f));
 		// Despite the name, this is the same RGB as the window colours above. It serves as both
 		// list font colours.
 		Color gray = new Color(0.85f, 0.57f, 0.42f, 1f);
@@ -121,14 +121,14 @@ public final class UiSkin {
 		NinePatchDrawable vScrollKnob = null;
 		// If the atlas has no vscroll_bar region, the knob stays null and the scroll pane style
 		// gets no vertical knob.
-		AtlasRegion region = atlas.a("vscroll_bar");
+		AtlasRegion region = atlas.findRegion("vscroll_bar");
 		if (region != null) {
 			// The change on the next line goes to this new region object, not to the one returned
 			// by the atlas.
 			AtlasRegion copy = new AtlasRegion(region);
-			copy.i = true;
-			if (copy.j != null) {
-				vScrollKnob = new NinePatchDrawable(new NinePatch(copy, copy.j[0], copy.j[1], copy.j[2], copy.j[3]));
+			copy.rotate = true;
+			if (copy.splits != null) {
+				vScrollKnob = new NinePatchDrawable(new NinePatch(copy, copy.splits[0], copy.splits[1], copy.splits[2], copy.splits[3]));
 			} else {
 				vScrollKnob = new NinePatchDrawable(new NinePatch(copy, 0, 0, 0, 0));
 			}
@@ -137,20 +137,20 @@ public final class UiSkin {
 				vScrollKnob, TextureCache.getInstance().getAtlasDrawable(atlas, "scroller_normal"));
 
 		titleLabelStyle = new LabelStyle(Fonts.getInstance().getTextFont(), new Color(1f, 1f, 1f, 1f));
-		titleLabelStyle.c = TextureCache.getInstance().getAtlasDrawable(atlas, "pop_panel");
+		titleLabelStyle.background = TextureCache.getInstance().getAtlasDrawable(atlas, "pop_panel");
 		hintLabelStyle = new LabelStyle(Fonts.getInstance().getNormalFont(), new Color(1f, 1f, 1f, 0.8f));
-		hintLabelStyle.c = TextureCache.getInstance().getAtlasDrawable(atlas, "frame");
+		hintLabelStyle.background = TextureCache.getInstance().getAtlasDrawable(atlas, "frame");
 		bodyLabelStyle = new LabelStyle(Fonts.getInstance().getTextFont(), new Color(1f, 1f, 1f, 1f));
 		smallLabelStyle = new LabelStyle(Fonts.getInstance().getPointFont(), new Color(1f, 1f, 1f, 1f));
 		captionLabelStyle = new LabelStyle(Fonts.getInstance().getTextInGameFont(), new Color(1f, 1f, 1f, 1f));
 		blackLabelStyle = new LabelStyle(Fonts.getInstance().getTextFont(), new Color(0f, 0f, 0f, 1f));
 		whiteLabelStyle = new LabelStyle(Fonts.getInstance().getLevelFont(), new Color(1f, 1f, 1f, 1f));
 		timerLabelStyle = new LabelStyle(Fonts.getInstance().getTextFont(), new Color(0.43f, 0.16f, 0.1f, 1f));
-		timerLabelStyle.c = TextureCache.getInstance().getAtlasDrawable(atlas, "timer");
+		timerLabelStyle.background = TextureCache.getInstance().getAtlasDrawable(atlas, "timer");
 
-		plainLabelStyle = new LabelStyle(Fonts.getInstance().getTextFont(), Color.k);
+		plainLabelStyle = new LabelStyle(Fonts.getInstance().getTextFont(), Color.ORANGE);
 		highlightLabelStyle = new LabelStyle(Fonts.getInstance().getTextFont(), new Color(0.98f, 0.39f, 0.0f, 1f));
-		highlightLabelStyle.c = TextureCache.getInstance().getAtlasDrawable(atlas, "textfield_select");
+		highlightLabelStyle.background = TextureCache.getInstance().getAtlasDrawable(atlas, "textfield_select");
 		footerLabelStyle = new LabelStyle(Fonts.getInstance().getButtonFont(), new Color(1f, 1f, 1f, 1f));
 	}
 
@@ -183,8 +183,8 @@ public final class UiSkin {
 		Drawable d1 = TextureCache.getRegionDrawable(TextureCache.getInstance().getRegion(s1));
 		Drawable d2 = TextureCache.getRegionDrawable(TextureCache.getInstance().getRegion(s2));
 		TextButtonStyle textButtonStyle = new TextButtonStyle(d1, d2, d1);
-		textButtonStyle.q = Fonts.getInstance().getButtonFont();
-		textButtonStyle.r = fontColor;
+		textButtonStyle.font = Fonts.getInstance().getButtonFont();
+		textButtonStyle.fontColor = fontColor;
 		return textButtonStyle;
 	}
 

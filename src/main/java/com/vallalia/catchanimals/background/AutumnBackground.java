@@ -43,7 +43,7 @@ public final class AutumnBackground extends Background {
         entities = _entities;
 
         bgSprite = new Sprite(TextureCache.getInstance().getRegion(bgPath));
-        bgSprite.c(-480.0f, -320.0f);
+        bgSprite.setPosition(-480.0f, -320.0f);
 
         sunAnimation = new SkeletonPlayer(atlasPath, basePath, scmlPath);
         // Looping playback starts from elapsedTime, which is still zero at construction.

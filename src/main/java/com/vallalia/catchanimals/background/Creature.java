@@ -38,25 +38,25 @@ public final class Creature extends Actor implements CollisionTarget {
         posY = 460.0f;
         // This calls the overridden a, so the actor's own position matches posX/posY from the
         // start.
-        a(posX, posY);
+        setPosition(posX, posY);
         layer = 1;
         zOrder = 1;
         facingRight = false;
     }
 
     @Override
-    public void a(float deltaTime) {
-        super.a(deltaTime);
+    public void act(float deltaTime) {
+        super.act(deltaTime);
         elapsedTime += deltaTime;
     }
 
     @Override
-    public void b(float dx, float dy) {
-        super.b(dx, dy);
+    public void translate(float dx, float dy) {
+        super.translate(dx, dy);
 
         posX += dx;
         posY += dy;
-        a(posX, posY);
+        setPosition(posX, posY);
         // A dx of zero counts as facing right.
         if (dx < 0.0f)
             facingRight = false;
@@ -65,20 +65,20 @@ public final class Creature extends Actor implements CollisionTarget {
     }
 
     @Override
-    public float h() {
+    public float getX() {
         return posX;
     }
 
     @Override
-    public void a(float posX, float posY) {
+    public void setPosition(float posX, float posY) {
         this.posX = posX;
         this.posY = posY;
 
-        super.a(posX, posY);
+        super.setPosition(posX, posY);
     }
 
     @Override
-    public float i() {
+    public float getY() {
         return posY;
     }
 
@@ -112,8 +112,8 @@ public final class Creature extends Actor implements CollisionTarget {
      * The fear animation loops at once; the delay applies only to the actions queued on the actor.
      */
     public final void startFear(float delay) {
-        this.a(Actions.a(Actions.a(delay), Actions.c(
-            Actions.a(Actions.b(2500.0f, 80.0f, 8.0f), Actions.b(-2500.0f, -80.0f, 8.0f)))));
+        this.addAction(Actions.sequence(Actions.delay(delay), Actions.forever(
+            Actions.sequence(Actions.moveBy(2500.0f, 80.0f, 8.0f), Actions.moveBy(-2500.0f, -80.0f, 8.0f)))));
         animation.play(fearName, true, elapsedTime, 0.0f);
     }
 }

@@ -35,24 +35,24 @@ public final class Decoration extends Actor implements CollisionTarget {
      * animation time advances only while the decoration is drawn.
      */
     @Override
-    public void a(float deltaTime) {
-        super.a(deltaTime);
+    public void act(float deltaTime) {
+        super.act(deltaTime);
         elapsedTime += deltaTime;
     }
 
     @Override
-    public float h() {
+    public float getX() {
         return posX;
     }
 
     @Override
-    public void a(float posX, float posY) {
+    public void setPosition(float posX, float posY) {
         this.posX = posX;
         this.posY = posY;
     }
 
     @Override
-    public float i() {
+    public float getY() {
         return posY;
     }
 
@@ -61,7 +61,7 @@ public final class Decoration extends Actor implements CollisionTarget {
      */
     @Override
     public void draw(SpriteBatch batch, float deltaTime) {
-        a(deltaTime);
+        act(deltaTime);
         animation.draw(batch, posX, posY, elapsedTime, false);
     }
 

@@ -57,7 +57,7 @@ public final class SpringBackground extends Background {
         entities = _entities;
 
         bgSprite = new Sprite(TextureCache.getInstance().getRegion(bgPath));
-        bgSprite.c(-480.0f, -320.0f);
+        bgSprite.setPosition(-480.0f, -320.0f);
 
         windAnimation = new SkeletonPlayer(atlasPath, basePath, flowerWindPath);
         windAnimation.play("wind", true, elapsedTime, 0.0f);
@@ -94,7 +94,7 @@ public final class SpringBackground extends Background {
         // shape change between createBody calls, so keep each change before the bodies that depend
         // on it.
         BodyDef bodyDef = new BodyDef();
-        bodyDef.position.a(-24.0f, -16.0f);
+        bodyDef.position.set(-24.0f, -16.0f);
         bodyDef.type = BodyDef.BodyType.KinematicBody;
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = horizontalShape;
@@ -111,19 +111,19 @@ public final class SpringBackground extends Background {
         // edge leads to one Decoration.
         leftBottomBodyA.setUserData(leftBottomDecor);
 
-        bodyDef.position.a(-24.0f, 16.0f);
+        bodyDef.position.set(-24.0f, 16.0f);
         leftTopBody = world.createBody(bodyDef);
         leftTopBody.createFixture(fixtureDef);
         leftTopBody.setFixedRotation(true);
         leftTopBody.setUserData(leftTopDecor);
 
-        bodyDef.position.a(24.0f, -16.0f);
+        bodyDef.position.set(24.0f, -16.0f);
         rightBottomBody = world.createBody(bodyDef);
         rightBottomBody.createFixture(fixtureDef);
         rightBottomBody.setFixedRotation(true);
         rightBottomBody.setUserData(rightBottomDecor);
 
-        bodyDef.position.a(24.0f, 16.0f);
+        bodyDef.position.set(24.0f, 16.0f);
         rightTopBody = world.createBody(bodyDef);
         rightTopBody.createFixture(fixtureDef);
         rightTopBody.setFixedRotation(true);
@@ -132,25 +132,25 @@ public final class SpringBackground extends Background {
         // From here the same four points get the vertical shape, each pairing with the horizontal
         // edge created above.
         fixtureDef.shape = verticalShape;
-        bodyDef.position.a(-24.0f, -16.0f);
+        bodyDef.position.set(-24.0f, -16.0f);
         leftBottomWallBody = world.createBody(bodyDef);
         leftBottomWallBody.createFixture(fixtureDef);
         leftBottomWallBody.setFixedRotation(true);
         leftBottomWallBody.setUserData(leftBottomDecor);
 
-        bodyDef.position.a(-24.0f, 16.0f);
+        bodyDef.position.set(-24.0f, 16.0f);
         leftTopWallBody = world.createBody(bodyDef);
         leftTopWallBody.createFixture(fixtureDef);
         leftTopWallBody.setFixedRotation(true);
         leftTopWallBody.setUserData(leftTopDecor);
 
-        bodyDef.position.a(24.0f, -16.0f);
+        bodyDef.position.set(24.0f, -16.0f);
         rightBottomWallBody = world.createBody(bodyDef);
         rightBottomWallBody.createFixture(fixtureDef);
         rightBottomWallBody.setFixedRotation(true);
         rightBottomWallBody.setUserData(rightBottomDecor);
 
-        bodyDef.position.a(24.0f, 16.0f);
+        bodyDef.position.set(24.0f, 16.0f);
         rightTopWallBody = world.createBody(bodyDef);
         rightTopWallBody.createFixture(fixtureDef);
         rightTopWallBody.setFixedRotation(true);

@@ -45,7 +45,7 @@ public final class SummerBackground extends Background {
         entities = _entities;
 
         bgSprite = new Sprite(TextureCache.getInstance().getRegion(bgImagePath));
-        bgSprite.c(-480.0f, -320.0f);
+        bgSprite.setPosition(-480.0f, -320.0f);
 
         bubbles = new BurstEmitter();
         bubbles.animations.add(new SkeletonPlayer(bubbleAtlasPath, bgPath, bubbleScmlPath));

@@ -41,7 +41,7 @@ public final class WinterBackground extends Background {
         entities = _entities;
 
         bgSprite = new Sprite(TextureCache.getInstance().getRegion(bgImagePath));
-        bgSprite.c(-480.0f, -320.0f);
+        bgSprite.setPosition(-480.0f, -320.0f);
         snowfall = new ParticleEmitter();
         snowfall.addTexture(TextureCache.getInstance().getTexture(snowPath));
         snowfall.lifetime = 6.0f;

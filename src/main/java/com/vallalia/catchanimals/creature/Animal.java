@@ -23,9 +23,9 @@ public final class Animal extends Creature
   }
 
   @Override
-  public void a(float deltaTime)
+  public void act(float deltaTime)
   {
-    super.a(deltaTime);
+    super.act(deltaTime);
     if (!dead && age >= lifeLimit && !caught)
     {
       this.animation.addListener(dieCallback2, "die");

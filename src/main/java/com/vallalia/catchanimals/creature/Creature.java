@@ -168,9 +168,9 @@ public class Creature extends Actor implements CollisionTarget
   public int bonus;
 
   @Override
-  public void a(float deltaTime)
+  public void act(float deltaTime)
   {
-    super.a(deltaTime);
+    super.act(deltaTime);
     age += deltaTime;
     if (dead || hidden) return;
     if (!caught && !halted)
@@ -293,7 +293,7 @@ public class Creature extends Actor implements CollisionTarget
     shape1.setRadius(1);
 
     BodyDef bodyDef = new BodyDef();
-    bodyDef.position.a(h(), i());
+    bodyDef.position.set(getX(), getY());
     bodyDef.type = BodyType.DynamicBody;
     FixtureDef fixtureDef1 = new FixtureDef();
     fixtureDef1.shape = shape1;
@@ -353,13 +353,13 @@ public class Creature extends Actor implements CollisionTarget
   @Override
   public void draw(SpriteBatch batch, float deltaTime)
   {
-    a(deltaTime);
+    act(deltaTime);
 
     // physics units to screen pixels
     Vector2 position = body.getPosition();
     float x = position.x * 20;
     float y = position.y * 20;
-    a(x, y);
+    setPosition(x, y);
 
     if (!hidden)
     {
@@ -489,7 +489,7 @@ public class Creature extends Actor implements CollisionTarget
 
   public void catchAnimal()
   {
-    if (!caught) this.lastPosition.a(body.getPosition().x, body.getPosition().y);
+    if (!caught) this.lastPosition.set(body.getPosition().x, body.getPosition().y);
     caught = true;
     alive = false;
     settled = false;
@@ -692,7 +692,7 @@ public class Creature extends Actor implements CollisionTarget
   @Override
   public final int getRoundedY()
   {
-    return (int) i();
+    return (int) getY();
   }
 
   @Override
@@ -704,7 +704,7 @@ public class Creature extends Actor implements CollisionTarget
   @Override
   public final int getState()
   {
-    return caught ? 4 : fleeing ? 8 : dead ? 10 : i() <= threshold ? 6 : 9;
+    return caught ? 4 : fleeing ? 8 : dead ? 10 : getY() <= threshold ? 6 : 9;
   }
 
   boolean frozen;

@@ -19,7 +19,7 @@ final class ResponseHandler implements Net.HttpResponseListener
 	    private final int size;
 	    
 	    @Override
-	    public final void a()
+	    public final void failed(Throwable t)
 	    {
 	    }
 	    

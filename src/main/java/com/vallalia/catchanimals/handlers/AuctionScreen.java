@@ -114,78 +114,78 @@ public final class AuctionScreen extends GameScreen3 {
 		// screen is shown.
 		MessageDispatcher.getInstance().addListener(this.eventListener);
 		this.batch = new SpriteBatch();
-		Image popupBackground = new Image(UiSkin.getInstance().getPopWindowStyle().a);
-		popupBackground.c(viewportWidth + 44, 684f);
-		popupBackground.a(-22f, -22f);
-		this.stage.a(popupBackground);
+		Image popupBackground = new Image(UiSkin.getInstance().getPopWindowStyle().background);
+		popupBackground.setSize(viewportWidth + 44, 684f);
+		popupBackground.setPosition(-22f, -22f);
+		this.stage.addActor(popupBackground);
 		TextureRegion rw = TextureCache.getInstance().getRegion("auction/logo_lucky.png");
 		Image logoImage = new Image(rw);
-		logoImage.a(-50f, 640f - logoImage.k() + 50f);
-		this.stage.a(logoImage);
+		logoImage.setPosition(-50f, 640f - logoImage.getHeight() + 50f);
+		this.stage.addActor(logoImage);
 		ButtonStyle wonTabStyle = UiSkin.createTextButtonStyle("auction/in_process.png", "auction/in_process_tap.png", new Color(1f, 1f, 1f, 1f));
 		ButtonStyle inProcessTabStyle = UiSkin.createTextButtonStyle("auction/coming_soon.png", "auction/coming_soon_tap.png", new Color(1f, 1f, 1f, 1f));
 		TextButtonStyle comingSoonStyle = UiSkin.createTextButtonStyle("auction/won.png", "auction/won_tap.png", new Color(1f, 1f, 1f, 1f));
 		Button wonTabBtn = new Button(inProcessTabStyle);
 		Button inProcessTabBtn = new Button(wonTabStyle);
 		TextButton comingSoonTabBtn = new TextButton(Localization.get("winers"), comingSoonStyle);
-		wonTabBtn.a(Counters.value * 0.5f - wonTabBtn.j() * 0.5f, 480f);
-		inProcessTabBtn.a(wonTabBtn.h() - inProcessTabBtn.j() - 20f, wonTabBtn.i());
-		comingSoonTabBtn.a(wonTabBtn.h() + wonTabBtn.j() + 20f, wonTabBtn.i());
-		this.stage.a(inProcessTabBtn);
-		this.stage.a(wonTabBtn);
-		this.stage.a(comingSoonTabBtn);
-		Image panelBg = new Image(UiSkin.getInstance().getFieldStyle().d);
+		wonTabBtn.setPosition(Counters.value * 0.5f - wonTabBtn.getWidth() * 0.5f, 480f);
+		inProcessTabBtn.setPosition(wonTabBtn.getX() - inProcessTabBtn.getWidth() - 20f, wonTabBtn.getY());
+		comingSoonTabBtn.setPosition(wonTabBtn.getX() + wonTabBtn.getWidth() + 20f, wonTabBtn.getY());
+		this.stage.addActor(inProcessTabBtn);
+		this.stage.addActor(wonTabBtn);
+		this.stage.addActor(comingSoonTabBtn);
+		Image panelBg = new Image(UiSkin.getInstance().getFieldStyle().background);
 		float panelW = viewportWidth - 100;
-		panelBg.a(40, 90f, panelW, 410f);
-		this.stage.a(panelBg);
+		panelBg.setBounds(40, 90f, panelW, 410f);
+		this.stage.addActor(panelBg);
 		this.inProcessTable = new Table();
 		ScrollPaneStyle scrollPaneStyle = new ScrollPaneStyle();
 		this.scrollPane = new ScrollPane(this.inProcessTable, scrollPaneStyle);
-		this.scrollPane.a(panelBg.h() + 10f, panelBg.i() + 5f, panelBg.j() - 20f, panelBg.k() - 10f);
-		this.scrollPane.a(false, true);
-		this.stage.a(this.scrollPane);
+		this.scrollPane.setBounds(panelBg.getX() + 10f, panelBg.getY() + 5f, panelBg.getWidth() - 20f, panelBg.getHeight() - 10f);
+		this.scrollPane.setScrollingDisabled(false, true);
+		this.stage.addActor(this.scrollPane);
 		TextureRegion timerRw = TextureCache.getInstance().getRegion("auction/lucky_head.png");
 		Image headerImage = new Image(timerRw);
-		headerImage.a((viewportWidth - headerImage.j()) * 0.5f, 640f - headerImage.k() + 15f);
-		this.stage.a(headerImage);
+		headerImage.setPosition((viewportWidth - headerImage.getWidth()) * 0.5f, 640f - headerImage.getHeight() + 15f);
+		this.stage.addActor(headerImage);
 		this.lotTable = new Table();
-		this.lotTable.I().i(50f);
+		this.lotTable.defaults().padRight(50f);
 		ButtonStyle wonTabStyleAlt = UiSkin.createTextButtonStyle("auction/in_process.png", "auction/in_process_tap.png", new Color(1f, 1f, 1f, 1f));
 		ButtonStyle inProcessTabStyleAlt = UiSkin.createTextButtonStyle("auction/coming_soon.png", "auction/coming_soon_tap.png", new Color(1f, 1f, 1f, 1f));
 		TextButtonStyle comingSoonStyleAlt = UiSkin.createTextButtonStyle("auction/won.png", "auction/won_tap.png", new Color(1f, 1f, 1f, 1f));
 		this.comingSoonButton = new Button(inProcessTabStyleAlt);
 		this.inProcessButton = new Button(wonTabStyleAlt);
 		this.wonButton = new TextButton(Localization.get("winers"), comingSoonStyleAlt);
-		this.comingSoonButton.a(Counters.value * 0.5f - this.comingSoonButton.j() * 0.5f, 480f);
-		this.inProcessButton.a(this.comingSoonButton.h() - this.inProcessButton.j() - 20f, this.comingSoonButton.i());
-		this.wonButton.a(this.comingSoonButton.h() + this.comingSoonButton.j() + 20f, this.comingSoonButton.i());
-		this.stage.a(this.inProcessButton);
-		this.stage.a(this.comingSoonButton);
-		this.stage.a(this.wonButton);
+		this.comingSoonButton.setPosition(Counters.value * 0.5f - this.comingSoonButton.getWidth() * 0.5f, 480f);
+		this.inProcessButton.setPosition(this.comingSoonButton.getX() - this.inProcessButton.getWidth() - 20f, this.comingSoonButton.getY());
+		this.wonButton.setPosition(this.comingSoonButton.getX() + this.comingSoonButton.getWidth() + 20f, this.comingSoonButton.getY());
+		this.stage.addActor(this.inProcessButton);
+		this.stage.addActor(this.comingSoonButton);
+		this.stage.addActor(this.wonButton);
 		// Only these three button fields get tab listeners, and selectTab colours these same
 		// fields.
-		this.inProcessButton.a(this.inProcessListener);
-		this.comingSoonButton.a(this.comingSoonListener);
-		this.wonButton.a(this.wonListener);
+		this.inProcessButton.addListener(this.inProcessListener);
+		this.comingSoonButton.addListener(this.comingSoonListener);
+		this.wonButton.addListener(this.wonListener);
 		// Runs after the tab buttons and scrollPane above exist, since selectTab uses them.
 		this.selectTab(tabIndex);
 		Image bannerImage = new Image(TextureCache.getInstance().getNamedRegionDrawable("shop/wood_banner.png"));
-		bannerImage.a(100f, 0f, Counters.value - 200, 95f);
-		this.stage.a(bannerImage);
+		bannerImage.setBounds(100f, 0f, Counters.value - 200, 95f);
+		this.stage.addActor(bannerImage);
 		AuctionScrollPane bottomScrollPane = new AuctionScrollPane(this.lotTable, scrollPaneStyle);
-		bottomScrollPane.a(bannerImage.h() + 20f, bannerImage.i() + 5f, bannerImage.j() - 40f, bannerImage.k() + 10f);
+		bottomScrollPane.a(bannerImage.getX() + 20f, bannerImage.getY() + 5f, bannerImage.getWidth() - 40f, bannerImage.getHeight() + 10f);
 		bottomScrollPane.a(false, true);
 		this.stage.a(bottomScrollPane);
 		bottomScrollPane.A();
 		this.comingSoonTable = new Table();
 		this.wonTable = new Table();
 		Button backButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("back.png"), TextureCache.getInstance().getNamedRegionDrawable("back_tap.png"));
-		backButton.a((float)viewportWidth - backButton.j(), 640f - backButton.k());
-		backButton.a(new ExitListener(this));
-		this.stage.a(backButton);
+		backButton.setPosition((float)viewportWidth - backButton.getWidth(), 640f - backButton.getHeight());
+		backButton.addListener(new ExitListener(this));
+		this.stage.addActor(backButton);
 		Button helpButton = new Button(new Image(TextureCache.getInstance().getRegion("mainmenu/ico_help.png")), UiSkin.createButtonStyle("mainmenu/btn_round_normal.png", "mainmenu/btn_round_touch.png"));
-		helpButton.a(new ExitClickListener(this));
-		this.stage.a(helpButton);
+		helpButton.addListener(new ExitClickListener(this));
+		this.stage.addActor(helpButton);
 		// Loading runs off the render thread. Results reach the UI through postMessage, which
 		// reposts them with Gdx.app.postRunnable because scene2d actors should only be touched on
 		// the render thread.
@@ -214,22 +214,22 @@ public final class AuctionScreen extends GameScreen3 {
 		this.tabIndex = tab;
 		switch(tabIndex){
 		case 0:// in progress tab
-			this.inProcessButton.b(1f, 1f, 1f, 1f);
-			this.comingSoonButton.b(0f, 0f, 0f, 0f);
-			this.wonButton.b(0f, 0f, 0f, 0f);
-			this.scrollPane.e(this.inProcessTable);
+			this.inProcessButton.setColor(1f, 1f, 1f, 1f);
+			this.comingSoonButton.setColor(0f, 0f, 0f, 0f);
+			this.wonButton.setColor(0f, 0f, 0f, 0f);
+			this.scrollPane.setWidget(this.inProcessTable);
 			break;
 		case 1:// won tab
-			this.inProcessButton.b(0f, 0f, 0f, 0f);
-			this.comingSoonButton.b(0f, 0f, 0f, 0f);
-			this.wonButton.b(1f, 1f, 1f, 1f);
-			this.scrollPane.e(this.wonTable);
+			this.inProcessButton.setColor(0f, 0f, 0f, 0f);
+			this.comingSoonButton.setColor(0f, 0f, 0f, 0f);
+			this.wonButton.setColor(1f, 1f, 1f, 1f);
+			this.scrollPane.setWidget(this.wonTable);
 			break;
 		case 2:// coming soon tab
-			this.inProcessButton.b(0f, 0f, 0f, 0f);
-			this.comingSoonButton.b(1f, 1f, 1f, 1f);
-			this.wonButton.b(0f, 0f, 0f, 0f);
-			this.scrollPane.e(this.comingSoonTable);
+			this.inProcessButton.setColor(0f, 0f, 0f, 0f);
+			this.comingSoonButton.setColor(1f, 1f, 1f, 1f);
+			this.wonButton.setColor(0f, 0f, 0f, 0f);
+			this.scrollPane.setWidget(this.comingSoonTable);
 			break;
 		}
 	}
@@ -258,13 +258,13 @@ public final class AuctionScreen extends GameScreen3 {
 	 * both tabs keyed by id.
 	 */
 	static void populateInProcess(AuctionScreen screen, List list) {
-		screen.inProcessTable.v();
+		screen.inProcessTable.clearChildren();
 		screen.auctionItemsById.clear();
 
 		Table leftTable = new Table();
-		leftTable.I().i(50f);
+		leftTable.defaults().padRight(50f);
 		Table rightTable = new Table();
-		rightTable.I().i(50f);
+		rightTable.defaults().padRight(50f);
 		boolean pickLeft = true;
 		int count = 0;
 		for (AuctionHistory history : (List<AuctionHistory>) list) {
@@ -293,9 +293,9 @@ public final class AuctionScreen extends GameScreen3 {
 				// the left column: 1st left, 2nd right, 3rd left.
 				pickLeft = !pickLeft;
 				if (pickLeft) {// Add an element to the right table
-					rightTable.e(item);
+					rightTable.add(item);
 				} else {// Add element to the left table
-					leftTable.e(item);
+					leftTable.add(item);
 				}
 			}
 		}
@@ -305,17 +305,17 @@ public final class AuctionScreen extends GameScreen3 {
 			count++;
 			pickLeft = !pickLeft;
 			if (pickLeft) {
-				rightTable.G().a(177f).b(165f);
+				rightTable.add().width(177f).height(165f);
 			} else {
-				leftTable.G().a(177f).b(165f);
+				leftTable.add().width(177f).height(165f);
 			}
 		}
 		// The left column is added before the right one.
-		screen.inProcessTable.H();
-		screen.inProcessTable.e(leftTable);
-		screen.inProcessTable.H();
-		screen.inProcessTable.e(rightTable);
-		screen.inProcessTable.Q();
+		screen.inProcessTable.row();
+		screen.inProcessTable.add(leftTable);
+		screen.inProcessTable.row();
+		screen.inProcessTable.add(rightTable);
+		screen.inProcessTable.pack();
 		screen.populateComingSoon(list);
 	}
 
@@ -324,13 +324,13 @@ public final class AuctionScreen extends GameScreen3 {
 	 * lotListener. wonItemsById is keyed by prize id as text.
 	 */
 	static void populateWon(AuctionScreen screen, List list) {
-		screen.wonTable.v();
+		screen.wonTable.clearChildren();
 		screen.wonItemsById.clear();
 
 		Table leftTable = new Table();
-		leftTable.I().i(50f).f(30f);
+		leftTable.defaults().padRight(50f).padTop(30f);
 		Table rightTable = new Table();
-		rightTable.I().i(50f).f(30f);
+		rightTable.defaults().padRight(50f).padTop(30f);
 		boolean pickLeft = true;
 		int count = 0;
 		for (AuctionPrize prize : (List<AuctionPrize>) list) {
@@ -347,25 +347,25 @@ public final class AuctionScreen extends GameScreen3 {
 			count++;
 			pickLeft = !pickLeft;
 			if (pickLeft) {// Add an element to the right table
-				rightTable.e(card);
+				rightTable.add(card);
 			} else {// Add element to the left table
-				leftTable.e(card);
+				leftTable.add(card);
 			}
 		}
 		while (count < 6) {// Fill the empty spots up to six
 			count++;
 			pickLeft = !pickLeft;
 			if (pickLeft) {
-				rightTable.G().a(177f).b(165f);
+				rightTable.add().width(177f).height(165f);
 			} else {
-				leftTable.G().a(177f).b(165f);
+				leftTable.add().width(177f).height(165f);
 			}
 		}
-		screen.wonTable.H();
-		screen.wonTable.e(leftTable);
-		screen.wonTable.H();
-		screen.wonTable.e(rightTable);
-		screen.wonTable.Q();
+		screen.wonTable.row();
+		screen.wonTable.add(leftTable);
+		screen.wonTable.row();
+		screen.wonTable.add(rightTable);
+		screen.wonTable.pack();
 	}
 
 	/**
@@ -374,12 +374,12 @@ public final class AuctionScreen extends GameScreen3 {
 	 * cleared here because populateInProcess has already cleared it.
 	 */
 	private void populateComingSoon(List<AuctionHistory> data) {
-		comingSoonTable.v();
+		comingSoonTable.clearChildren();
 		
 		Table leftTable = new Table();
-		leftTable.I().i(50f);
+		leftTable.defaults().padRight(50f);
 		Table rightTable = new Table();
-		rightTable.I().i(50f);
+		rightTable.defaults().padRight(50f);
 		boolean pickLeft = true;
 		int count = 0;
 		for (AuctionHistory history : data) {
@@ -397,9 +397,9 @@ public final class AuctionScreen extends GameScreen3 {
 				count++;
 				pickLeft = !pickLeft;
 				if (pickLeft) {// Add an element to the right table
-					rightTable.e(item);
+					rightTable.add(item);
 				} else {// Add element to the left table
-					leftTable.e(item);
+					leftTable.add(item);
 				}
 			}
 		}
@@ -407,16 +407,16 @@ public final class AuctionScreen extends GameScreen3 {
 			count++;
 			pickLeft = !pickLeft;
 			if (pickLeft) {
-				rightTable.G().a(177f).b(165f);
+				rightTable.add().width(177f).height(165f);
 			} else {
-				leftTable.G().a(177f).b(165f);
+				leftTable.add().width(177f).height(165f);
 			}
 		}
-		comingSoonTable.H();
-		comingSoonTable.e(leftTable);
-		comingSoonTable.H();
-		comingSoonTable.e(rightTable);
-		comingSoonTable.Q();
+		comingSoonTable.row();
+		comingSoonTable.add(leftTable);
+		comingSoonTable.row();
+		comingSoonTable.add(rightTable);
+		comingSoonTable.pack();
 	}
 
 	/**
@@ -424,7 +424,7 @@ public final class AuctionScreen extends GameScreen3 {
 	 * with type 2, which matches the widget's position in lotItems.
 	 */
 	static void populateBanner(AuctionScreen screen, List list) {
-		screen.lotTable.v();
+		screen.lotTable.clearChildren();
 		screen.lotItems.clear();
 		int index = 0;
 		for (BannerItem bannerItem : (List<BannerItem>) list) {
@@ -438,7 +438,7 @@ public final class AuctionScreen extends GameScreen3 {
 				screen.downloadQueue.request(task);
 			}
 			screen.lotItems.add(widget);
-			screen.lotTable.e(widget);
+			screen.lotTable.add(widget);
 			index++;
 		}
 	}

@@ -105,16 +105,16 @@ public final class AuctionScreen2 extends GameScreen3 {
         // from it, while heights assume a 640 top edge.
         int screenWidth = com.vallalia.catchanimals.assets.Counters.value;
         MessageDispatcher.getInstance().addListener(auctionListener);
-        Image dialogBackground = new Image(UiSkin.getInstance().getPopWindowStyle().a);
+        Image dialogBackground = new Image(UiSkin.getInstance().getPopWindowStyle().background);
         // Made 44 wider and shifted by -22, the background overhangs the screen by 22 on each
         // side.
-        dialogBackground.c(screenWidth + 44, 684.0f);
-        dialogBackground.a(-22.0f, -22.0f);
-        this.stage.a(dialogBackground);
+        dialogBackground.setSize(screenWidth + 44, 684.0f);
+        dialogBackground.setPosition(-22.0f, -22.0f);
+        this.stage.addActor(dialogBackground);
 
-        Image detailsPanel = new Image(UiSkin.getInstance().getFieldStyle().d);
-        detailsPanel.a(30.0f, 200.0f, screenWidth * 0.7f, 340.0f);
-        this.stage.a(detailsPanel);
+        Image detailsPanel = new Image(UiSkin.getInstance().getFieldStyle().background);
+        detailsPanel.setBounds(30.0f, 200.0f, screenWidth * 0.7f, 340.0f);
+        this.stage.addActor(detailsPanel);
 
         this.bidPanel = new PrizeCard();
         // A cached image is stored under the hash code of its URL in the storage folder. Otherwise
@@ -128,138 +128,138 @@ public final class AuctionScreen2 extends GameScreen3 {
 
         Image logoImage = new Image(TextureCache.getInstance().getRegion("auction/logo_lucky.png"));
         // y = 640 - height + 50 puts the logo's top edge 50 above the 640 line.
-        logoImage.a(-50.0f, 640.0f - logoImage.k() + 50.0f);
-        this.stage.a(logoImage);
+        logoImage.setPosition(-50.0f, 640.0f - logoImage.getHeight() + 50.0f);
+        this.stage.addActor(logoImage);
 
         CountdownLabel countdownLabel = new CountdownLabel(remainingTime);
         Label subtitleLabel = new Label(subtitle, UiSkin.getInstance().getLargeLabelStyle());
-        subtitleLabel.a(8);
-        subtitleLabel.i(0.8f);
+        subtitleLabel.setAlignment(8);
+        subtitleLabel.setFontScale(0.8f);
         // Centres the prize card in the left part of the details panel, which is width * 0.5 - 20
         // wide. A 500-wide panel gives a 230-wide area.
-        bidPanel.a(detailsPanel.h() + (((detailsPanel.j() * 0.5f) - 20.0f) - bidPanel.j()) * 0.5f,
-                detailsPanel.i() + (detailsPanel.k() - bidPanel.k()) * 0.5f);
-        this.stage.a(bidPanel);
-        subtitleLabel.a(detailsPanel.h() + detailsPanel.j() * 0.4f, detailsPanel.i(), (detailsPanel.j() * 0.5f) - 20.0f, detailsPanel.k());
-        this.stage.a(subtitleLabel);
-        countdownLabel.a((detailsPanel.h() + (detailsPanel.j() - countdownLabel.j()) * 0.5f), detailsPanel.i() + detailsPanel.k() - countdownLabel.k() - 10.0f);
-        this.stage.a(countdownLabel);
+        bidPanel.setPosition(detailsPanel.getX() + (((detailsPanel.getWidth() * 0.5f) - 20.0f) - bidPanel.getWidth()) * 0.5f,
+                detailsPanel.getY() + (detailsPanel.getHeight() - bidPanel.getHeight()) * 0.5f);
+        this.stage.addActor(bidPanel);
+        subtitleLabel.setBounds(detailsPanel.getX() + detailsPanel.getWidth() * 0.4f, detailsPanel.getY(), (detailsPanel.getWidth() * 0.5f) - 20.0f, detailsPanel.getHeight());
+        this.stage.addActor(subtitleLabel);
+        countdownLabel.setPosition((detailsPanel.getX() + (detailsPanel.getWidth() - countdownLabel.getWidth()) * 0.5f), detailsPanel.getY() + detailsPanel.getHeight() - countdownLabel.getHeight() - 10.0f);
+        this.stage.addActor(countdownLabel);
 
         Label titleLabel = new Label(this.title, UiSkin.getInstance().getSmallLabelStyle());
-        titleLabel.w();
-        titleLabel.a(1);
-        titleLabel.d((detailsPanel.j() * 0.5f) - 20.0f);
-        titleLabel.i(0.7f);
-        titleLabel.a(detailsPanel.h(), 20.0f + detailsPanel.i());
+        titleLabel.setWrap(true);
+        titleLabel.setAlignment(1);
+        titleLabel.setWidth((detailsPanel.getWidth() * 0.5f) - 20.0f);
+        titleLabel.setFontScale(0.7f);
+        titleLabel.setPosition(detailsPanel.getX(), 20.0f + detailsPanel.getY());
 
-        this.stage.a(titleLabel);
+        this.stage.addActor(titleLabel);
 
         this.rankTable = new Table();
         ScrollPane.ScrollPaneStyle scrollPaneStyle = new ScrollPane.ScrollPaneStyle();
         ScrollPane rankPane = new ScrollPane(this.rankTable, scrollPaneStyle);
         // The ranking pane takes the right 35% of the width: width 800 gives x 520 and a pane
         // width of 280.
-        rankPane.a(screenWidth - (0.35f * screenWidth), 0.0f, 0.35f * screenWidth, 524.8f);
-        rankPane.a(true, false);
-        this.stage.a(rankPane);
+        rankPane.setBounds(screenWidth - (0.35f * screenWidth), 0.0f, 0.35f * screenWidth, 524.8f);
+        rankPane.setScrollingDisabled(true, false);
+        this.stage.addActor(rankPane);
 
         Image monsterImage = new Image(TextureCache.getInstance().getRegion("auction/lucky_head.png"));
-        monsterImage.a((screenWidth - monsterImage.j()) * 0.5f, 640.0f - monsterImage.k());
-        this.stage.a(monsterImage);
+        monsterImage.setPosition((screenWidth - monsterImage.getWidth()) * 0.5f, 640.0f - monsterImage.getHeight());
+        this.stage.addActor(monsterImage);
 
         // Quit button
         Button exitButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("back.png"), TextureCache.getInstance().getNamedRegionDrawable("back_tap.png"));
-        exitButton.a(screenWidth - exitButton.j(), 640.0f - exitButton.k());
-        exitButton.a(new RetryListener(this));
-        this.stage.a(exitButton);
+        exitButton.setPosition(screenWidth - exitButton.getWidth(), 640.0f - exitButton.getHeight());
+        exitButton.addListener(new RetryListener(this));
+        this.stage.addActor(exitButton);
 
         // For guests the bid controls, rankList and pointsLabel stay null, yet confirmBid and
         // syncKeyboardField dereference them.
         if (!com.vallalia.catchanimals.assets.Session2.account.isGuest) {
             //  Toggle button to switch bid mode - single vs multiple
             this.singleBidButton = new Button(UiSkin.createSwappedButtonStyle("auction/btn_one.png", "auction/btn_multi.png"));
-            this.singleBidButton.a(new ToggleSwitchListener(this));
-            this.singleBidButton.a(150.0f, detailsPanel.i() - this.singleBidButton.k() - 20.0f);
-            this.stage.a(this.singleBidButton);
+            this.singleBidButton.addListener(new ToggleSwitchListener(this));
+            this.singleBidButton.setPosition(150.0f, detailsPanel.getY() - this.singleBidButton.getHeight() - 20.0f);
+            this.stage.addActor(this.singleBidButton);
 
             this.rankList = new CustomTextField(data.getKeyboardFieldStyle());
-            this.rankList.c(screenWidth, 80.0f);
-            this.rankList.a(0.0f, 560.0f);
-            this.rankList.a(this.keyboard);
+            this.rankList.setSize(screenWidth, 80.0f);
+            this.rankList.setPosition(0.0f, 560.0f);
+            this.rankList.setKeyboard(this.keyboard);
             singleBidField = new TextField("", data.getTextFieldStyle());
-            this.singleBidField.a(this.keyboard);
-            this.singleBidField.a(this.fieldListener);
-            this.singleBidField.c(250.0f, 60.0f);
+            this.singleBidField.setOnscreenKeyboard(this.keyboard);
+            this.singleBidField.setTextFieldListener(this.fieldListener);
+            this.singleBidField.setSize(250.0f, 60.0f);
             // The single field and the range form sit at the same spot, 60 below the toggle
             // button.
-            this.singleBidField.a(this.singleBidButton.h(), this.singleBidButton.i() - 60.0f);
-            this.singleBidField.a(12);
+            this.singleBidField.setPosition(this.singleBidButton.getX(), this.singleBidButton.getY() - 60.0f);
+            this.singleBidField.setMaxLength(12);
             fromField = new TextField("", data.getTextFieldStyle());
-            this.fromField.a(this.keyboard);
-            this.fromField.a(this.fieldListener);
-            this.fromField.a(8);
+            this.fromField.setOnscreenKeyboard(this.keyboard);
+            this.fromField.setTextFieldListener(this.fieldListener);
+            this.fromField.setMaxLength(8);
             toField = new TextField("", data.getTextFieldStyle());
-            this.toField.a(this.keyboard);
-            this.toField.a(this.fieldListener);
-            this.toField.a(8);
+            this.toField.setOnscreenKeyboard(this.keyboard);
+            this.toField.setTextFieldListener(this.fieldListener);
+            this.toField.setMaxLength(8);
             Image toIcon = new Image(TextureCache.getInstance().getRegion("auction/to.png"));
 
             bidForm = new Table();
-            this.bidForm.e(this.fromField).a(110.0f).b(60.0f);
-            this.bidForm.e(toIcon);
-            this.bidForm.e(this.toField).a(110.0f).b(60.0f);
-            this.bidForm.Q();
-            this.bidForm.a(this.singleBidButton.h(), this.singleBidButton.i() - 60.0f);
-            this.bidForm.a(Actions.c());
-            this.bidForm.a(Actions.a(false));
-            this.stage.a(bidForm);
-            this.stage.a(singleBidField);
-            this.stage.a(rankList);
+            this.bidForm.add(this.fromField).width(110.0f).height(60.0f);
+            this.bidForm.add(toIcon);
+            this.bidForm.add(this.toField).width(110.0f).height(60.0f);
+            this.bidForm.pack();
+            this.bidForm.setPosition(this.singleBidButton.getX(), this.singleBidButton.getY() - 60.0f);
+            this.bidForm.addAction(Actions.alpha(0f));
+            this.bidForm.addAction(Actions.visible(false));
+            this.stage.addActor(bidForm);
+            this.stage.addActor(singleBidField);
+            this.stage.addActor(rankList);
             Button setButton = new Button(new Image(TextureCache.getInstance().getRegion("auction/set.png")), UiSkin.getInstance().getPlainButtonStyle());
-            setButton.a(this.bidForm.h() + this.bidForm.j() + 10.0f, this.bidForm.i() + 20.0f);
-            setButton.a(new CloseButtonListener(this));
-            this.stage.a(setButton);
+            setButton.setPosition(this.bidForm.getX() + this.bidForm.getWidth() + 10.0f, this.bidForm.getY() + 20.0f);
+            setButton.addListener(new CloseButtonListener(this));
+            this.stage.addActor(setButton);
             Button buyButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("shop/ken_buy.png"), TextureCache.getInstance().getNamedRegionDrawable("shop/ken_buy_tap.png"));
-            buyButton.a((screenWidth - buyButton.j()) * 0.5f, -10.0f);
-            buyButton.a(new OpenShopListener(this));
-            this.stage.a(buyButton);
+            buyButton.setPosition((screenWidth - buyButton.getWidth()) * 0.5f, -10.0f);
+            buyButton.addListener(new OpenShopListener(this));
+            this.stage.addActor(buyButton);
             // The balance shown is the value at the time show() runs.
             this.pointsLabel = new Label("" + com.vallalia.catchanimals.assets.Session2.serverInfo.balance, UiSkin.getInstance().getNumberLabelStyle());
-            this.pointsLabel.a(buyButton.h() - this.pointsLabel.j(), 20.0f);
-            this.stage.a(this.pointsLabel);
+            this.pointsLabel.setPosition(buyButton.getX() - this.pointsLabel.getWidth(), 20.0f);
+            this.stage.addActor(this.pointsLabel);
             Label priceLogLabel = new Label(com.vallalia.catchanimals.assets.Localization.get("pricelog"), UiSkin.getInstance().getSmallLabelStyle());
-            priceLogLabel.i(0.7f);
-            priceLogLabel.a(0.0f, 20.0f);
+            priceLogLabel.setFontScale(0.7f);
+            priceLogLabel.setPosition(0.0f, 20.0f);
 
             Button logButton = new Button(UiSkin.createButtonStyle("mainmenu/btn_round_normal.png", "mainmenu/btn_round_touch.png"));
-            logButton.a(20.0f, (detailsPanel.i() - logButton.k()) - 10.0f);
-            this.stage.a(logButton);
-            logButton.c(priceLogLabel);
-            logButton.a(new RefreshListener(this));
+            logButton.setPosition(20.0f, (detailsPanel.getY() - logButton.getHeight()) - 10.0f);
+            this.stage.addActor(logButton);
+            logButton.addActor(priceLogLabel);
+            logButton.addListener(new RefreshListener(this));
         } else {
             // Guest players get an info text and a registration button.
-            Label.LabelStyle guestInfoStyle = new Label.LabelStyle(Fonts.getInstance().getTextFont(), Color.d);
+            Label.LabelStyle guestInfoStyle = new Label.LabelStyle(Fonts.getInstance().getTextFont(), Color.RED);
             Label guestInfoLabel = new Label(com.vallalia.catchanimals.assets.Localization.get("infoguest"), guestInfoStyle);
-            guestInfoLabel.w();
-            guestInfoLabel.d(screenWidth * 0.7f);
-            guestInfoLabel.a(30.0f, 120.0f);
-            guestInfoLabel.i(0.7f);
-            this.stage.a(guestInfoLabel);
+            guestInfoLabel.setWrap(true);
+            guestInfoLabel.setWidth(screenWidth * 0.7f);
+            guestInfoLabel.setPosition(30.0f, 120.0f);
+            guestInfoLabel.setFontScale(0.7f);
+            this.stage.addActor(guestInfoLabel);
 
             TextButton registerButton = new TextButton(com.vallalia.catchanimals.assets.Localization.get("registry"), data.getTextButtonStyle());
-            registerButton.a((screenWidth * 0.4f) + 50.0f, 0.0f);
-            registerButton.a(new StartGameListener(this));
-            this.stage.a(registerButton);
+            registerButton.setPosition((screenWidth * 0.4f) + 50.0f, 0.0f);
+            registerButton.addListener(new StartGameListener(this));
+            this.stage.addActor(registerButton);
         }
 
         Button infoButton = new Button(new Image(TextureCache.getInstance().getRegion("mainmenu/ico_help.png")), UiSkin.createButtonStyle("mainmenu/btn_round_normal.png", "mainmenu/btn_round_touch.png"));
-        infoButton.a(20.0f, 0.0f);
-        infoButton.a(new SoundToggleListener(this));
-        this.stage.a(infoButton);
+        infoButton.setPosition(20.0f, 0.0f);
+        infoButton.addListener(new SoundToggleListener(this));
+        this.stage.addActor(infoButton);
         statusLabel = new Label("", UiSkin.getInstance().getSmallLabelStyle());
-        statusLabel.i(0.8f);
-        statusLabel.a(detailsPanel.h() + (detailsPanel.j() * 0.5f), 20.0f + detailsPanel.i());
-        this.stage.a(this.statusLabel);
+        statusLabel.setFontScale(0.8f);
+        statusLabel.setPosition(detailsPanel.getX() + (detailsPanel.getWidth() * 0.5f), 20.0f + detailsPanel.getY());
+        this.stage.addActor(this.statusLabel);
         // One background thread starts here and another through getLayoutPositions, so two threads
         // start when the screen opens.
         ItemSelectRunnable itemSelectRunnable = new ItemSelectRunnable(this);
@@ -269,32 +269,32 @@ public final class AuctionScreen2 extends GameScreen3 {
 
     // Fills the ranking table with the given entries and pads it with empty rows up to 20.
     void showRanking(List list) {
-        rankTable.v();
-        rankTable.I().h(10.0f);
+        rankTable.clearChildren();
+        rankTable.defaults().padBottom(10.0f);
         Fonts.getInstance();
         BitmapFont font = Fonts.loadFont("font/rankfont", "font/rankfont.png");
         // Ranks are 1-based. Lists of 20 or more are shown in full with no padding.
         for (int i = 0; i < list.size(); i++) {
             BidEntry entry = (BidEntry) list.get(i);
             RankItem item = new RankItem(font, i + 1, entry.name, entry.amount);
-            rankTable.H();
+            rankTable.row();
             rankTable.e(item).b(100.0f).a(com.vallalia.catchanimals.assets.Counters.value * 0.35f);
         }
         for (int size = list.size(); size < 20; size++) {
             RankItem item = new RankItem();
-            rankTable.H();
+            rankTable.row();
             rankTable.e(item).b(100.0f).a(com.vallalia.catchanimals.assets.Counters.value * 0.35f);
         }
-        rankTable.Q();
+        rankTable.pack();
     }
 
     // Copies the state of the edited field into the field shown above the keyboard.
     void syncKeyboardField(TextField field) {
-        rankList.A();
-        rankList.e(field.N());
-        rankList.b(field.H());
-        rankList.c(field.I());
-        rankList.a(field.K());
+        rankList.maskPassword();
+        rankList.setPasswordMode(field.isPasswordMode());
+        rankList.setMessage(field.getMessageText());
+        rankList.setText(field.getText());
+        rankList.setCursorPosition(field.getCursorPosition());
     }
 
     /**
@@ -314,11 +314,11 @@ public final class AuctionScreen2 extends GameScreen3 {
     void confirmBid() {
         // When singleBidButton.a_() is true the from/to range is confirmed; otherwise the single
         // amount is.
-        if (singleBidButton.a_()) {
-            if (!Strings.isEmpty(fromField.I()) && !Strings.isEmpty(toField.I())) {
+        if (singleBidButton.isChecked()) {
+            if (!Strings.isEmpty(fromField.getText()) && !Strings.isEmpty(toField.getText())) {
                 // The bounds may be typed in either order: from 7, to 5 is handled as 5 to 7.
-                long from = Long.parseLong(fromField.I());
-                long to = Long.parseLong(toField.I());
+                long from = Long.parseLong(fromField.getText());
+                long to = Long.parseLong(toField.getText());
                 long min = Math.min(from, to);
                 long max = Math.max(from, to);
                 // A range bid costs the sum of every price in the range.
@@ -328,16 +328,16 @@ public final class AuctionScreen2 extends GameScreen3 {
                     total = (int) (total + min);
                 }
                 String message = Strings.format(Localization.get("conrfimauctionmulti"),
-                        new String[]{fromField.I(), toField.I(), Localization.localize(info.name, info.nameEn), String.valueOf((long) total)});
+                        new String[]{fromField.getText(), toField.getText(), Localization.localize(info.name, info.nameEn), String.valueOf((long) total)});
                 new ConfirmDialog(message, "", stage, singleBidListener);
                 return;
             }
             // An empty bound posts a notice instead of opening a dialog.
             Gdx.app.postRunnable(new MissingRangeNotice(this));
-        } else if (!Strings.isEmpty(singleBidField.I())) {
+        } else if (!Strings.isEmpty(singleBidField.getText())) {
             // The single amount fills both the first and the third placeholder.
             String message = Strings.format(Localization.get("conrfimauctionone"),
-                    new String[]{singleBidField.I(), Localization.localize(info.name, info.nameEn), singleBidField.I()});
+                    new String[]{singleBidField.getText(), Localization.localize(info.name, info.nameEn), singleBidField.getText()});
             new ConfirmDialog(message, "", stage, multiBidListener);
         } else {
             Gdx.app.postRunnable(new MissingBidNotice(this));

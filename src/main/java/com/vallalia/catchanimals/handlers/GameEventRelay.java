@@ -87,7 +87,7 @@ final class GameEventRelay extends ArcadeSession {
                 owner.freezeOn = false;
                 owner.refreshFreeze();
                 for (ItemActor actor : owner.caughtBalls) {
-                    actor.w();
+                    actor.dismiss();
                 }
                 owner.caughtBalls.clear();
             } else if (com.vallalia.catchanimals.assets.AnimalUnlocks.isStatus2(type)) {

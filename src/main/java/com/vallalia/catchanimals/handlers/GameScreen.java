@@ -729,7 +729,7 @@ public final class GameScreen implements InputProcessor, Screen {
         updateMagnetStates();
         for (ItemActor it : pendingItems) {
             it.hide();
-            stage.b().b(it, false);
+            stage.getActors().removeValue(it, false);
         }
         pendingItems.clear();
         updateFreezeStates();
@@ -917,7 +917,7 @@ public final class GameScreen implements InputProcessor, Screen {
     public void resize(int width, int height) {
 
         // Calculates the new scale ratio based on the given width and height.
-        stage.a(Counters.value, 640.0f);
+        stage.setViewport(Counters.value, 640.0f);
 
     }
 
@@ -1143,7 +1143,7 @@ public final class GameScreen implements InputProcessor, Screen {
     void showResult(RoundResult result) {
         // Any earlier result window is removed before the new one is created.
         if (resultScreen != null) {
-            stage.b().b(resultScreen, false);
+            stage.getActors().removeValue(resultScreen, false);
         }
         int bestScore = arcadeManager.getState().bestScore;
         // A best score of 0 from the arcade state falls back to the profile's best score.

@@ -177,12 +177,12 @@ public final class GameScreen2 implements InputProcessor, Screen
 	public final void scheduleRestart()
 	{
 		// Runs later on the render thread, not inside the current call.
-		Gdx.a.postRunnable(restartAction);
+		Gdx.app.postRunnable(restartAction);
 	}
 
 	// hide
 	@Override
-	public final void b()
+	public final void hide()
 	{
 		reset();
 		// each body is destroyed only after the iterator has moved past it
@@ -198,19 +198,19 @@ public final class GameScreen2 implements InputProcessor, Screen
 
 	// pause
 	@Override
-	public final void c()
+	public final void pause()
 	{
 	}
 
 	// render
 	@Override
-	public final void a(float delta)
+	public final void render(float delta)
 	{
 		if (!paused)
 		{
 			// Physics only advances when not paused, with 8 velocity and 3 position iterations.
 			// Drawing still happens while paused.
-			world.step(Gdx.b.getDeltaTime(), 8, 3);
+			world.step(Gdx.graphics.getDeltaTime(), 8, 3);
 			elapsed += delta;
 			// Level time stops during the tutorial and whenever the arcade is not running. It
 			// drives the countdown and arcadeManager.update().
@@ -284,16 +284,16 @@ public final class GameScreen2 implements InputProcessor, Screen
 			}
 		}
 
-		Gdx.g.glClear(16384);
-		camera.a();
+		Gdx.gl.glClear(16384);
+		camera.update();
 		Collections.sort(renderables, zOrder);
 		if (!paused)
 		{
 			arcadeManager.update((int) bonusTime);
 		}
 
-		batch.e().b(-480.0F, -320.0F, 960.0F, 640.0F);
-		batch.a();
+		batch.getProjectionMatrix().setToOrtho2D(-480.0F, -320.0F, 960.0F, 640.0F);
+		batch.begin();
 		field.update(delta);
 		field.drawBackground(batch);
 		field.drawForeground(batch);
@@ -310,16 +310,16 @@ public final class GameScreen2 implements InputProcessor, Screen
 		if (bonusActive)
 			buffAnimation.draw(batch, 0.0F, 0.0F, elapsed, false);
 
-		batch.b();
+		batch.end();
 		hud.render(delta, batch);
 		// The same projection values are set again because the HUD has drawn with this batch in
 		// between.
-		batch.e().b(-480.0F, -320.0F, 960.0F, 640.0F);
-		batch.a();
+		batch.getProjectionMatrix().setToOrtho2D(-480.0F, -320.0F, 960.0F, 640.0F);
+		batch.begin();
 		if (tutorialActive)
 			handTutorial.draw(batch, 0.0F, 0.0F, elapsed, false);
 
-		batch.b();
+		batch.end();
 		List<com.vallalia.catchanimals.arcade.Animal> collected = new ArrayList<>();
 
 		// Walks backwards so removing the current creature never shifts one that is still to be
@@ -430,10 +430,10 @@ public final class GameScreen2 implements InputProcessor, Screen
 			}
 			return false;
 		}
-		leftUpperButton.setShade(Color.b);
-		leftLowerButton.setShade(Color.b);
-		rightUpperButton.setShade(Color.b);
-		rightLowerButton.setShade(Color.b);
+		leftUpperButton.setShade(Color.WHITE);
+		leftLowerButton.setShade(Color.WHITE);
+		rightUpperButton.setShade(Color.WHITE);
+		rightLowerButton.setShade(Color.WHITE);
 		tutorialActive = false;
 		hud.nextStep();
 		// Completing phase 1 adds 3 points and phase 3 adds 10. Other phases add nothing.
@@ -455,18 +455,18 @@ public final class GameScreen2 implements InputProcessor, Screen
 
 	// resume
 	@Override
-	public final void d()
+	public final void resume()
 	{
 	}
 
 	// show
 	@Override
-	public final void a()
+	public final void show()
 	{
 
 		renderables = new ArrayList<CollisionTarget>();
 		camera = new OrthographicCamera(48.0F, 32.0F);
-		camera.a.a(0.0F, 0.0F, 0.0F);
+		camera.position.set(0.0F, 0.0F, 0.0F);
 		shapeRenderer = new ShapeRenderer();
 		debugRenderer = new Box2DDebugRenderer();
 		batch = new SpriteBatch();
@@ -567,17 +567,17 @@ public final class GameScreen2 implements InputProcessor, Screen
 		chainIndex1.dispose();
 
 		world.setContactListener(new ResultContactListener(this));
-		Gdx.d.isPeripheralAvailable(Input.Peripheral.MultitouchScreen);
-		Gdx.d.setInputProcessor(this);
+		Gdx.input.isPeripheralAvailable(Input.Peripheral.MultitouchScreen);
+		Gdx.input.setInputProcessor(this);
 		loadAssets();
 
 		stage = new Stage(Counters.value, batch);
 		TextureCache.getInstance();
 		Drawable drawable = TextureCache.getColorDrawable(new Color(0.0F, 0.0F, 0.0F, 0.45F));
 		this.fadeImage = new Image(drawable);
-		fadeImage.c(Counters.value, 640.0F);
-		this.stage.a(fadeImage);
-		fadeImage.a(false);
+		fadeImage.setSize(Counters.value, 640.0F);
+		this.stage.addActor(fadeImage);
+		fadeImage.setVisible(false);
 		hud = new TutorialHud(this.stage, this);
 		pendingRecords = new ArrayList<>();
 		balls = new ArrayList<>();
@@ -667,18 +667,18 @@ public final class GameScreen2 implements InputProcessor, Screen
 
 	final void applyPhase(int phase) {
 		handTutorial.setPaused(false);
-		leftUpperButton.setShade(Color.b);
-		leftLowerButton.setShade(Color.b);
-		rightUpperButton.setShade(Color.b);
-		rightLowerButton.setShade(Color.b);
+		leftUpperButton.setShade(Color.WHITE);
+		leftLowerButton.setShade(Color.WHITE);
+		rightUpperButton.setShade(Color.WHITE);
+		rightLowerButton.setShade(Color.WHITE);
 		// Every fence is first reset to shade b. Phases 1 and 3 dim the right fences to h, phases
 		// 2 and 4 the left ones, and phase 5 dims all four and shows the fade image.
 		switch (phase) {
 		case 1:
 		case 3:
 			handTutorial.play(leftKey, true, elapsed, 0F);
-			leftUpperButton.setShade(Color.b);
-			leftLowerButton.setShade(Color.b);
+			leftUpperButton.setShade(Color.WHITE);
+			leftLowerButton.setShade(Color.WHITE);
 			rightUpperButton.setShade(Color.h);
 			rightLowerButton.setShade(Color.h);
 			break;
@@ -687,11 +687,11 @@ public final class GameScreen2 implements InputProcessor, Screen
 			handTutorial.play(rightKey, true, elapsed, 0F);
 			leftUpperButton.setShade(Color.h);
 			leftLowerButton.setShade(Color.h);
-			rightUpperButton.setShade(Color.b);
-			rightLowerButton.setShade(Color.b);
+			rightUpperButton.setShade(Color.WHITE);
+			rightLowerButton.setShade(Color.WHITE);
 			break;
 		case 5:
-			fadeImage.a(true);
+			fadeImage.setVisible(true);
 			handTutorial.play(useItemKey, true, elapsed, 0F);
 			leftUpperButton.setShade(Color.h);
 			leftLowerButton.setShade(Color.h);
@@ -729,7 +729,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 		for (ItemActor ball : caughtBalls)
 		{
 			ball.fadeIn();
-			this.stage.b().b(ball, false);
+			this.stage.getActors().removeValue(ball, false);
 		}
 
 		caughtBalls.clear();
@@ -830,7 +830,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 			{
 				try
 				{
-					skeleton = SkeletonLoader.load(Gdx.e.internal(spinePath));
+					skeleton = SkeletonLoader.load(Gdx.files.internal(spinePath));
 				} catch (IOException e1)
 				{
 					e1.printStackTrace();
@@ -926,21 +926,21 @@ public final class GameScreen2 implements InputProcessor, Screen
 
 	// resize
 	@Override
-	public final void a(int width, int height)
+	public final void resize(int width, int height)
 	{
-		stage.a(Counters.value, 640.0F);
+		stage.setViewport(Counters.value, 640.0F);
 	}
 
 	// key handler; the back key (4) requests an exit
 	@Override
-	public final boolean a(int keycode)
+	public final boolean keyDown(int keycode)
 	{
 		boolean result = true;
-		if (!stage.a(keycode)) 
+		if (!stage.keyDown(keycode)) 
 		{
 			if (keycode == 4) 
 			{
-				Gdx.a.postRunnable(exitAction);
+				Gdx.app.postRunnable(exitAction);
 			} else
 			{
 				result = false;
@@ -951,13 +951,13 @@ public final class GameScreen2 implements InputProcessor, Screen
 
 	// keyTyped
 	@Override
-	public final boolean a(char character)
+	public final boolean keyTyped(char character)
 	{
 		return false;
 	}
 
 	@Override
-	public final boolean b(int keycode)
+	public final boolean keyUp(int keycode)
 	{
 		return false;
 	}
@@ -991,7 +991,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 			def.bodyB = grabbedBodies[pointer];
 			// The dragged body keeps colliding with the static anchor body, i.e. the arena loop.
 			def.collideConnected = true;
-			def.target.a(touchPoint.x, touchPoint.y);
+			def.target.set(touchPoint.x, touchPoint.y);
 			// Force scales with mass so heavy and light creatures follow the finger equally fast.
 			def.maxForce = 50000.0F * grabbedBodies[pointer].getMass();
 			mouseJoints[pointer] = (MouseJoint) world.createJoint(def);
@@ -1004,7 +1004,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 
 	// touchDown
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer, int button)
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button)
 	{
 		boolean result;
 		if (hud.forwardTouchDown(screenX, screenY, pointer, button)) 
@@ -1013,8 +1013,8 @@ public final class GameScreen2 implements InputProcessor, Screen
 			result = true; 
 		} else
 		{
-			touchPoint.a(screenX, screenY, 0.0F);
-			camera.a(touchPoint);
+			touchPoint.set(screenX, screenY, 0.0F);
+			camera.unproject(touchPoint);
 			// A new grab is only tried while this pointer's slot is empty.
 			if (grabbedBodies[pointer] == null) 
 			{
@@ -1029,14 +1029,14 @@ public final class GameScreen2 implements InputProcessor, Screen
 
 	// touchDragged
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer)
+	public final boolean touchDragged(int screenX, int screenY, int pointer)
 	{
 		hud.forwardTouchDragged(screenX, screenY, pointer);
-		touchPoint.a(screenX, screenY, 0.0F);
-		camera.a(touchPoint);
+		touchPoint.set(screenX, screenY, 0.0F);
+		camera.unproject(touchPoint);
 		if (grabbedBodies[pointer] != null) 
 		{
-			mouseJoints[pointer].setTarget(mouseTarget.a(touchPoint.x, touchPoint.y));
+			mouseJoints[pointer].setTarget(mouseTarget.set(touchPoint.x, touchPoint.y));
 			Creature creature = (Creature) grabbedBodies[pointer].getUserData();
 			if (creature != null) 
 			{
@@ -1051,10 +1051,10 @@ public final class GameScreen2 implements InputProcessor, Screen
 
 	// touchUp
 	@Override
-	public final boolean b(int screenX, int screenY, int pointer, int button)
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button)
 	{
 		hud.forwardTouchUp(screenX, screenY, pointer, button);
-		if (!Gdx.d.isTouched(pointer) && grabbedBodies[pointer] != null && grabbedBodies[pointer] != null) {
+		if (!Gdx.input.isTouched(pointer) && grabbedBodies[pointer] != null && grabbedBodies[pointer] != null) {
 
 			grabbedBodies[pointer].setLinearVelocity(grabbedBodies[pointer].getLinearVelocity().x, grabbedBodies[pointer].getLinearVelocity().y);
 			// Release strength is the larger speed axis times 0.02, capped at 1. For example,
@@ -1159,7 +1159,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 					ball.startTimer(AnimalUnlocks.getDuration(itemId));
 				}
 				balls.add(ball);
-				stage.a(ball);
+				stage.addActor(ball);
 			}
 		}
 	}
@@ -1169,7 +1169,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 		// Any earlier result window is removed first so only one is shown.
 		if (resultWindow != null)
 		{
-			stage.b().b(resultWindow, false);
+			stage.getActors().removeValue(resultWindow, false);
 		}
 		// Stats are saved only in mode 0.
 		if (arcadeManager.getState().mode == 0)
@@ -1180,7 +1180,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 		// The score is written into the result before the window is built from it.
 		result.score = score;
 		resultWindow = new WinResultWindow(result, game, stage);
-		stage.a(resultWindow);
+		stage.addActor(resultWindow);
 		SoundManager.getInstance().stopMusic();
 	}
 
@@ -1189,6 +1189,6 @@ public final class GameScreen2 implements InputProcessor, Screen
 
 	public final void requestExit()
 	{
-		Gdx.a.postRunnable(exitAction);
+		Gdx.app.postRunnable(exitAction);
 	}
 }

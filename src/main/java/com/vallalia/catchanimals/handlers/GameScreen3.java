@@ -119,7 +119,7 @@ public class GameScreen3 implements InputProcessor, Screen {
         // Reached only when the stage did not handle the key. An unhandled BACK calls the stage's
         // c with null and is still reported as not handled.
         if (keycode == Keys.BACK) {
-            this.stage.c((Actor) null);
+            this.stage.setKeyboardFocus((Actor) null);
         }
         return false;
     }

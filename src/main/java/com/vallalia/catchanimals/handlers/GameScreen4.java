@@ -189,7 +189,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	}
 	
 	@Override
-	public final void a(float delta) {
+	public final void render(float delta) {
 		
 		// Draw order is re-sorted every frame, since renderables gain and lose entries and
 		// positions change.
@@ -286,11 +286,11 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		/* step 3: draw */
 		
 		world.step(Gdx.graphics.getDeltaTime(), 8, 3);
-		Gdx.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
-		camera.a();
-		batch.e().b(-480, -320, 960, 640);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		camera.update();
+		batch.getProjectionMatrix().setToOrtho2D(-480, -320, 960, 640);
 		
-		batch.a();
+		batch.begin();
 		backdrop.update(delta);
 		backdrop.drawBack(batch);
 		backdrop.drawMiddle(batch);
@@ -307,7 +307,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		if (typeTwoEnabled) {
 			buffEffect.draw(batch, 0, 0, elapsedTime, false);
 		}
-		batch.b();
+		batch.end();
 		
 		hud.draw(batch, elapsedTime);
 		hud.update(delta, batch);
@@ -426,7 +426,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	}
 
 	@Override
-	public final void b() {
+	public final void hide() {
 		resetRound();
 		Iterator<Body> bi = world.getBodies();
         // The next body is fetched before the current one is destroyed, so the iterator never
@@ -447,18 +447,18 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	}
 
 	@Override
-	public final void a(int width, int height) {
-		stage.a(Counters.value, 640.0f);
+	public final void resize(int width, int height) {
+		stage.setViewport(Counters.value, 640.0f);
 	}
 
 	@Override
-	public final void a() {
+	public final void show() {
 		MessageDispatcher.getInstance().addListener(serverListener);
 
 		renderables = new ArrayList<>();
 		
 		camera = new OrthographicCamera(48, 32);
-        camera.a.a(0f, 0f, 0f);
+        camera.position.set(0f, 0f, 0f);
 
         shapeRenderer = new ShapeRenderer();
 		debugRenderer = new Box2DDebugRenderer();
@@ -651,7 +651,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		refreshTypeOne();
 		for (ItemActor actor : spawnedItems) {
 			actor.stop();
-			stage.b().b(actor, false);
+			stage.getActors().removeValue(actor, false);
 		}
 		spawnedItems.clear();
 		primaryBuffSlot.refill();
@@ -984,7 +984,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 				// New items go in both lists. resetRound clears only spawnedItems.
 				screen.spawnedItems.add(item);
 				screen.dropItems.add(item);
-				screen.stage.a(item);
+				screen.stage.addActor(item);
 			}
 		}
 	}
@@ -992,7 +992,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	static void showResults(GameScreen4 screen, GameResult result) {
 		// Any earlier result window is taken off the stage first, so only one is shown.
 		if (screen.scoreBoard != null) {
-			screen.stage.b().b(screen.scoreBoard, false);
+			screen.stage.getActors().removeValue(screen.scoreBoard, false);
 		}
 		PlayerScore own = result.scores.get(Session2.DeviceInfo.selfId);
 		PlayerScore other = null;
@@ -1005,7 +1005,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		screen.hud.setScores(leftScore, rightScore);
 		screen.hud.setTimeLeft(0);
 		screen.scoreBoard = new ResultWindow(result, screen.game, screen.stage, screen.effectSink);
-		screen.stage.a(screen.scoreBoard);
+		screen.stage.addActor(screen.scoreBoard);
 		SoundManager.getInstance().stopMusic();
 	}
 	
@@ -1028,8 +1028,8 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	}
 
 	@Override
-	public final boolean a(int keycode) {
-		if (stage.a(keycode)) {
+	public final boolean keyDown(int keycode) {
+		if (stage.keyDown(keycode)) {
 			return true;
 		}
 		// Back is handled only outside timed mode. Keys are always reported as consumed.
@@ -1042,24 +1042,24 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	}
 
 	@Override
-	public final boolean b(int keycode) {
+	public final boolean keyUp(int keycode) {
 		return false;
 	}
 
 	@Override
-	public final boolean a(char character) {
+	public final boolean keyTyped(char character) {
 		return false;
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer, int button) {
+	public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
 		// A touch taken by the HUD clears any drag on that pointer. Pointer indexes arrays sized
 		// maxTouchPoints (10), so it must be below 10.
 		if (hud.touchDown(screenX, screenY, pointer, button)) {
 			dragBodies[pointer] = null;
 			return true;
 		}
-		camera.a(touchPoint.a(screenX, screenY, 0));
+		camera.unproject(touchPoint.set(screenX, screenY, 0));
 		if (dragBodies[pointer] == null) {
 			queryTouch(pointer);
 		}
@@ -1088,7 +1088,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 			jd.bodyA = boundaryBody;
 			jd.bodyB = dragBodies[pointer];
 			jd.collideConnected = true;
-			jd.target.a(touchPoint.x, touchPoint.y);
+			jd.target.set(touchPoint.x, touchPoint.y);
 			// The force scales with body mass so heavy and light creatures follow the finger
 			// alike. For example, mass 2 gives 100000.
 			jd.maxForce = 50000 * dragBodies[pointer].getMass();
@@ -1098,11 +1098,11 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	}
 
 	@Override
-	public final boolean a(int screenX, int screenY, int pointer) {
+	public final boolean touchDragged(int screenX, int screenY, int pointer) {
 		hud.touchDragged(screenX, screenY, pointer);
-		camera.a(touchPoint.a(screenX, screenY, 0));
+		camera.unproject(touchPoint.set(screenX, screenY, 0));
 		if (dragBodies[pointer] != null) {
-			dragJoints[pointer].setTarget(mouseTarget.a(touchPoint.x, touchPoint.y));
+			dragJoints[pointer].setTarget(mouseTarget.set(touchPoint.x, touchPoint.y));
 			Creature obj = (Creature)(dragBodies[pointer].getUserData());
 			if (obj != null) {
 				obj.drag();
@@ -1116,7 +1116,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	}
 
 	@Override
-	public final boolean b(int screenX, int screenY, int pointer, int button) {
+	public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
 		hud.touchUp(screenX, screenY, pointer, button);
 		// A drag is only released once the pointer is really up.
 		if (!Gdx.input.isTouched(pointer)) {
@@ -1148,10 +1148,10 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	}
 
 	@Override
-	public final void c() {}
+	public final void pause() {}
 	
 	@Override
-	public final void d() {}
+	public final void resume() {}
 	
 	public final void spawnIncoming(int id, int kind, int livesLeft) {
 		if (!timedMode) {

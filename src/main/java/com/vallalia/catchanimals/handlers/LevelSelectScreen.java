@@ -51,9 +51,9 @@ public final class LevelSelectScreen extends GameScreen3 {
 		Image background = new Image(
 				TextureCache.getInstance().getRegion(
 						"select_level/bg.jpg"));
-		background.c(levelCount, 640);
-		background.a(0, 0);
-		stage.a(background);
+		background.setSize(levelCount, 640);
+		background.setPosition(0, 0);
+		stage.addActor(background);
 
 		ScrollPaneStyle style = new ScrollPaneStyle();
 		Table table = new Table();
@@ -62,182 +62,182 @@ public final class LevelSelectScreen extends GameScreen3 {
 		scrollArea.useVerticalFill();
 
 		Table worldTable = new Table();
-		worldTable.I().g(10).i(10).h(10);
-		worldTable.H();
-		worldTable.e(
+		worldTable.defaults().padLeft(10).padRight(10).padBottom(10);
+		worldTable.row();
+		worldTable.add(
 				new Label((Localization.get("world") + " " + 1), UiSkin.getInstance().getCaptionLabelStyle()))
-				.a(Integer.valueOf(3));
-		worldTable.H();
+				.colspan(Integer.valueOf(3));
+		worldTable.row();
 		// Each world uses three loops of three indices. World n covers levels 9(n-1)+1 to 9n.
 		for (int i = 0; i < 3; i++) {
 			if (i < progress) {
 				// The one-based level number is passed both to the button and to getLevelRecord.
-				worldTable.e(new LevelButton(i + 1,
+				worldTable.add(new LevelButton(i + 1,
 						LevelProgress.getLevelRecord((i + 1)), levelClickListener));
 			} else {
 				// A locked slot gets a button with no level or listener, so clicking it cannot
 				// open a level.
-				worldTable.e(new LevelButton());
+				worldTable.add(new LevelButton());
 			}
 		}
-		worldTable.H();
+		worldTable.row();
 
 		for (int i = 3; i < 6; i++) {
 			if (i < progress) {
-				worldTable.e(new LevelButton(i + 1,
+				worldTable.add(new LevelButton(i + 1,
 						LevelProgress.getLevelRecord((i + 1)), levelClickListener));
 			} else {
-				worldTable.e(new LevelButton());
+				worldTable.add(new LevelButton());
 			}
 		}
-		worldTable.H();
+		worldTable.row();
 
 		for (int i = 6; i < 9; i++) {
 			if (i < progress) {
-				worldTable.e(new LevelButton(i + 1,
+				worldTable.add(new LevelButton(i + 1,
 						LevelProgress.getLevelRecord((i + 1)), levelClickListener));
 			} else {
-				worldTable.e(new LevelButton());
+				worldTable.add(new LevelButton());
 			}
 		}
 
 		Table worldTable2 = new Table();
-		worldTable2.I().g(10).i(10).h(10);
-		worldTable2.H();
-		worldTable2.e(
+		worldTable2.defaults().padLeft(10).padRight(10).padBottom(10);
+		worldTable2.row();
+		worldTable2.add(
 				new Label((Localization.get("world") + " " + 2), UiSkin.getInstance().getCaptionLabelStyle()))
-				.a(Integer.valueOf(3));
-		worldTable2.H();
+				.colspan(Integer.valueOf(3));
+		worldTable2.row();
 
 		// World 2 covers indices 9 to 17, which are levels 10 to 18.
 		for (int i = 9; i < 12; i++) {
 			if (i < progress) {
-				worldTable2.e(new LevelButton(i + 1,
+				worldTable2.add(new LevelButton(i + 1,
 						LevelProgress.getLevelRecord((i + 1)), levelClickListener));
 			} else {
-				worldTable2.e(new LevelButton());
+				worldTable2.add(new LevelButton());
 			}
 		}
-		worldTable2.H();
+		worldTable2.row();
 
 		for (int i = 12; i < 15; i++) {
 			if (i < progress) {
-				worldTable2.e(new LevelButton(i + 1,
+				worldTable2.add(new LevelButton(i + 1,
 						LevelProgress.getLevelRecord((i + 1)), levelClickListener));
 			} else {
-				worldTable2.e(new LevelButton());
+				worldTable2.add(new LevelButton());
 			}
 		}
-		worldTable2.H();
+		worldTable2.row();
 
 		for (int i = 15; i < 18; i++) {
 			if (i < progress) {
-				worldTable2.e(new LevelButton(i + 1,
+				worldTable2.add(new LevelButton(i + 1,
 						LevelProgress.getLevelRecord((i + 1)), levelClickListener));
 			} else {
-				worldTable2.e(new LevelButton());
+				worldTable2.add(new LevelButton());
 			}
 		}
 
 		Table worldTable3 = new Table();
-		worldTable3.I().g(10).i(10).h(10);
-		worldTable3.H();
-		worldTable3.e(
+		worldTable3.defaults().padLeft(10).padRight(10).padBottom(10);
+		worldTable3.row();
+		worldTable3.add(
 				new Label((Localization.get("world") + " " + 3), UiSkin.getInstance().getCaptionLabelStyle()))
-				.a(Integer.valueOf(3));
-		worldTable3.H();
+				.colspan(Integer.valueOf(3));
+		worldTable3.row();
 
 		// World 3 covers indices 18 to 26, which are levels 19 to 27.
 		for (int i = 18; i < 21; i++) {
 			if (i < progress) {
-				worldTable3.e(new LevelButton(i + 1,
+				worldTable3.add(new LevelButton(i + 1,
 						LevelProgress.getLevelRecord((i + 1)), levelClickListener));
 			} else {
-				worldTable3.e(new LevelButton());
+				worldTable3.add(new LevelButton());
 			}
 		}
-		worldTable3.H();
+		worldTable3.row();
 
 		for (int i = 21; i < 24; i++) {
 			if (i < progress) {
-				worldTable3.e(new LevelButton(i + 1,
+				worldTable3.add(new LevelButton(i + 1,
 						LevelProgress.getLevelRecord((i + 1)), levelClickListener));
 			} else {
-				worldTable3.e(new LevelButton());
+				worldTable3.add(new LevelButton());
 			}
 		}
-		worldTable3.H();
+		worldTable3.row();
 
 		for (int i = 24; i < 27; i++) {
 			if (i < progress) {
-				worldTable3.e(new LevelButton(i + 1,
+				worldTable3.add(new LevelButton(i + 1,
 						LevelProgress.getLevelRecord((i + 1)), levelClickListener));
 			} else {
-				worldTable3.e(new LevelButton());
+				worldTable3.add(new LevelButton());
 			}
 		}
 
 		Table worldTable4 = new Table();
-		worldTable4.I().g(10).i(10).h(10);
-		worldTable4.H();
-		worldTable4.e(
+		worldTable4.defaults().padLeft(10).padRight(10).padBottom(10);
+		worldTable4.row();
+		worldTable4.add(
 				new Label((Localization.get("world") + " " + 4), UiSkin.getInstance().getCaptionLabelStyle()))
-				.a(Integer.valueOf(3));
-		worldTable4.H();
+				.colspan(Integer.valueOf(3));
+		worldTable4.row();
 
 		// World 4 covers indices 27 to 35, which are levels 28 to 36.
 		for (int i = 27; i < 30; i++) {
 			if (i < progress) {
-				worldTable4.e(new LevelButton(i + 1,
+				worldTable4.add(new LevelButton(i + 1,
 						LevelProgress.getLevelRecord((i + 1)), levelClickListener));
 			} else {
-				worldTable4.e(new LevelButton());
+				worldTable4.add(new LevelButton());
 			}
 		}
-		worldTable4.H();
+		worldTable4.row();
 
 		for (int i = 30; i < 33; i++) {
 			if (i < progress) {
-				worldTable4.e(new LevelButton(i + 1,
+				worldTable4.add(new LevelButton(i + 1,
 						LevelProgress.getLevelRecord((i + 1)), levelClickListener));
 			} else {
-				worldTable4.e(new LevelButton());
+				worldTable4.add(new LevelButton());
 			}
 		}
-		worldTable4.H();
+		worldTable4.row();
 
 		for (int i = 33; i < 36; i++) {
 			if (i < progress) {
-				worldTable4.e(new LevelButton(i + 1,
+				worldTable4.add(new LevelButton(i + 1,
 						LevelProgress.getLevelRecord((i + 1)), levelClickListener));
 			} else {
-				worldTable4.e(new LevelButton());
+				worldTable4.add(new LevelButton());
 			}
 		}
 
 		// Each world page gets the same width and a height of 640.
-		table.e(worldTable).a(levelCount).b((float) 640);
-		table.e(worldTable2).a(levelCount).b((float) 640);
-		table.e(worldTable3).a(levelCount).b((float) 640);
-		table.e(worldTable4).a(levelCount).b((float) 640);
+		table.add(worldTable).colspan(levelCount).height((float) 640);
+		table.add(worldTable2).colspan(levelCount).height((float) 640);
+		table.add(worldTable3).colspan(levelCount).height((float) 640);
+		table.add(worldTable4).colspan(levelCount).height((float) 640);
 
 		stage.a(scrollArea);
 
 		Button backButton = new Button(TextureCache
 				.getInstance().getNamedRegionDrawable("back.png"), TextureCache
 				.getInstance().getNamedRegionDrawable("back_tap.png"));
-		backButton.a(levelCount - backButton.j(), 640 - backButton.k());
-		backButton.a(new BackButtonListener(this));
+		backButton.setPosition(levelCount - backButton.getWidth(), 640 - backButton.getHeight());
+		backButton.addListener(new BackButtonListener(this));
 		
 		// Add tutorial button
 		Button tutorialButton = new Button(
 				TextureCache.getInstance().getNamedRegionDrawable("ingame/tutorial.png"),
 				TextureCache.getInstance().getNamedRegionDrawable("ingame/tutorial_tap.png"));
-		tutorialButton.a(0, 640 - tutorialButton.k());
-		tutorialButton.a(new TutorialButtonListener(this));
-		stage.a(tutorialButton);
+		tutorialButton.setPosition(0, 640 - tutorialButton.getHeight());
+		tutorialButton.addListener(new TutorialButtonListener(this));
+		stage.addActor(tutorialButton);
 
-		stage.a(backButton);	
+		stage.addActor(backButton);	
 		
 		SoundManager sm = SoundManager.getInstance();
 		// Music starts only if it is not already playing, so coming back to this screen does not

@@ -73,39 +73,39 @@ public final class LoginScreen extends GameScreen3 {
 		super.show();
 		MessageDispatcher.getInstance().addListener(this.packetListener);
 		Image bgImage = new Image(TextureCache.getInstance().getRegion("mainmenu/background.png"));
-		bgImage.c(Counters.value, 640.0F);
-		this.stage.a(bgImage);
+		bgImage.setSize(Counters.value, 640.0F);
+		this.stage.addActor(bgImage);
 		Image auraImage = new Image(TextureCache.getInstance().getRegion("login/aura.png"));
-		auraImage.c(Counters.value, Counters.value);
-		auraImage.e(auraImage.j() * 0.5F, auraImage.k() * 0.5F);
-		auraImage.a((Counters.value - auraImage.j()) * 0.5F,
-				(640.0F - auraImage.k()) * 0.5F);
-		auraImage.a(Actions.c(Actions.b()));
-		this.stage.a(auraImage);
+		auraImage.setSize(Counters.value, Counters.value);
+		auraImage.setOrigin(auraImage.getWidth() * 0.5F, auraImage.getHeight() * 0.5F);
+		auraImage.setPosition((Counters.value - auraImage.getWidth()) * 0.5F,
+				(640.0F - auraImage.getHeight()) * 0.5F);
+		auraImage.addAction(Actions.forever(Actions.rotateBy(360f, 10f)));
+		this.stage.addActor(auraImage);
 		Image panelImage = new Image(TextureCache.getInstance().getRegion("login/panel.png"));
-		panelImage.a((Counters.value - panelImage.j()) * 0.5F, 640.0F - panelImage.k());
-		this.stage.a(panelImage);
+		panelImage.setPosition((Counters.value - panelImage.getWidth()) * 0.5F, 640.0F - panelImage.getHeight());
+		this.stage.addActor(panelImage);
 		if (this.guestMode) {
 			RegisterForm registerForm = new RegisterForm(this.stage, this.loginListener);
-			this.stage.a(registerForm);
+			this.stage.addActor(registerForm);
 		} else {
 			LoginMenu loginMenu = new LoginMenu(this.stage, this.toMenuAction, this.loginListener);
-			this.stage.a(loginMenu);
+			this.stage.addActor(loginMenu);
 		}
 
 		this.wifiButton = new Button(
 				UiSkin.createSwappedButtonStyle("login/wifi_true.png", "login/wifi_false.png"));
 		this.wifiButton.c(!GameApp.platform.isNetworkAvailable());
-		this.wifiButton.a(20.0F, 640.0F - this.wifiButton.k() - 20.0F);
-		this.stage.a(this.wifiButton);
-		this.wifiButton.a(new WifiToggleListener(this));
+		this.wifiButton.setPosition(20.0F, 640.0F - this.wifiButton.getHeight() - 20.0F);
+		this.stage.addActor(this.wifiButton);
+		this.wifiButton.addListener(new WifiToggleListener(this));
 		Button aboutButton = new Button(
 				new Image(TextureCache.getInstance().getRegion("mainmenu/ico_about.png")),
 				UiSkin.createButtonStyle("mainmenu/btn_round_normal.png", "mainmenu/btn_round_touch.png"));
-		aboutButton.a(Counters.value - aboutButton.j() - 20.0F,
-				640.0F - aboutButton.k() - 20.0F);
-		aboutButton.a(new AboutButtonListener(this));
-		this.stage.a(aboutButton);
+		aboutButton.setPosition(Counters.value - aboutButton.getWidth() - 20.0F,
+				640.0F - aboutButton.getHeight() - 20.0F);
+		aboutButton.addListener(new AboutButtonListener(this));
+		this.stage.addActor(aboutButton);
 		if (this.pendingNotice != null) {
 			GameUtils.showAlertWithTwoButtons(this.stage, "", this.pendingNotice.title,
 					this.pendingNotice.text);
@@ -119,9 +119,9 @@ public final class LoginScreen extends GameScreen3 {
 	@Override
 	public final void resume() {
 		super.resume();
-		this.wifiButton.d(true);
+		this.wifiButton.setDisabled(true);
 		this.wifiButton.c(!GameApp.platform.isNetworkAvailable());
-		this.wifiButton.d(false);
+		this.wifiButton.setDisabled(false);
 	}
 
 	@Override

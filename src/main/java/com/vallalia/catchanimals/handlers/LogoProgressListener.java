@@ -14,10 +14,10 @@ final class LogoProgressListener implements ProgressListener {
 
     @Override
     public final void onProgress(float loaded, float total) {
-        screen.progressBar.i(1f - (loaded / total));
+        screen.progressBar.setValue(1f - (loaded / total));
         // The finishing action sequence is added only once loaded reaches or passes total.
         if (loaded >= total) {
-            screen.progressBar.a(Actions.a(Actions.a(0.4f, Interpolation.b), Actions.d()));
+            screen.progressBar.addAction(Actions.sequence(Actions.fadeOut(0.4f, Interpolation.fade), Actions.removeActor()));
         }
     }
 

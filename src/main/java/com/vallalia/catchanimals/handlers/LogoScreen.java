@@ -51,38 +51,38 @@ public final class LogoScreen extends GameScreen3 {
         elapsedTime = 0f;
         loaded = false;
         progressBar = new ScrollBar();
-        progressBar.i(1f);
+        progressBar.setValue(1f);
         logoAnimation = new SkeletonPlayer("logo/logo.atlas", "logo/", "logo/logo.scml");
         // Started only after logoAnimation exists, because the task plays it and reads
         // elapsedTime.
         new Thread(startAnimationTask).start();
         Image background = new Image(TextureCache.getInstance().getRegion("logo/BG.jpg"));
         // Sized Counters.value by 640, the same area that render sets on the batch.
-        background.c(Counters.value, 640f);
-        stage.a(background);
+        background.setSize(Counters.value, 640f);
+        stage.addActor(background);
         batch = new SpriteBatch();
         // Half of each axis. For example, a Counters.value of 960 gives centerX 480, and centerY
         // is 320 of 640.
         centerX = Counters.value * 0.5f;
         centerY = 320f;
-        progressBar.a(centerX - progressBar.j() * 0.5f, 50f);
-        stage.a(progressBar);
+        progressBar.setPosition(centerX - progressBar.getWidth() * 0.5f, 50f);
+        stage.addActor(progressBar);
         Label label = new Label("© 2013 Example Studio", UiSkin.getInstance().getBodyLabelStyle());
-        label.a(1);
+        label.setAlignment(1);
         // x is half of what Counters.value leaves after label.j(); the label sits 10 above the
         // bottom.
-        label.a((Counters.value - label.j()) * 0.5f, 10f);
-        label.i(0.7f);
-        stage.a(label);
+        label.setPosition((Counters.value - label.getWidth()) * 0.5f, 10f);
+        label.setFontScale(0.7f);
+        stage.addActor(label);
     }
 
     @Override
     public final void render(float delta) {
         super.render(delta);
-        batch.e().b(0.0f, 0.0f, Counters.value, 640f);
-        batch.a();
+        batch.getProjectionMatrix().setToOrtho2D(0.0f, 0.0f, Counters.value, 640f);
+        batch.begin();
         logoAnimation.draw(batch, centerX, centerY, elapsedTime, false);
-        batch.b();
+        batch.end();
         // Advanced after drawing, so the first frame draws the animation at time 0.
         elapsedTime += delta;
     }

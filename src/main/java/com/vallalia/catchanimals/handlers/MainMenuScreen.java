@@ -317,7 +317,7 @@ public final class MainMenuScreen extends GameScreen3 {
 		coinIcon.addListener(new OpenLoginListener(this));
 		levelLabel = new Label("", UiSkin.getInstance()
 				.getCaptionLabelStyle());
-		levelLabel.i(0.7f);
+		levelLabel.setFontScale(0.7f);
 		tStyle.font = Fonts.getInstance().getPointFont();
 		levelButton = new TextButton("",
 				tStyle);
@@ -341,12 +341,12 @@ public final class MainMenuScreen extends GameScreen3 {
 		holder.setBackground(UiSkin.getInstance().getDrawable(
 				"shader"));
 		holder.row();
-		holder.add(coinButton).f().g(10)
-				.a(2);
+		holder.add(coinButton).center().padLeft(10)
+				.colspan(2);
 		holder.row();
-		holder.add(levelButton).h().g(50).h(10)
-				.i(20);
-		holder.add(levelLabel).c().j().h(10);
+		holder.add(levelButton).left().padLeft(50).padBottom(10)
+				.padRight(20);
+		holder.add(levelLabel).fillX().right().padBottom(10);
 		holder.pack();
 
 		// Overlaps the avatar by 30 px and sits flush with the top edge.
@@ -389,8 +389,8 @@ public final class MainMenuScreen extends GameScreen3 {
 		logoutButton.addListener(new LogoutListener2(this));
 
 		menuTable = new Table();
-		menuTable.setBackground(UiSkin.getInstance().getFrameWindowStyle().a);
-		menuTable.defaults().d(50);
+		menuTable.setBackground(UiSkin.getInstance().getFrameWindowStyle().background);
+		menuTable.defaults().spaceRight(50);
 
 		menuTable.add(vibrateButton);
 		menuTable.add(soundButton);

@@ -29,12 +29,12 @@ final class MenuPanelToggleListener extends ChangeListener {
 		if (menu.menuOpen == true) {
 			// A move of width + 80 one way and the same amount back returns the panel to its
 			// start. A 600 px panel moves 680 px in 0.3 s.
-			menu.menuTable.addAction(Actions.b(
-					Actions.e(), Actions.moveBy(-menu.menuTable.getWidth()
+			menu.menuTable.addAction(Actions.parallel(
+					Actions.show(), Actions.moveBy(-menu.menuTable.getWidth()
 							- 80, 0, 0.3f)));
 		} else {
-			menu.menuTable.addAction(Actions.b(
-					Actions.e(), Actions.moveBy(menu.menuTable.getWidth()
+			menu.menuTable.addAction(Actions.parallel(
+					Actions.show(), Actions.moveBy(menu.menuTable.getWidth()
 							+ 80, 0, 0.3f)));
 		}
 	}

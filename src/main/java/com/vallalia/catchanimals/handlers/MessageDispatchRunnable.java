@@ -58,9 +58,9 @@ final class MessageDispatchRunnable implements Runnable {
                     // A count of zero or less clears the label; a null payload leaves it
                     // unchanged.
                     if (numbers.numUser > 0) {
-                        screen.statusLabel.a((CharSequence) (numbers.numUser + " " + Localization.get("biduser")));
+                        screen.statusLabel.setText((CharSequence) (numbers.numUser + " " + Localization.get("biduser")));
                     } else {
-                        screen.statusLabel.a((CharSequence) "");
+                        screen.statusLabel.setText((CharSequence) "");
                     }
                 }
                 return;

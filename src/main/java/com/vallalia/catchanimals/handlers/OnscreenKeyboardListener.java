@@ -16,8 +16,8 @@ final class OnscreenKeyboardListener implements TextField.OnscreenKeyboard {
     @Override
     public final void show(boolean visible) {
         Gdx.input.setOnscreenKeyboardVisible(visible);
-        if (screen.stage.c() != null && (screen.stage.c() instanceof TextField) && visible) {
-            screen.centerOnField((TextField) screen.stage.c());
+        if (screen.stage.getKeyboardFocus() != null && (screen.stage.getKeyboardFocus() instanceof TextField) && visible) {
+            screen.centerOnField((TextField) screen.stage.getKeyboardFocus());
         }
     }
 

@@ -15,6 +15,6 @@ final class ReopenLoginListener extends ChangeListener {
 	@Override
 	public final void changed(ChangeEvent event, Actor actor) {
 		LoginMenu menu = new LoginMenu(screen.stage, screen.toMenuAction, screen.loginListener);
-		this.screen.stage.a(menu);
+		this.screen.stage.addActor(menu);
 	}
 }

@@ -11,7 +11,7 @@ final class SubmitBidRunnable implements Runnable {
     @Override
     public final void run() {
         // Non-numeric field text throws here, so neither the send nor the waiting message happens.
-        listener.screen.serverClient.sendBetRange(Session2.account.pass, listener.screen.info.productId, Double.parseDouble(listener.screen.fromField.I()), Double.parseDouble(listener.screen. toField.I()));
+        listener.screen.serverClient.sendBetRange(Session2.account.pass, listener.screen.info.productId, Double.parseDouble(listener.screen.fromField.getText()), Double.parseDouble(listener.screen. toField.getText()));
         Gdx.app.postRunnable(new ShowWaitingRunnable(this));
     }
 

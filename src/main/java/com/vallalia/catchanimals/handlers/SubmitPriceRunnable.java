@@ -11,7 +11,7 @@ final class SubmitPriceRunnable implements Runnable {
     @Override
     public final void run() {
         // Non-numeric field text throws here, so neither the send nor the waiting message happens.
-        listener.screen.serverClient.sendBetNormal(Session2.account.pass, listener.screen.info.productId, Double.parseDouble(listener.screen.singleBidField.I()));
+        listener.screen.serverClient.sendBetNormal(Session2.account.pass, listener.screen.info.productId, Double.parseDouble(listener.screen.singleBidField.getText()));
         Gdx.app.postRunnable(new ShowWaitingRunnable2(this));
     }
 

@@ -16,8 +16,8 @@ final class TextFieldEnterListener implements TextFieldListener {
         if (c == '\n') {
             textField.getOnscreenKeyboard().show(false);
         }
-        if (screen.stage.c() != null && (screen.stage.c() instanceof TextField)) {
-            screen.centerOnField((TextField) screen.stage.c());
+        if (screen.stage.getKeyboardFocus() != null && (screen.stage.getKeyboardFocus() instanceof TextField)) {
+            screen.centerOnField((TextField) screen.stage.getKeyboardFocus());
         }
     }
 

@@ -21,17 +21,17 @@ final class ToggleSwitchListener extends ChangeListener {
         SoundManager.getInstance().playSound(SoundPaths.tingSound);
         // Both widgets are cleared before new actions are queued, so repeated toggles do not stack
         // sequences.
-        screen.bidForm.c();
-        screen.singleBidField.c();
-        if (screen.singleBidButton.a_()) {
-            screen.bidForm.a(Actions.a(Actions.a(true), Actions.b(1.0F, 1.0F)));
-            screen.singleBidField.a(Actions.a(Actions.b(0.0F, 1.0F), Actions.a(false)));
+        screen.bidForm.clearActions();
+        screen.singleBidField.clearActions();
+        if (screen.singleBidButton.isChecked()) {
+            screen.bidForm.addAction(Actions.sequence(Actions.visible(true), Actions.alpha(1.0F, 1.0F)));
+            screen.singleBidField.addAction(Actions.sequence(Actions.alpha(0.0F, 1.0F), Actions.visible(false)));
         } else {
-            screen.bidForm.a(Actions.a(Actions.b(0.0F, 1.0F), Actions.a(false)));
-            screen.singleBidField.a(Actions.a(Actions.a(true), Actions.b(1.0F, 1.0F)));
+            screen.bidForm.addAction(Actions.sequence(Actions.alpha(0.0F, 1.0F), Actions.visible(false)));
+            screen.singleBidField.addAction(Actions.sequence(Actions.visible(true), Actions.alpha(1.0F, 1.0F)));
         }
         // Passes null to stage.c(); the rank list is then faded out either way.
-        screen.stage.c((Actor) null);
+        screen.stage.setKeyboardFocus((Actor) null);
         screen.rankList.fadeOutAndRemove();
     }
 

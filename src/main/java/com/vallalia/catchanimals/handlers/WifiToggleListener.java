@@ -15,7 +15,7 @@ final class WifiToggleListener extends ChangeListener {
 	@Override
 	public final void changed(ChangeEvent event, Actor actor) {
 		this.screen.wifiButton.c(!GameApp.platform.isNetworkAvailable());
-		if (this.screen.wifiButton.a_()) {
+		if (this.screen.wifiButton.isChecked()) {
 			GameApp.platform.openNetworkSettings();
 		}
 

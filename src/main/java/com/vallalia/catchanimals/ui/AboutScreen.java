@@ -27,121 +27,121 @@ public final class AboutScreen extends PopupGroup {
 		TextureCache.getInstance();
 		Drawable bg = TextureCache.getColorDrawable(new Color(0, 0, 0, 0.45f));
 		Image calc = new Image(bg);
-		calc.c(width, 640);
-		c(calc);
+		calc.setSize(width, 640);
+		addActor(calc);
 
 		Drawable panel = UiSkin.getInstance().getDrawable("pop_panel");
 		Image background = new Image(panel);
-		background.c(500, 570);
-		background.a((width - background.j()) * 0.5f, 10f);
-		c(background);
+		background.setSize(500, 570);
+		background.setPosition((width - background.getWidth()) * 0.5f, 10f);
+		addActor(background);
 
 		TextureRegion tr = TextureCache.getInstance().getRegion("about.png");
 		Image img = new Image(tr);
-		img.a((width - img.j()) * 0.5f, background.i() + background.k() - 10);
-		c(img);
+		img.setPosition((width - img.getWidth()) * 0.5f, background.getY() + background.getHeight() - 10);
+		addActor(img);
 
 		TextureRegion trLogo = TextureCache.getInstance().getRegion("logo.png");
 		Image imgLogo = new Image(trLogo);
 		ButtonStyle buttonStyle = new ButtonStyle();
 		Button logoButton = new Button(imgLogo, buttonStyle);
-		logoButton.a((width - logoButton.j()) * 0.5f, background.i()
-				+ background.k() - logoButton.k() - 10);
-		c(logoButton);
+		logoButton.setPosition((width - logoButton.getWidth()) * 0.5f, background.getY()
+				+ background.getHeight() - logoButton.getHeight() - 10);
+		addActor(logoButton);
 
-		logoButton.a(new WebsiteLinkListener(this));
+		logoButton.addListener(new WebsiteLinkListener(this));
 
 		LabelStyle infoStyle = new LabelStyle(Fonts.getInstance()
-				.getTextFont(), Color.b);
+				.getTextFont(), Color.WHITE);
 		LabelStyle nameStyle = new LabelStyle(Fonts.getInstance()
-				.getTextFont(), Color.l);
-		nameStyle.a.a();
+				.getTextFont(), Color.YELLOW);
+		nameStyle.font.a();
 
 		Label info = new Label("Caf n Animals V.1.1.0", infoStyle);
-		info.a((width - info.j()) * 0.5f,
-				logoButton.i() - info.k());
-		c(info);
+		info.setPosition((width - info.getWidth()) * 0.5f,
+				logoButton.getY() - info.getHeight());
+		addActor(info);
 
 		Table content = new Table();
-		content.H();
+		content.row();
 		LabelStyle style = UiSkin.getInstance().getLabelStyle();
-		content.e(new Label("Executive Producer", style)).f();
-		content.H();
-		content.e(new Label("Jordan Ellis", nameStyle)).f().h(20);
-		content.H();
+		content.add(new Label("Executive Producer", style)).center();
+		content.row();
+		content.add(new Label("Jordan Ellis", nameStyle)).center().padBottom(20);
+		content.row();
 		style = UiSkin.getInstance().getLabelStyle();
-		content.e(new Label("Support & CS Team", style)).f();
-		content.H();
-		content.e(new Label("Morgan Pike", nameStyle)).f();
-		content.H();
-		content.e(new Label("Casey Lund", nameStyle)).f().h(20);
-		content.H();
+		content.add(new Label("Support & CS Team", style)).center();
+		content.row();
+		content.add(new Label("Morgan Pike", nameStyle)).center();
+		content.row();
+		content.add(new Label("Casey Lund", nameStyle)).center().padBottom(20);
+		content.row();
 		style = UiSkin.getInstance().getLabelStyle();
-		content.e(new Label("Art Director", style)).f();
-		content.H();
-		content.e(new Label("Riley Stone", nameStyle)).f().h(20);
-		content.H();
+		content.add(new Label("Art Director", style)).center();
+		content.row();
+		content.add(new Label("Riley Stone", nameStyle)).center().padBottom(20);
+		content.row();
 		style = UiSkin.getInstance().getLabelStyle();
-		content.e(new Label("Development Team", style)).f();
-		content.H();
-		content.e(new Label("Devon Hart", nameStyle)).f();
-		content.H();
-		content.e(new Label("Taylor Brook", nameStyle)).f();
-		content.H();
-		content.e(new Label("Avery Cole", nameStyle)).f().h(20);
-		content.H();
+		content.add(new Label("Development Team", style)).center();
+		content.row();
+		content.add(new Label("Devon Hart", nameStyle)).center();
+		content.row();
+		content.add(new Label("Taylor Brook", nameStyle)).center();
+		content.row();
+		content.add(new Label("Avery Cole", nameStyle)).center().padBottom(20);
+		content.row();
 		style = UiSkin.getInstance().getLabelStyle();
-		content.e(new Label("Quality Assurance", style)).f();
-		content.H();
-		content.e(new Label("Quinn Marsh", nameStyle)).f();
-		content.H();
-		content.e(new Label("Jamie Ford", nameStyle)).f().h(20);
-		content.H();
+		content.add(new Label("Quality Assurance", style)).center();
+		content.row();
+		content.add(new Label("Quinn Marsh", nameStyle)).center();
+		content.row();
+		content.add(new Label("Jamie Ford", nameStyle)).center().padBottom(20);
+		content.row();
 		style = UiSkin.getInstance().getLabelStyle();
-		content.e(new Label("Original Concept & Design By", style)).f();
-		content.H();
-		content.e(new Label("Robin Vale", nameStyle)).f().h(20);
-		content.H();
+		content.add(new Label("Original Concept & Design By", style)).center();
+		content.row();
+		content.add(new Label("Robin Vale", nameStyle)).center().padBottom(20);
+		content.row();
 		style = UiSkin.getInstance().getLabelStyle();
-		content.e(new Label("Sound Credits", style)).f();
-		content.H();
-		content.e(
+		content.add(new Label("Sound Credits", style)).center();
+		content.row();
+		content.add(
 				new Label("Kevin MacLeod, Thatched Villagers:\n"
-						+ "http://incompetech.com", nameStyle)).h().h(10);
-		content.H();
-		content.e(new Label("All remain sounds are from: \n"
-				+ "http://freesound.org", nameStyle)).h();
-		content.Q();
+						+ "http://incompetech.com", nameStyle)).left().padBottom(10);
+		content.row();
+		content.add(new Label("All remain sounds are from: \n"
+				+ "http://freesound.org", nameStyle)).left();
+		content.pack();
 		ScrollPaneStyle scrollPaneStyle = new ScrollPaneStyle();
 		scrollPane = new ScrollPanel(content, scrollPaneStyle);
-		scrollPane.a(background.h() + 10,
-				background.i() + 10, background.j()
-						- 20, background.k()
-						- logoButton.k() - 60);
+		scrollPane.a(background.getX() + 10,
+				background.getY() + 10, background.getWidth()
+						- 20, background.getHeight()
+						- logoButton.getHeight() - 60);
 		scrollPane.a(true, false);
 		scrollPane.y = 0;
 		scrollPane.b(true, false);
 
-		a(
-				Actions.a(Actions.a(2.0f),
-						Actions.a(closeAction)));
+		addAction(
+				Actions.sequence(Actions.delay(2.0f),
+						Actions.run(closeAction)));
 
 		Drawable normalDrawable = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
 		Drawable touchDrawable = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");
 		Button removeButton = new Button(normalDrawable,
 				touchDrawable);
-		removeButton.a(new MenuReturnListener(this));
-		removeButton.a(background.h()
-				+ background.j()
-				- removeButton.j() * 0.5f,
-				background.i()
-						+ background.k()
-						- removeButton.k() * 0.5f);
+		removeButton.addListener(new MenuReturnListener(this));
+		removeButton.setPosition(background.getX()
+				+ background.getWidth()
+				- removeButton.getWidth() * 0.5f,
+				background.getY()
+						+ background.getHeight()
+						- removeButton.getHeight() * 0.5f);
 
 		c(scrollPane);
-		c(removeButton);
+		addActor(removeButton);
 
-		stage.a(this);
+		stage.addActor(this);
 		show();
 	}
 }

@@ -23,7 +23,7 @@ final class AcceptInviteListener extends ChangeListener {
    @Override
    public final void changed(ChangeEvent event, Actor actor) {
       InviteDialog.sendInviteResponse(this.dialog, this.invite.level, this.invite.userid, true);
-      GameUtils.showMessage(this.dialog.d(), Localization.get("waitingforopponent"), false);
+      GameUtils.showMessage(this.dialog.getStage(), Localization.get("waitingforopponent"), false);
       this.dialog.hide();
    }
 }

@@ -21,7 +21,7 @@ final class AcceptRequestListener extends ChangeListener {
   public final void changed(ChangeEvent event, Actor actor) {
     AcceptRequestTask task = new AcceptRequestTask(this);
     new Thread(task).start();
-    owner.e().d(owner);
+    owner.getParent().removeActor(owner);
 		ServerClient.getInstance();
     // Runs on the calling thread, not on the worker thread started above.
     ServerClient.sendUnlockedList();

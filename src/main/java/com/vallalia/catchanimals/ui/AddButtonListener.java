@@ -21,9 +21,9 @@ final class AddButtonListener extends ChangeListener {
 		// Needs both a login and platform.a(); otherwise the no-network alert shows, and unlike
 		// the shop buttons the menu stays open.
 		if (Session2.loggedIn && CatchAnimalsGame.platform.a()) {
-			new PlayModeScreen(menu.d());
+			new PlayModeScreen(menu.getStage());
 		} else {
-			GameUtils.showAlert(menu.d(), "", Localization.get("nonetwork"));
+			GameUtils.showAlert(menu.getStage(), "", Localization.get("nonetwork"));
 		}
 	}
 }

@@ -20,7 +20,7 @@ final class AddFriendClickListener extends ChangeListener {
 		t.start();
 		
 		// Runs right after the thread starts, without waiting for sendAcceptFriend.
-		owner.e().d(owner);
+		owner.getParent().removeActor(owner);
 	}
 	
 	

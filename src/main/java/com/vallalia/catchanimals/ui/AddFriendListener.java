@@ -20,6 +20,6 @@ final class AddFriendListener extends ChangeListener {
   public final void changed(ChangeEvent event, Actor actor) {
     AddFriendTask2 task = new AddFriendTask2(this);
     new Thread(task).start();
-    owner.e().d(owner);
+    owner.getParent().removeActor(owner);
   }
 }

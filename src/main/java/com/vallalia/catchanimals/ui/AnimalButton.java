@@ -32,22 +32,22 @@ public final class AnimalButton extends Button {
 	public AnimalButton(AnimalModel status, ChangeListener listener, String upName, String downName, boolean circle, String caption, ItemInventory record) {
 		super(UiSkin.createButtonStyle(upName, downName));
 		if (listener != null)
-			a(listener);
+			addListener(listener);
 		this.record = record;
 		this.model = status;
 		// caption + "" turns a null caption into the text "null".
 		captionLabel = new Label(caption+"", UiSkin.getInstance().getCaptionLabelStyle());
-		captionLabel.i(0.7f);
-		captionLabel.a((j()-captionLabel.j()*0.7f)*0.5f,
+		captionLabel.setFontScale(0.7f);
+		captionLabel.setPosition((getWidth()-captionLabel.getWidth()*0.7f)*0.5f,
 				-10);
 		//add circle
 		if (circle){
 			TextureCache cache = TextureCache.getInstance();
 			selectionCircle = new Image(cache.getRegion("shop/choosing_circle.png"));
-			selectionCircle.a(false);
-			selectionCircle.a((j()-selectionCircle.j())*0.5f, 
-					(k()-selectionCircle.k())*0.5f);
-			c(selectionCircle);
+			selectionCircle.setVisible(false);
+			selectionCircle.setPosition((getWidth()-selectionCircle.getWidth())*0.5f, 
+					(getHeight()-selectionCircle.getHeight())*0.5f);
+			addActor(selectionCircle);
 		}
 		//add item icons
 		int[] itemIds = AnimalUnlocks.getStageIds(status.id);
@@ -60,26 +60,26 @@ public final class AnimalButton extends Button {
 				ItemActor item = new ItemActor(
 						TextureCache.getInstance().getRegion("items/"+itemId+".png"),
 						itemId);
-				float currentX = (j()-item.j()*0.6f)*0.5f;
-				item.f(0.6f);
+				float currentX = (getWidth()-item.getWidth()*0.6f)*0.5f;
+				item.setScale(0.6f);
 				// e.g. getPrice 40 gives icon y values 50, 65, 65 and 80 for indices 0 to 3.
 				float currentY = AnimalUnlocks.getPrice(status.id)+10;
 				// Only indices 0 to 3 get a position. Later icons keep their default.
 				switch (i) {
 					case 0: {
-						item.a(currentX, currentY);
+						item.setPosition(currentX, currentY);
 						break;
 					}
 					case 1: {	
-							item.a(currentX+20, currentY+15);
+							item.setPosition(currentX+20, currentY+15);
 							break;
 					}
 					case 2:{
-						item.a(currentX-20, currentY+15);
+						item.setPosition(currentX-20, currentY+15);
 						break;			
 					}
 					case 3:{
-						item.a(currentX, currentY+30);
+						item.setPosition(currentX, currentY+30);
 						break;
 					}
 					default:
@@ -89,18 +89,18 @@ public final class AnimalButton extends Button {
 			}
 			// Reverse order, so icon 0 is passed to c() last.
 			for (int i=itemIcons.size()-1; i>=0; i--)
-				c(itemIcons.get(i));
-			c(captionLabel);
+				addActor(itemIcons.get(i));
+			addActor(captionLabel);
 		}
 	}
 
 	@Override
-	public final void d(boolean checked) {
-		super.d(checked);
+	public final void setDisabled(boolean checked) {
+		super.setDisabled(checked);
 		if (checked){
-			b(0.5f, 0.5f, 0.5f, 1);
+			setColor(0.5f, 0.5f, 0.5f, 1);
 		} else {
-			b(1f, 1, 1, 1);
+			setColor(1f, 1, 1, 1);
 		}
 	};
 	
@@ -115,6 +115,6 @@ public final class AnimalButton extends Button {
 	public final void showSelectionCircle() {
 		// selectionCircle exists only when built with circle true. Otherwise this does nothing.
 		if (selectionCircle != null)
-			selectionCircle.a(true);
+			selectionCircle.setVisible(true);
 	}	
 }

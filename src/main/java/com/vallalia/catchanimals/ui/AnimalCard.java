@@ -25,9 +25,9 @@ public final class AnimalCard extends Table {
 	
 
 	public AnimalCard(AnimalModel status, float x, float y, float width) {
-		a(x, y);
+		setPosition(x, y);
 		if (status != null) {
-			a(UiSkin.getInstance().getFieldStyle().d);
+			setBackground(UiSkin.getInstance().getFieldStyle().background);
 			setModel(status, width);
 		}
 	}
@@ -35,18 +35,18 @@ public final class AnimalCard extends Table {
 	public final void setModel(AnimalModel status, float width) {
 		// Each call builds a new circle, icon list and label, so setModel can switch the card to
 		// another animal.
-		c();
-		v();
-		c(width, 250);
+		clearActions();
+		clearChildren();
+		setSize(width, 250);
 		model = status;
 
 		// add circle
 		TextureCache cache = TextureCache.getInstance();
 		selectionCircle = new Image(cache.getRegion("shop/choosing_circle.png"));
-		selectionCircle.a(false);
-		selectionCircle.a((j() - selectionCircle.j()) * 0.5f,
-				(k() - selectionCircle.k()) * 0.5f);
-		c(selectionCircle);
+		selectionCircle.setVisible(false);
+		selectionCircle.setPosition((getWidth() - selectionCircle.getWidth()) * 0.5f,
+				(getHeight() - selectionCircle.getHeight()) * 0.5f);
+		addActor(selectionCircle);
 		// add items
 		int[] itemIds = AnimalUnlocks.getStageIds(status.id);
 		itemIcons = new ArrayList<ItemActor>();
@@ -56,26 +56,26 @@ public final class AnimalCard extends Table {
 				ItemActor item = new ItemActor(
 						TextureCache.getInstance().getRegion(
 								"items/" + itemId + ".png"), itemId);
-				float currentX = (j() - item.j()) * 0.5f;
+				float currentX = (getWidth() - item.getWidth()) * 0.5f;
 				// Offset is +50, with ±30/+20/+40 spacing, e.g. getPrice 40 gives y values 90, 110
 				// and 130.
 				float currentY = AnimalUnlocks.getPrice(status.id) + 50;
 				// Positions exist for indices 0 to 3 only.
 				switch (i) {
 				case 0: {
-					item.a(currentX, currentY);
+					item.setPosition(currentX, currentY);
 					break;
 				}
 				case 1: {
-					item.a(currentX + 30, currentY + 20);
+					item.setPosition(currentX + 30, currentY + 20);
 					break;
 				}
 				case 2: {
-					item.a(currentX - 30, currentY + 20);
+					item.setPosition(currentX - 30, currentY + 20);
 					break;
 				}
 				case 3: {
-					item.a(currentX, currentY + 40);
+					item.setPosition(currentX, currentY + 40);
 					break;
 				}
 				default:
@@ -84,16 +84,16 @@ public final class AnimalCard extends Table {
 				itemIcons.add(item);
 			}
 			for (int i = itemIcons.size() - 1; i >= 0; i--)
-				c(itemIcons.get(i));
+				addActor(itemIcons.get(i));
 			// add caption
 			if (showName) {
 				String name = Localization.isEnglish() ? model.englishName
 						: model.localName;
 				nameLabel = new Label(name, UiSkin
 						.getInstance().getCaptionLabelStyle());
-				nameLabel.a(0, 0);
-				nameLabel.i(0.8f);
-				c(nameLabel);
+				nameLabel.setPosition(0, 0);
+				nameLabel.setFontScale(0.8f);
+				addActor(nameLabel);
 			}
 		}
 

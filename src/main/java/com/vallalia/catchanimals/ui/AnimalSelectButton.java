@@ -33,22 +33,22 @@ public final class AnimalSelectButton extends Button {
 			String upName, String downName, String caption) {
 		super(UiSkin.createButtonStyle(upName, downName));
 		if (listener != null)
-			a(listener);
+			addListener(listener);
 		// This button never carries an ItemInventory.
 		this.record = null;
 		this.model = status;
 		captionLabel = new Label(caption + "", UiSkin.getInstance()
 				.getCaptionLabelStyle());
-		captionLabel.i(0.8f);
-		captionLabel.a((j() - captionLabel.j()) * 0.5f,
+		captionLabel.setFontScale(0.8f);
+		captionLabel.setPosition((getWidth() - captionLabel.getWidth()) * 0.5f,
 				0);
 		// add circle
 		TextureCache cache = TextureCache.getInstance();
 		selectionCircle = new Image(cache.getRegion("shop/choosing_circle.png"));
-		selectionCircle.a(false);
-		selectionCircle.a((j() - selectionCircle.j()) * 0.5f,
-				(k() - selectionCircle.k()) * 0.5f);
-		c(selectionCircle);
+		selectionCircle.setVisible(false);
+		selectionCircle.setPosition((getWidth() - selectionCircle.getWidth()) * 0.5f,
+				(getHeight() - selectionCircle.getHeight()) * 0.5f);
+		addActor(selectionCircle);
 		// add item icons
 		int[] itemIds = AnimalUnlocks.getStageIds(status.id);
 		itemIcons = new ArrayList<ItemActor>();
@@ -58,25 +58,25 @@ public final class AnimalSelectButton extends Button {
 				ItemActor item = new ItemActor(
 						TextureCache.getInstance().getRegion(
 								"items/" + itemId + ".png"), itemId);
-				float currentX = (j() - item.j()) * 0.5f;
+				float currentX = (getWidth() - item.getWidth()) * 0.5f;
 				// No extra offset and ±15/+15/+30 spacing, tighter than the other cards, e.g.
 				// getPrice 40 gives 40, 55 and 70.
 				float currentY = AnimalUnlocks.getPrice(status.id);
 				switch (i) {
 				case 0: {
-					item.a(currentX, currentY);
+					item.setPosition(currentX, currentY);
 					break;
 				}
 				case 1: {
-					item.a(currentX + 15, currentY + 15);
+					item.setPosition(currentX + 15, currentY + 15);
 					break;
 				}
 				case 2: {
-					item.a(currentX - 15, currentY + 15);
+					item.setPosition(currentX - 15, currentY + 15);
 					break;
 				}
 				case 3: {
-					item.a(currentX, currentY + 30);
+					item.setPosition(currentX, currentY + 30);
 					break;
 				}
 				default:
@@ -86,19 +86,19 @@ public final class AnimalSelectButton extends Button {
 			}
 			// Reverse order puts icon 0 last. The caption is added only when icons exist.
 			for (int i = itemIcons.size() - 1; i >= 0; i--)
-				c(itemIcons.get(i));
-			c(captionLabel);
+				addActor(itemIcons.get(i));
+			addActor(captionLabel);
 		}
 
 	}
 
 	@Override
-	public final void d(boolean checked) {
-		super.d(checked);
+	public final void setDisabled(boolean checked) {
+		super.setDisabled(checked);
 		if (checked) {
-			b(0.5f, 0.5f, 0.5f, 1);
+			setColor(0.5f, 0.5f, 0.5f, 1);
 		} else {
-			b(1f, 1, 1, 1);
+			setColor(1f, 1, 1, 1);
 		}
 	};
 
@@ -108,6 +108,6 @@ public final class AnimalSelectButton extends Button {
 
 	public final void setSelected(boolean selected) {
 		if (selectionCircle != null)
-			selectionCircle.a(selected);
+			selectionCircle.setVisible(selected);
 	}
 }

@@ -20,9 +20,9 @@ final class AntidoteTabListener
         SoundManager.getInstance().playSound(SoundPaths.tingSound);
         // Only the antidote tab gets 1s and the others get 0s. The selected item is kept across
         // tab switches.
-        shop.antidoteTab.b(1, 1, 1, 1);
-        shop.fenceTab.b(0, 0, 0, 0);
-        shop.bomTab.b(0, 0, 0, 0);
-        shop.itemScroll.e(shop.antidoteItemTable);
+        shop.antidoteTab.setColor(1, 1, 1, 1);
+        shop.fenceTab.setColor(0, 0, 0, 0);
+        shop.bomTab.setColor(0, 0, 0, 0);
+        shop.itemScroll.setWidget(shop.antidoteItemTable);
     }
 }

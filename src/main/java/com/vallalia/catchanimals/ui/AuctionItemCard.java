@@ -23,10 +23,10 @@ public final class AuctionItemCard extends Table {
 		image = new Image(TextureCache.getInstance().getRegion("auction/default.png"));
 		button = new Button(image, UiSkin.createButtonStyle("auction/frame.png", "auction/frame_tab.png"));
 		// The button carries the productId as text.
-		button.a(new StringBuilder().append(prize.productId).toString());
+		button.setName(new StringBuilder().append(prize.productId).toString());
 		// The listener is optional; with null the button has no change handler here.
 		if (listener != null) {
-			button.a(listener);
+			button.addListener(listener);
 		}
 		String itemName = Localization.localize(prize.productName, prize.productNameVN);
 		// Names over 10 characters become their first 7 plus "...", so at most 10 characters show.
@@ -34,24 +34,24 @@ public final class AuctionItemCard extends Table {
 			itemName = new StringBuilder(itemName.substring(0, 7)).append("...").toString();
 		}
 		nameLabel = new Label(itemName, UiSkin.getInstance().getCaptionLabelStyle());
-		nameLabel.d(button.j());
-		nameLabel.a(1);
-		nameLabel.a(0, button.k() - nameLabel.C() * 0.5f);
+		nameLabel.setWidth(button.getWidth());
+		nameLabel.setAlignment(1);
+		nameLabel.setPosition(0, button.getHeight() - nameLabel.getPrefHeight() * 0.5f);
 		
 		avatar = new AvatarButton(prize.avatar);
-		avatar.c(70, 70);
-		avatar.a(button.j() - avatar.B(), 0);
+		avatar.setSize(70, 70);
+		avatar.setPosition(button.getWidth() - avatar.getPrefWidth(), 0);
 		
 		sellerLabel = new Label(prize.userName, UiSkin.getInstance().getCaptionLabelStyle());
-		sellerLabel.i(0.6f);
-		sellerLabel.a(button.j() - sellerLabel.B(), 0);
+		sellerLabel.setFontScale(0.6f);
+		sellerLabel.setPosition(button.getWidth() - sellerLabel.getPrefWidth(), 0);
 		
-		H();
-		e(button);
-		Q();
-		c(avatar);
-		c(sellerLabel);
-		c(nameLabel);
+		row();
+		add(button);
+		pack();
+		addActor(avatar);
+		addActor(sellerLabel);
+		addActor(nameLabel);
 		
 	}	
 	
@@ -62,7 +62,7 @@ public final class AuctionItemCard extends Table {
 	public void setImage(String url) {
 		TextureRegion region = TextureCache.getInstance().getFileRegion(url);
 		if (region != null) {
-			image.a(new TextureRegionDrawable(region));
+			image.setDrawable(new TextureRegionDrawable(region));
 		}
 	}
 	

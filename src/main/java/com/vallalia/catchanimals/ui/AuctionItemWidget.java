@@ -21,12 +21,12 @@ public final class AuctionItemWidget extends Group
      */
     public AuctionItemWidget(int avatarIndex, String name)
     {
-        this.c(120.0F, 100.0F);
+        this.setSize(120.0F, 100.0F);
         this.avatar = new AvatarButton(avatarIndex);
-        this.avatar.c(90.0F, 90.0F);
+        this.avatar.setSize(90.0F, 90.0F);
         this.image = new Image(TextureCache.getInstance().getRegion("auction/default.png"));
-        this.image.f(0.7F);
-        this.image.a(80.0F, 10.0F);
+        this.image.setScale(0.7F);
+        this.image.setPosition(80.0F, 10.0F);
         // long names are shortened
         if (name.length() > 10)
         {
@@ -41,16 +41,16 @@ public final class AuctionItemWidget extends Group
             this.nameLabel = new Label(name, style);
         }
 
-        this.nameLabel.i(0.5F);
-        this.nameLabel.a(0.0F, -10.0F);
+        this.nameLabel.setFontScale(0.5F);
+        this.nameLabel.setPosition(0.0F, -10.0F);
         Image icon = new Image(TextureCache.getInstance().getRegion("mainmenu/ico_ken.png"));
-        icon.a(50.0F, 15.0F);
-        icon.g(-20.0F);
-        icon.f(0.7F);
-        this.c(this.avatar);
-        this.c(this.image);
-        this.c(this.nameLabel);
-        this.c(icon);
+        icon.setPosition(50.0F, 15.0F);
+        icon.setRotation(-20.0F);
+        icon.setScale(0.7F);
+        this.addActor(this.avatar);
+        this.addActor(this.image);
+        this.addActor(this.nameLabel);
+        this.addActor(icon);
     }
 
     /**
@@ -61,6 +61,6 @@ public final class AuctionItemWidget extends Group
     {
         TextureRegion region = TextureCache.getInstance().getFileRegion(path);
         if (region != null)
-            this.image.a(new TextureRegionDrawable(region));
+            this.image.setDrawable(new TextureRegionDrawable(region));
     }
 }

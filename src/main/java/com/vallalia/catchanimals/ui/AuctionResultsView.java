@@ -33,8 +33,8 @@ public final class AuctionResultsView extends WidgetGroup{
 		
 		// The 640f height here must match the 640f used for vertical centring below.
 		Image background = new Image(cache.getColorDrawable(new Color(0, 0, 0, 0.45f)));
-		background.c(screenWidth, 640f);
-		c(background);
+		background.setSize(screenWidth, 640f);
+		addActor(background);
 		
 		Label labelPrice = new Label(Localization.get("price"), UiSkin.getInstance().getCaptionLabelStyle());
 		Label labelTime = new Label(Localization.get("time"), UiSkin.getInstance().getCaptionLabelStyle());
@@ -44,19 +44,19 @@ public final class AuctionResultsView extends WidgetGroup{
 		Label labelRank = new Label(Localization.get("rank"), UiSkin.getInstance().getCaptionLabelStyle());
 		
 		Table header = new Table();
-		header.j(5);
-		header.a(UiSkin.getInstance().getFieldStyle().d);
-		header.H();
+		header.padTop(5);
+		header.setBackground(UiSkin.getInstance().getFieldStyle().background);
+		header.row();
 		// The integers 2, 2, 3, 2, 3 add up to 12, the value given to the scroll pane row. Each
 		// entry row repeats the same per-column integers.
-		header.e(labelPrice).a(Integer.valueOf(2)).a(150);
-		header.e(labelSameAmount).a(Integer.valueOf(2)).a(150);
-		header.e(labelProduct).a(Integer.valueOf(3)).a(250);
-		header.e(labelRank).a(Integer.valueOf(2)).a(150);
-		header.e(labelTime).a(Integer.valueOf(3)).a(250);
+		header.add(labelPrice).colspan(Integer.valueOf(2)).colspan(150);
+		header.add(labelSameAmount).colspan(Integer.valueOf(2)).colspan(150);
+		header.add(labelProduct).colspan(Integer.valueOf(3)).colspan(250);
+		header.add(labelRank).colspan(Integer.valueOf(2)).colspan(150);
+		header.add(labelTime).colspan(Integer.valueOf(3)).colspan(250);
 
 		Table table = new Table();
-		table.I().i(5.0f).f(10.0f).g(5.0f);
+		table.defaults().padRight(5.0f).padTop(10.0f).padLeft(5.0f);
 
 		
 		Color color;
@@ -66,84 +66,84 @@ public final class AuctionResultsView extends WidgetGroup{
 		for(AuctionActionDetail entry: entries){
 			switch (entry.position) {
 			case 1:
-				color = Color.d;
+				color = Color.RED;
 				break;
 			case 2:
-				color = Color.f;
+				color = Color.BLUE;
 				break;
 			case 3:
-				color = Color.l;
+				color = Color.YELLOW;
 				break;
 			case 4:
-				color = Color.l;
+				color = Color.YELLOW;
 				break;
 			case 5:
-				color = Color.l;
+				color = Color.YELLOW;
 				break;
 			default:
-				color = Color.b;
+				color = Color.WHITE;
 			}
 			
-			table.H();
+			table.row();
 			// If amount is a floating value, the cast truncates toward zero, so 12.7 shows as
 			// "12".
 			Label labelValue = new Label(String.valueOf((long) entry.amount), UiSkin.getInstance().getHintLabelStyle());
-			labelValue.i(0.9f);
-			labelValue.a(color);
-			table.e(labelValue).a(Integer.valueOf(2)).a(150).e();
+			labelValue.setFontScale(0.9f);
+			labelValue.setColor(color);
+			table.add(labelValue).colspan(Integer.valueOf(2)).colspan(150).fill(true);
 			
 			labelValue = new Label(String.valueOf(entry.timerAuction), UiSkin.getInstance().getHintLabelStyle());
-			labelValue.i(0.9f);
-			labelValue.a(color);
-			table.e(labelValue).a(Integer.valueOf(2)).a(150).e();
+			labelValue.setFontScale(0.9f);
+			labelValue.setColor(color);
+			table.add(labelValue).colspan(Integer.valueOf(2)).colspan(150).fill(true);
 			
 			labelValue = new Label(PlayerNameLookup.getPlayerName(entry.productId), UiSkin.getInstance().getHintLabelStyle());
-			labelValue.w();
-			labelValue.i(0.9f);
-			labelValue.a(color);
-			table.e(labelValue).a(Integer.valueOf(3)).e().a(245);
+			labelValue.setWrap(true);
+			labelValue.setFontScale(0.9f);
+			labelValue.setColor(color);
+			table.add(labelValue).colspan(Integer.valueOf(3)).fill(true).colspan(245);
 			
 			labelValue = new Label(String.valueOf(entry.position), UiSkin.getInstance().getHintLabelStyle());
-			labelValue.i(0.9f);
-			labelValue.a(color);
-			table.e(labelValue).a(Integer.valueOf(2)).e().a(150);
+			labelValue.setFontScale(0.9f);
+			labelValue.setColor(color);
+			table.add(labelValue).colspan(Integer.valueOf(2)).fill(true).colspan(150);
 			
 			labelValue = new Label(GameUtils.formatDateTime(entry.createDate), UiSkin.getInstance().getHintLabelStyle());
-			labelValue.i(0.9f);
-			labelValue.a(color);
-			table.e(labelValue).e().a(Integer.valueOf(3)).a(260);
+			labelValue.setFontScale(0.9f);
+			labelValue.setColor(color);
+			table.add(labelValue).fill(true).colspan(Integer.valueOf(3)).colspan(260);
 		}
-		Q();
+		pack();
 		
 		
 		Label titleLabel = new Label(Localization.get("auctionresults"), UiSkin.getInstance().getCaptionLabelStyle());
 		Button closeButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png"), TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png"));
-		closeButton.a(new CloseListener2(this));
+		closeButton.addListener(new CloseListener2(this));
 		
 		// A new ScrollPaneStyle has every drawable null, so the pane draws only its content.
 		ScrollPaneStyle scrollPaneStyle = new ScrollPaneStyle();
 		ScrollPane scrollPane = new ScrollPane(table, scrollPaneStyle);
-		scrollPane.a(0f, 0f, 700, 400);
-		scrollPane.a(true, false);
+		scrollPane.setBounds(0f, 0f, 700, 400);
+		scrollPane.setScrollingDisabled(true, false);
 		
-		header.H();
-		header.e(scrollPane).a(Integer.valueOf(12)).b(350).d();
-		header.Q();
+		header.row();
+		header.add(scrollPane).colspan(Integer.valueOf(12)).height(350).fillY();
+		header.pack();
 		// Example: with screenWidth 1136 and header.j() 700, x is (1136 - 700) * 0.5 = 218. These
 		// values are read after the last row and Q(), so rows added later are not reflected.
-		header.a((screenWidth - header.j()) * 0.5f, (640f - header.k()) * 0.5f);
+		header.setPosition((screenWidth - header.getWidth()) * 0.5f, (640f - header.getHeight()) * 0.5f);
 		// The close button and the title share this y, each offset by half its own k() from the
 		// header's top edge.
-		closeButton.a(header.h() + header.j() - closeButton.j(), header.i() + header.k() - closeButton.k() * 0.5f);
-		titleLabel.a((screenWidth - titleLabel.j()) * 0.5f, header.i() + header.k() - titleLabel.k() * 0.5f);
+		closeButton.setPosition(header.getX() + header.getWidth() - closeButton.getWidth(), header.getY() + header.getHeight() - closeButton.getHeight() * 0.5f);
+		titleLabel.setPosition((screenWidth - titleLabel.getWidth()) * 0.5f, header.getY() + header.getHeight() - titleLabel.getHeight() * 0.5f);
 		
-		c(header);
-		c(closeButton);
-		c(titleLabel);
+		addActor(header);
+		addActor(closeButton);
+		addActor(titleLabel);
 		
-		stage.a(this);
+		stage.addActor(this);
 		// The 0.4f and Interpolation.b here are repeated in dismiss(), so change both together.
-		a(Actions.b(0.4f, Interpolation.b));
+		addAction(Actions.fadeIn(0.4f, Interpolation.fade));
 	}
 	
 	/**
@@ -151,8 +151,8 @@ public final class AuctionResultsView extends WidgetGroup{
 	 * Actions.d().
 	 */
 	public final void dismiss(){
-		c();
-		a(Actions.a(Actions.a(0.4f, Interpolation.b), Actions.d()));
+		clearActions();
+		addAction(Actions.sequence(Actions.fadeOut(0.4f, Interpolation.fade), Actions.removeActor()));
 	}
 	
 }

@@ -32,33 +32,33 @@ public final class AuctionTimerCard extends Table{
 		seconds = t[3];
 		image = new Image(TextureCache.getInstance().getRegion("auction/default.png"));
 		button = new Button(image, UiSkin.createButtonStyle("auction/frame.png", "auction/frame_tab.png"));
-		button.a(String.valueOf(winCount));
+		button.setName(String.valueOf(winCount));
 		if(listener != null){
-			button.a(listener);
+			button.addListener(listener);
 		}
 		
 		// This placeholder stays until the first one-second tick; with a zero start time it never
 		// changes.
 		timerLabel = new Label("00:00:00:00", UiSkin.getInstance().getTimerLabelStyle());
-		timerLabel.a(1);
-		timerLabel.d(button.j());
-		timerLabel.i(0.8f);
+		timerLabel.setAlignment(1);
+		timerLabel.setWidth(button.getWidth());
+		timerLabel.setFontScale(0.8f);
 		// Titles over 10 characters become the first 7 plus "...", exactly 10 characters. A
 		// 10-character title is kept, and a null title throws.
 		if(title.length() > 10){
 			title = title.substring(0, 7) + "...";
 		}
 		titleLabel= new Label(title, UiSkin.getInstance().getCaptionLabelStyle());
-		titleLabel.d(button.j());
-		titleLabel.a(1);
-		titleLabel.a(0, 30);
+		titleLabel.setWidth(button.getWidth());
+		titleLabel.setAlignment(1);
+		titleLabel.setPosition(0, 30);
 		
-		H();
-		e(button);
-		H();
-		e(timerLabel);
-		Q();
-		c(titleLabel);
+		row();
+		add(button);
+		row();
+		add(timerLabel);
+		pack();
+		addActor(titleLabel);
 		
 		elapsed = 0;
 	}
@@ -66,13 +66,13 @@ public final class AuctionTimerCard extends Table{
 	public final void setImage(String path){
 		TextureRegion newTexture = TextureCache.getInstance().getFileRegion(path);
 		if(newTexture != null){
-			image.a(new TextureRegionDrawable(newTexture));
+			image.setDrawable(new TextureRegionDrawable(newTexture));
 		}
 	}
 	
 	@Override
-	public final void a(float delta){
-		super.a(delta);
+	public final void act(float delta){
+		super.act(delta);
 		// elapsed is reset to 0 rather than reduced by 1, so the overshoot of a long frame is
 		// lost. Once every unit is 0, elapsed keeps growing and the label stops updating.
 		elapsed += delta;
@@ -95,7 +95,7 @@ public final class AuctionTimerCard extends Table{
 					}
 				}
 				// the cast picks the text setter over the String overload
-				timerLabel.a((CharSequence) (GameUtils.twoDigits(days)+":"+GameUtils.twoDigits(hours)+":"+GameUtils.twoDigits(minutes)+":"+GameUtils.twoDigits(seconds)));
+				timerLabel.setText((CharSequence) (GameUtils.twoDigits(days)+":"+GameUtils.twoDigits(hours)+":"+GameUtils.twoDigits(minutes)+":"+GameUtils.twoDigits(seconds)));
 			}
 		}
 	}

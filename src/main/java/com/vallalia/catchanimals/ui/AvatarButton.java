@@ -16,7 +16,7 @@ public final class AvatarButton extends Button {
 	public AvatarButton(int avatar) {
 		super(UiSkin.createButtonStyle("mainmenu/frame_avatar.png", "mainmenu/frame_avatar.png"));
 		avatarImage = new Image(TextureCache.getInstance().getRegion("ingame/resulttable/"+AnimalData.getAnimalName(avatar)+".png"));
-		e(avatarImage);
+		add(avatarImage);
 	}
 	
 	/**
@@ -25,7 +25,7 @@ public final class AvatarButton extends Button {
 	public void setAvatar(int avatar) {
 		TextureRegion region = TextureCache.getInstance().getRegion("ingame/resulttable/"+AnimalData.getAnimalName(avatar)+".png");
 		if (region != null) {
-			avatarImage.a(new TextureRegionDrawable(region));
+			avatarImage.setDrawable(new TextureRegionDrawable(region));
 		}
 	}
 	

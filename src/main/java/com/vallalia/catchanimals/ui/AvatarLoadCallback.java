@@ -15,7 +15,7 @@ final class AvatarLoadCallback implements RequestCallback {
       // Builds the avatar the same way as the cached path in AvatarWidget, then runs the layout
       // the constructor skipped.
       this.widget.avatar = new Image(TextureCache.getInstance().getFileRegion(resourceEntry.url));
-      this.widget.avatar.c(80.0F, 80.0F);
+      this.widget.avatar.setSize(80.0F, 80.0F);
       this.widget.layoutAvatar();
    }
 

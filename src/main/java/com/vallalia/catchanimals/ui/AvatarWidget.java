@@ -26,12 +26,12 @@ public final class AvatarWidget extends WidgetGroup {
    public AvatarWidget(PushAnnouncementInfo scrollPaneStyle, Stage value, float flingTime, float percent, float distance) {
       this.avatarListener = new AvatarLoadCallback(this);
       this.profile = scrollPaneStyle;
-      this.a(flingTime, percent, distance, 70.0F);
+      this.setBounds(flingTime, percent, distance, 70.0F);
       this.button = new Button(UiSkin.getInstance().getDrawable("textfield_select"), UiSkin.getInstance().getDrawable("textfield_unselect"));
       String optionsTableWidth = Localization.localize(scrollPaneStyle.url, scrollPaneStyle.urlvi);
       // The copy listener is attached only when the localized link text is non-empty.
       if(!GameUtils.isEmpty(optionsTableWidth)) {
-         this.button.a(new CopyTextListener(this, optionsTableWidth));
+         this.button.addListener(new CopyTextListener(this, optionsTableWidth));
       }
 
       this.loader = new FileDownloader();
@@ -42,7 +42,7 @@ public final class AvatarWidget extends WidgetGroup {
          // Use the cached image if present, otherwise download it and lay out once it arrives
          if(FileStore.exists(FileStore.getStoragePath("/.vallalia/"), String.valueOf(request.hashCode()))) {
             this.avatar = new Image(TextureCache.getInstance().getFileRegion(request));
-            this.avatar.c(80.0F, 80.0F);
+            this.avatar.setSize(80.0F, 80.0F);
          } else {
             ResourceEntry entry = new ResourceEntry("1", request, 1);
             this.loader.request(entry);
@@ -56,14 +56,14 @@ public final class AvatarWidget extends WidgetGroup {
          this.layoutAvatar();
       }
 
-      this.c(this.button);
-      value.a(this);
+      this.addActor(this.button);
+      value.addActor(this);
    }
 
    @Override
-   public final void a(float distance) {
-      super.a(distance);
-      this.s();
+   public final void act(float distance) {
+      super.act(distance);
+      this.toFront();
    }
 
    final void layoutAvatar() {
@@ -73,38 +73,38 @@ public final class AvatarWidget extends WidgetGroup {
       padLayout.b(false, true);
       // Without an avatar, the button holds only the name label.
       if(this.avatar == null) {
-         this.button.e(this.nameLabel);
+         this.button.add(this.nameLabel);
       } else {
-         this.button.e(this.avatar).a(80.0F).b(70.0F).f();
-         this.button.e(padLayout).b(70.0F).a(this.j() - 100.0F);
+         this.button.add(this.avatar).width(80.0F).height(70.0F).center();
+         this.button.e(padLayout).b(70.0F).a(this.getWidth() - 100.0F);
       }
 
-      this.button.c(this.j(), 70.0F);
-      if(this.button.j() > this.j()) {
+      this.button.setSize(this.getWidth(), 70.0F);
+      if(this.button.getWidth() > this.getWidth()) {
          // The duration is button.j() / 90, so 450 gives 5 seconds per pass.
-         this.a(Actions.c(Actions.a(Actions.a(-this.button.j(), this.i(), this.button.j() / 90.0F), Actions.a(Counters.value, this.i()))));
+         this.addAction(Actions.forever(Actions.sequence(Actions.moveTo(-this.button.getWidth(), this.getY(), this.button.getWidth() / 90.0F), Actions.moveTo(Counters.value, this.getY()))));
       } else {
          // Centering example: 600 and 400 give x = 100.
-         this.button.a((this.j() - this.button.j()) * 0.5F, 5.0F);
+         this.button.setPosition((this.getWidth() - this.button.getWidth()) * 0.5F, 5.0F);
       }
 
       // expireTime is stamped on every layout run, including the deferred run after a download.
       this.profile.expireTime = System.currentTimeMillis();
-      this.a(Actions.b(0.4F, Interpolation.b));
+      this.addAction(Actions.fadeIn(0.4F, Interpolation.fade));
       // Long division by 1000 truncates, so a time of 2500 gives a 2-second delay.
-      this.a(Actions.a(Actions.a(this.profile.time / 1000L), Actions.a(0.4F, Interpolation.b), Actions.d()));
+      this.addAction(Actions.sequence(Actions.delay(this.profile.time / 1000L), Actions.fadeOut(0.4F, Interpolation.fade), Actions.removeActor()));
    }
 
    @Override
-   public final boolean a() {
-      boolean returnValue = super.a();
+   public final boolean remove() {
+      boolean returnValue = super.remove();
       this.profile.createTime = System.currentTimeMillis();
       return returnValue;
    }
 
    public final void close() {
-      this.c();
-      this.a(Actions.a(Actions.a(0.4F, Interpolation.b), Actions.d()));
+      this.clearActions();
+      this.addAction(Actions.sequence(Actions.fadeOut(0.4F, Interpolation.fade), Actions.removeActor()));
    }
 
    public final PushAnnouncementInfo getProfile() {

@@ -1,6 +1,7 @@
 package com.vallalia.catchanimals.ui;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 final class BackKeyListener extends InputListener {
@@ -12,7 +13,7 @@ final class BackKeyListener extends InputListener {
 	}
 
 	@Override
-	public final boolean c(int keyCode) {
+	public final boolean keyDown(InputEvent event, int keyCode) {
 		boolean handled;
 
 		// Only the back key closes the popup and reports the key as handled; other keys pass

@@ -20,9 +20,9 @@ final class BomTabListener
         SoundManager.getInstance().playSound(SoundPaths.tingSound);
         // Only bom gets 1s and the others get 0s. Switching tabs leaves the current selection
         // untouched.
-        shop.antidoteTab.b(0, 0, 0, 0);
-        shop.fenceTab.b(0, 0, 0, 0);
-        shop.bomTab.b(1, 1, 1, 1);
-        shop.itemScroll.e(shop.bomItemTable);
+        shop.antidoteTab.setColor(0, 0, 0, 0);
+        shop.fenceTab.setColor(0, 0, 0, 0);
+        shop.bomTab.setColor(1, 1, 1, 1);
+        shop.itemScroll.setWidget(shop.bomItemTable);
     }
 }

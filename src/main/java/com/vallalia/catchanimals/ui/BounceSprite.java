@@ -12,18 +12,18 @@ public final class BounceSprite extends Sprite {
 	int phase;
 
 	@Override
-	public void a(SpriteBatch batch, float delay) {
-		super.a(batch);
+	public void draw(SpriteBatch batch, float delay) {
+		super.draw(batch);
 		if (holding) {
-			if (g() > 0.7f) {
-				float scl = g() - 10 * delay;
+			if (getScaleX() > 0.7f) {
+				float scl = getScaleX() - 10 * delay;
 				if (scl < 0.7f)
 					scl = 0.7f;
-				c(scl);
+				setScale(scl);
 			}
 		} else {
 			if (phase < 3) {
-				float scl = g();
+				float scl = getScaleX();
 				if (phase <= 0) {
 					scl += delay * 2f;
 					if (scl > 1) {
@@ -49,7 +49,7 @@ public final class BounceSprite extends Sprite {
 					}
 				}
 				
-				c(scl);
+				setScale(scl);
 			}
 		}
 	}

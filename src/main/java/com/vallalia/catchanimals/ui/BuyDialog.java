@@ -28,26 +28,26 @@ public final class BuyDialog extends WidgetGroup {
       // translucent black backdrop over the whole screen
       Drawable dimDrawable = TextureCache.getInstance().getColorDrawable(new Color(0.0F, 0.0F, 0.0F, 0.45F));
       Image dimImage;
-      (dimImage = new Image(dimDrawable)).c(screenWidth, screenHeight);
-      this.c(dimImage);
+      (dimImage = new Image(dimDrawable)).setSize(screenWidth, screenHeight);
+      this.addActor(dimImage);
       // Centers the 400-wide card horizontally; with a width of 960 this gives (960 - 400) * 0.5 =
       // 280.
       float cardX = (screenWidth - 400.0F) * 0.5F;
       AnimalCard card = new AnimalCard(animal, cardX, 195.0F, 400.0F);
       TextButton buyButton;
-      (buyButton = new TextButton(Localization.get("buy"), UiSkin.getInstance().getTextButtonStyle())).a(0.0F, 0.0F);
-      buyButton.a(buyListener);
+      (buyButton = new TextButton(Localization.get("buy"), UiSkin.getInstance().getTextButtonStyle())).setPosition(0.0F, 0.0F);
+      buyButton.addListener(buyListener);
       // Added after the caller's listener, so a buy press both runs that listener and closes the
       // dialog.
-      buyButton.a(new BuyClickListener(this));
+      buyButton.addListener(new BuyClickListener(this));
       Drawable closeNormal = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
       Drawable closeTouch = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");
       Button closeButton = new Button(closeNormal, closeTouch);
       // Offsets the close button by half its own size from the card's edges.
-      float closeX = card.h() + card.j() - closeButton.j() * 0.5F;
-      float closeY = card.i() + card.k() - closeButton.k() * 0.5F;
-      closeButton.a(closeX, closeY);
-      closeButton.a(new CloseClickListener(this));
+      float closeX = card.getX() + card.getWidth() - closeButton.getWidth() * 0.5F;
+      float closeY = card.getY() + card.getHeight() - closeButton.getHeight() * 0.5F;
+      closeButton.setPosition(closeX, closeY);
+      closeButton.addListener(new CloseClickListener(this));
       String animalName;
       // Which name is shown follows Localization.isEnglish() at build time; the label is not
       // rebuilt if the language changes later.
@@ -59,7 +59,7 @@ public final class BuyDialog extends WidgetGroup {
 
       LabelStyle labelStyle = UiSkin.getInstance().getCaptionLabelStyle();
       Label nameLabel;
-      (nameLabel = new Label(animalName, labelStyle)).a(card.h() + (card.j() - nameLabel.j()) * 0.5F, card.i() + card.k() - nameLabel.k() * 0.3F);
+      (nameLabel = new Label(animalName, labelStyle)).setPosition(card.getX() + (card.getWidth() - nameLabel.getWidth()) * 0.5F, card.getY() + card.getHeight() - nameLabel.getHeight() * 0.3F);
       // The price is shown as a bare number, with the icon added beside it in the row below.
       String priceText = String.valueOf(animal.price);
       String priceLabelText = new StringBuilder(priceText).toString();
@@ -68,24 +68,24 @@ public final class BuyDialog extends WidgetGroup {
       TextureRegion priceIconRegion = TextureCache.getInstance().getRegion("ingame/resulttable/cal_icon.png");
       Image priceIcon = new Image(priceIconRegion);
       Table buyRow;
-      (buyRow = new Table()).H();
-      buyRow.e(buyButton).i(50.0F);
-      buyRow.e(priceLabel).h(25.0F);
-      buyRow.e(priceIcon).h(25.0F);
-      buyRow.Q();
-      buyRow.a(card.h() + (card.j() - buyRow.j()) * 0.5F, card.i() - buyRow.k() * 0.4F);
-      this.c(card);
-      this.c(buyRow);
-      this.c(closeButton);
-      this.c(nameLabel);
+      (buyRow = new Table()).row();
+      buyRow.add(buyButton).padRight(50.0F);
+      buyRow.add(priceLabel).padBottom(25.0F);
+      buyRow.add(priceIcon).padBottom(25.0F);
+      buyRow.pack();
+      buyRow.setPosition(card.getX() + (card.getWidth() - buyRow.getWidth()) * 0.5F, card.getY() - buyRow.getHeight() * 0.4F);
+      this.addActor(card);
+      this.addActor(buyRow);
+      this.addActor(closeButton);
+      this.addActor(nameLabel);
    }
 
    /**
     * Shared by both the buy and the close path, so both leave through the same sequence.
     */
    public final void dismiss() {
-      this.c();
-      this.v();
-      this.a(Actions.a(Actions.a(0.4F, Interpolation.b), Actions.d()));
+      this.clearActions();
+      this.clearChildren();
+      this.addAction(Actions.sequence(Actions.fadeOut(0.4F, Interpolation.fade), Actions.removeActor()));
    }
 }

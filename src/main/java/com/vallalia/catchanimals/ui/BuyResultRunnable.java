@@ -40,7 +40,7 @@ final class BuyResultRunnable
                                             model.i,
                                             model.k)}),
                             "",
-                            shop.d(),
+                            shop.getStage(),
                             shop.useItemListener);
                 }
                 break;

@@ -14,9 +14,9 @@ final class ChapterSelectListener extends ChangeListener {
 	}
 
 	@Override
-	public final void a(ChangeEvent event, Actor actor) {
-		screen.savedLevel = Integer.parseInt(actor.r());
-		screen.currentLevel.a(screen.savedLevel);
+	public final void changed(ChangeEvent event, Actor actor) {
+		screen.savedLevel = Integer.parseInt(actor.getName());
+		screen.currentLevel.setAvatar(screen.savedLevel);
 		SoundManager.getInstance().playSound(SoundPaths.tingSound);
 	}
 }

@@ -13,18 +13,18 @@ final class ChatKeyboardListener implements TextField.OnscreenKeyboard {
 	@Override
 	public final void show(boolean show) {
 		Gdx.input.setOnscreenKeyboardVisible(show);
-		if (owner.stage.c() != null
-				&& owner.stage.c() instanceof TextField) {
+		if (owner.stage.getKeyboardFocus() != null
+				&& owner.stage.getKeyboardFocus() instanceof TextField) {
 			if (show) {
 				TextField curField = (TextField) owner.stage
-						.c();
+						.getKeyboardFocus();
 
 				owner.inputBar.maskPassword();
-				owner.inputBar.setPasswordMode(curField.N());
-				owner.inputBar.setMessage(curField.H());
-				owner.inputBar.setText(curField.I());
+				owner.inputBar.setPasswordMode(curField.isPasswordMode());
+				owner.inputBar.setMessage(curField.getMessageText());
+				owner.inputBar.setText(curField.getText());
 				owner.inputBar.setCursorPosition(curField
-						.K());
+						.getCursorPosition());
 			}
 		}
 	}

@@ -12,17 +12,17 @@ final class ChatTextListener implements TextField.TextFieldListener {
 	@Override
 	public final void keyTyped(TextField field, char c) {
 		if (c == (char) 10) {
-			field.L().show(false);
+			field.getOnscreenKeyboard().show(false);
 		}
 
-		if (owner.stage.c() != null
-				&& owner.stage.c() instanceof TextField) {
-			TextField curField = (TextField) owner.stage.c();
+		if (owner.stage.getKeyboardFocus() != null
+				&& owner.stage.getKeyboardFocus() instanceof TextField) {
+			TextField curField = (TextField) owner.stage.getKeyboardFocus();
 			owner.inputBar.maskPassword();
-			owner.inputBar.setPasswordMode(curField.N());
-			owner.inputBar.setMessage(curField.H());
-			owner.inputBar.setText(curField.I());
-			owner.inputBar.setCursorPosition(curField.K());
+			owner.inputBar.setPasswordMode(curField.isPasswordMode());
+			owner.inputBar.setMessage(curField.getMessageText());
+			owner.inputBar.setText(curField.getText());
+			owner.inputBar.setCursorPosition(curField.getCursorPosition());
 		}
 	}
 }

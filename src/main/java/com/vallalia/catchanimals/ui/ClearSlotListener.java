@@ -19,7 +19,7 @@ final class ClearSlotListener extends ChangeListener {
 		// Must run before clearSlot(), which nulls roundButton. In the other order this call would
 		// be skipped.
 		if (slot.roundButton != null)
-			slot.roundButton.d(false);		
+			slot.roundButton.setDisabled(false);		
 		slot.clearSlot();
 	}
 }

@@ -12,7 +12,7 @@ final class CloseListener extends ChangeListener {
 	}
 
 	@Override
-	public final void a(ChangeEvent event, Actor actor) {
+	public final void changed(ChangeEvent event, Actor actor) {
 		screen.hide();
 	}
 }

@@ -2,7 +2,7 @@ package com.vallalia.catchanimals.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener$ChangeEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.vallalia.catchanimals.assets.SoundManager;
 import com.vallalia.catchanimals.assets.SoundPaths;
 
@@ -17,7 +17,7 @@ final class CloseListener4 extends ChangeListener {
 		this.dialog = dialog;
 	}
 	@Override
-	public void a(ChangeListener$ChangeEvent event, Actor actor) {
+	public void changed(ChangeEvent event, Actor actor) {
 		// The dialog is hidden before the sound plays.
 		dialog.hide();
 		SoundManager.getInstance().playSound(SoundPaths.tingSound);

@@ -19,53 +19,53 @@ public final class ConfirmDialog extends PopupGroup {
 
 		Image background = new Image(TextureCache.getInstance().getColorDrawable(new Color(
 				0, 0, 0, 0.45f)));
-		background.c(width, height);
-		c(background);
+		background.setSize(width, height);
+		addActor(background);
 
 		Label title = new Label(ti, UiSkin.getInstance()
 				.getCaptionLabelStyle());
 		Label info = new Label(contents, UiSkin.getInstance().getTitleLabelStyle());
 
-		info.w();
-		info.a(1); // align center
-		if (info.j() > Counters.value - 100) {
-			info.d(Counters.value - 100);
+		info.setWrap(true);
+		info.setAlignment(1); // align center
+		if (info.getWidth() > Counters.value - 100) {
+			info.setWidth(Counters.value - 100);
 		} else {
-			info.d(Math.max(info.j() + 20, 200));
+			info.setWidth(Math.max(info.getWidth() + 20, 200));
 		}
 
-		info.e(info.k() + 120);
+		info.setHeight(info.getHeight() + 120);
 
 		TextButton cancelButton = new TextButton(
 				Localization.get("cancel"), UiSkin.getInstance()
 				.getTextButtonStyle());
-		cancelButton.a(new CancelListener(this));
+		cancelButton.addListener(new CancelListener(this));
 
 		TextButton okButton = new TextButton(
 				Localization.get("ok"), UiSkin.getInstance()
 				.getTextButtonStyle());
-		okButton.a(listener);
-		okButton.a(new OkListener(this));
+		okButton.addListener(listener);
+		okButton.addListener(new OkListener(this));
 
-		info.a((width - info.j()) * 0.5f,
-				(height - info.k()) * 0.5f);
+		info.setPosition((width - info.getWidth()) * 0.5f,
+				(height - info.getHeight()) * 0.5f);
 
-		cancelButton.a(width * 0.5f + 20,
-				info.i() - cancelButton.k()
+		cancelButton.setPosition(width * 0.5f + 20,
+				info.getY() - cancelButton.getHeight()
 						* 0.7f);
 
-		okButton.a(
-				width * 0.5f - okButton.j() - 20,
-				info.i() - okButton.k() * 0.7f);
+		okButton.setPosition(
+				width * 0.5f - okButton.getWidth() - 20,
+				info.getY() - okButton.getHeight() * 0.7f);
 
-		title.a((width - title.j()) * 0.5f, info.i()
-				+ info.k() - 10);
+		title.setPosition((width - title.getWidth()) * 0.5f, info.getY()
+				+ info.getHeight() - 10);
 
-		c(info);
-		c(cancelButton);
-		c(okButton);
-		c(title);
-		s.a(this);
+		addActor(info);
+		addActor(cancelButton);
+		addActor(okButton);
+		addActor(title);
+		s.addActor(this);
 
 		show();
 	}

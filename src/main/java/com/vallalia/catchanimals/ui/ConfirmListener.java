@@ -27,7 +27,7 @@ final class ConfirmListener extends ChangeListener
         if (GameApp.platform.isOnline())
         {
             RegisterForm form = new RegisterForm(owner.stage, owner.panelListener);
-            owner.stage.a(form);
+            owner.stage.addActor(form);
             SoundManager.getInstance().playSound(SoundPaths.tingSound);
             owner.hide();
         }

@@ -13,7 +13,7 @@ final class ConsumeAllListener implements EventListener {
 	}
 
 	@Override
-	public final boolean a(Event event) {
+	public final boolean handle(Event event) {
 		// Always true, whatever the event type, so every event counts as handled.
 		return true;
 	}

@@ -19,9 +19,9 @@ public final class CountdownLabel extends Label {
 		seconds = hours[2];
 		frames = hours[3];
 		
-		a(1);
-		d(200);
-		i(0.8f);
+		setAlignment(1);
+		setWidth(200);
+		setFontScale(0.8f);
 		
 		elapsed = 0;
 	}
@@ -49,7 +49,7 @@ public final class CountdownLabel extends Label {
 						}
 					}
 				}
-				a(
+				setName(
 					new StringBuilder()
 						.append(GameUtils.twoDigits(hours)).append(":")
 						.append(GameUtils.twoDigits(minutes)).append(":")

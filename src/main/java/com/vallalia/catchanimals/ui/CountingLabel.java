@@ -29,7 +29,7 @@ public final class CountingLabel extends Label {
 				if (current > target) {
 					current = target;
 				}
-				a((CharSequence) (prefix+current+" "));
+				setText((CharSequence) (prefix+current+" "));
 			}
 		}
 	}

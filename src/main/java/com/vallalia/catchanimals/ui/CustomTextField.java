@@ -104,12 +104,12 @@ public final class CustomTextField extends WidgetGroup
          // style must be set before P(), getPrefWidth() and getPrefHeight(), because
          // getPrefHeight() reads style.d.
          this.style = style;
-         this.P();
+         this.invalidateHierarchy();
 
          this.clipboard = Gdx.app.getClipboard();
-         this.d(this.getPrefWidth());
-         this.e(this.getPrefHeight());
-         this.a(this.focusListener = new FocusChangeListener(this));
+         this.setWidth(this.getPrefWidth());
+         this.setHeight(this.getPrefHeight());
+         this.addListener(this.focusListener = new FocusChangeListener(this));
          
          
          Button hideButton = new Button(UiSkin.createButtonStyle("hide.png", "hide_tap.png"));
@@ -119,11 +119,11 @@ public final class CustomTextField extends WidgetGroup
 
          // Both buttons sit at fixed offsets left of Counters.value: 80 for hide, 170 for
          // backspace, both at y 5.
-         hideKeyboardButton.a(Counters.value - 80, 5.0F);
-         backspaceButton.a(Counters.value - 170, 5.0F);
+         hideKeyboardButton.setPosition(Counters.value - 80, 5.0F);
+         backspaceButton.setPosition(Counters.value - 170, 5.0F);
 
-   		 this.c(hideKeyboardButton);
-   		 this.c(backspaceButton);
+   		 this.addActor(hideKeyboardButton);
+   		 this.addActor(backspaceButton);
       }
    }
 
@@ -150,28 +150,28 @@ public final class CustomTextField extends WidgetGroup
          float cursorX;
          // the field hides itself once the fade timer has run out
          if(this.fadeTimer <= 0.0f) {
-            this.a(false);
+            this.setVisible(false);
          }
          else {
-            BitmapFont font = this.style.a;
-            Color fontColor = this.focused?this.style.c:this.style.b;
-            Drawable selection = this.style.f;
-            Drawable cursorPatch = this.style.e;
-            Drawable background = this.style.d;
-            Color color = this.q();
+            BitmapFont font = this.style.font;
+            Color fontColor = this.focused?this.style.focusedFontColor:this.style.fontColor;
+            Drawable selection = this.style.selection;
+            Drawable cursorPatch = this.style.cursor;
+            Drawable background = this.style.background;
+            Color color = this.getColor();
             
-            float x = this.h();
-            float y = this.i();
-            float width = this.j();
-            float height = this.k();
-            float textY = this.textBounds.height / 2.0F + font.f();
+            float x = this.getX();
+            float y = this.getY();
+            float width = this.getWidth();
+            float height = this.getHeight();
+            float textY = this.textBounds.height / 2.0F + font.getDescent();
             batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
             float bgLeftWidth = 0.0F;
             if(background != null) {
                background.draw(batch, x, y, width, height);
-               bgLeftWidth = background.a();
-               float bgTopHeight = background.d();
-               float bottomHeight = background.c();
+               bgLeftWidth = background.getLeftWidth();
+               float bgTopHeight = background.getBottomHeight();
+               float bottomHeight = background.getTopHeight();
                // Text is centred between the background's two paddings, then cast to int so the
                // baseline falls on a whole pixel.
                textY = (float)((int)((height - bottomHeight - bgTopHeight) / 2.0F + textY + bgTopHeight));
@@ -182,19 +182,19 @@ public final class CustomTextField extends WidgetGroup
 
             // textWidth is the width left for glyphs once the background's left and right paddings
             // are removed.
-            float textWidth = this.j();
-            if(this.style.d != null) {
-               textWidth -= this.style.d.a() + this.style.d.b();
+            float textWidth = this.getWidth();
+            if(this.style.background != null) {
+               textWidth -= this.style.background.getLeftWidth() + this.style.background.getRightWidth();
                
             }
 
             // keep the cursor inside the visible area by adjusting the scroll
-            float cursorOffset = this.glyphX.a(this.cursor) - Math.abs(this.scrollX);
+            float cursorOffset = this.glyphX.get(this.cursor) - Math.abs(this.scrollX);
             // If the cursor is at or left of the visible edge, scroll so the glyph before it
             // starts the view. At index 0, scroll resets to 0.
             if(cursorOffset <= 0.0F) {
                if(this.cursor > 0) {
-                  this.scrollX = -this.glyphX.a(this.cursor - 1);
+                  this.scrollX = -this.glyphX.get(this.cursor - 1);
                }
                else {
                   this.scrollX = 0.0F;
@@ -236,8 +236,8 @@ public final class CustomTextField extends WidgetGroup
             if(this.hasSelection) {
                int start = Math.min(this.cursor, this.selectionStart);
                int end = Math.max(this.cursor, this.selectionStart);
-               float selectionX = Math.max(this.glyphX.a(start), visibleX);
-               float selectionMax = Math.min(this.glyphX.a(end), this.glyphX.a(this.visibleEnd));
+               float selectionX = Math.max(this.glyphX.get(start), visibleX);
+               float selectionMax = Math.min(this.glyphX.get(end), this.glyphX.get(this.visibleEnd));
                this.selectionX = selectionX;
                this.selectionWidth = selectionMax - selectionX;
             }
@@ -251,16 +251,16 @@ public final class CustomTextField extends WidgetGroup
                }
             }
 
-            Stage childrenWidth = this.d();
-            boolean isCursorImage = childrenWidth != null && childrenWidth.c() != null;
+            Stage childrenWidth = this.getStage();
+            boolean isCursorImage = childrenWidth != null && childrenWidth.getKeyboardFocus() != null;
 
             if(isCursorImage && this.hasSelection && selection != null) {
-               selection.draw(batch, this.selectionX + x + bgLeftWidth + scrollX, y + textY - textBounds.height - font.f(), this.selectionWidth, this.textBounds.height + font.f() / 2.0F);
+               selection.draw(batch, this.selectionX + x + bgLeftWidth + scrollX, y + textY - textBounds.height - font.getDescent(), this.selectionWidth, this.textBounds.height + font.getDescent() / 2.0F);
             }
 
             float flipOffset = 0.0F;
             // When font.g() holds, the text is drawn one text height higher.
-            if(font.g()) {
+            if(font.isFlipped()) {
                flipOffset = -this.textBounds.height;
             }
 
@@ -268,14 +268,14 @@ public final class CustomTextField extends WidgetGroup
                // The placeholder message shows only for empty text when isCursorImage is false.
                // Without style.h it is drawn in 0.7 grey.
                if(!isCursorImage && this.message != null) {
-                  if(this.style.h != null) {
-                     font.setColor(this.style.h.r, this.style.h.g, this.style.h.b, this.style.h.a * parentAlpha);
+                  if(this.style.messageFontColor != null) {
+                     font.setColor(this.style.messageFontColor.r, this.style.messageFontColor.g, this.style.messageFontColor.b, this.style.messageFontColor.a * parentAlpha);
                   }
                   else {
                      font.setColor(0.7F, 0.7F, 0.7F, parentAlpha);
                   }
 
-                  font.a(batch, this.message, x + bgLeftWidth, flipOffset + (y + textY));
+                  font.draw(batch, this.message, x + bgLeftWidth, flipOffset + (y + textY));
                }
             }
             else {
@@ -284,7 +284,7 @@ public final class CustomTextField extends WidgetGroup
             }
 
             if(isCursorImage && !this.focused) {
-               long now = TimeUtils.a();
+               long now = TimeUtils.nanoTime();
                // The timestamp difference is divided by 1e9 before comparison with blinkInterval
                // (0.32). The cursor toggles at most once per frame.
                if((float)(now - this.lastBlinkTime) / 1.0E9F > this.blinkInterval) {
@@ -294,8 +294,8 @@ public final class CustomTextField extends WidgetGroup
 
                if(this.cursorOn && cursorPatch != null) {
                   // The cursor is drawn 1 pixel left of the glyph boundary at the cursor index.
-                  cursorX = bgLeftWidth + x + this.textOffset + this.glyphX.a(this.cursor) - this.glyphX.items[this.visibleStart] - 1.0F;
-                  cursorPatch.draw(batch, cursorX, textY + y - this.textBounds.height - font.f(), cursorPatch.e(), this.textBounds.height + font.f() / 2.0F);
+                  cursorX = bgLeftWidth + x + this.textOffset + this.glyphX.get(this.cursor) - this.glyphX.items[this.visibleStart] - 1.0F;
+                  cursorPatch.draw(batch, cursorX, textY + y - this.textBounds.height - font.getDescent(), cursorPatch.getMinWidth(), this.textBounds.height + font.getDescent() / 2.0F);
                }
             }
 
@@ -304,7 +304,7 @@ public final class CustomTextField extends WidgetGroup
       }
 
       final void updateDisplayText() {
-         if(this.passwordMode && this.style.a.containsCharacter(this.passwordChar)) {
+         if(this.passwordMode && this.style.font.containsCharacter(this.passwordChar)) {
             if(this.passwordBuffer == null) {
                this.passwordBuffer = new StringBuilder(this.text.length());
             }
@@ -331,7 +331,7 @@ public final class CustomTextField extends WidgetGroup
 
          // glyphX must be recomputed on every text change, since scrolling, selection and cursor
          // drawing all index into it.
-         this.style.a.computeGlyphAdvancesAndPositions(this.displayText, this.tempFloats, this.glyphX);
+         this.style.font.computeGlyphAdvancesAndPositions(this.displayText, this.tempFloats, this.glyphX);
          // Only selectionStart is clamped here. Callers set cursor themselves.
          if(this.selectionStart > this.text.length()) {
             this.selectionStart = this.text.length();
@@ -361,7 +361,7 @@ public final class CustomTextField extends WidgetGroup
          String content = this.clipboard.getContents();
          if(content != null) {
             StringBuilder buffer = new StringBuilder();
-            BitmapFont font = this.style.a;
+            BitmapFont font = this.style.font;
             int i = 0;
 
             int end;
@@ -413,27 +413,27 @@ public final class CustomTextField extends WidgetGroup
       }
 
       public final void focusTextField(boolean haveFocus) {
-         Stage stage = this.d();
+         Stage stage = this.getStage();
          if(stage != null) {
-            this.e().b(touchPoint.a(this.h(), this.i()));
+            this.getParent().localToStageCoordinates(touchPoint.set(this.getX(), this.getY()));
             // This finds the nearest TextField after this one in reading order, or before it when
             // haveFocus is true.
-            TextField nextTextField = this.findTextField(stage.b(), (TextField)null, fieldPos, touchPoint, haveFocus);
+            TextField nextTextField = this.findTextField(stage.getActors(), (TextField)null, fieldPos, touchPoint, haveFocus);
             if(nextTextField == null) {
                if(haveFocus) {
                   // If nothing is found, the search is retried from an extreme point. If that also
                   // fails, the onscreen keyboard is hidden.
-                  touchPoint.a(Float.MIN_VALUE, Float.MIN_VALUE);
+                  touchPoint.set(Float.MIN_VALUE, Float.MIN_VALUE);
                }
                else {
-                  touchPoint.a(Float.MAX_VALUE, Float.MAX_VALUE);
+                  touchPoint.set(Float.MAX_VALUE, Float.MAX_VALUE);
                }
 
-               nextTextField = this.findTextField(this.d().b(), (TextField)null, fieldPos, touchPoint, haveFocus);
+               nextTextField = this.findTextField(this.getStage().getActors(), (TextField)null, fieldPos, touchPoint, haveFocus);
             }
 
             if(nextTextField != null) {
-               stage.c(nextTextField);
+               stage.setKeyboardFocus(nextTextField);
             }
             else {
                Gdx.input.setOnscreenKeyboardVisible(false);
@@ -450,10 +450,10 @@ public final class CustomTextField extends WidgetGroup
          int ii = 0;
 
          for(int n = actors.size; ii < n; ++ii) {
-            Actor actor = (Actor)actors.a(ii);
+            Actor actor = (Actor)actors.get(ii);
             if(actor != this) {
                if(actor instanceof TextField) {
-                  Vector2 actorCoords = actor.e().b(actorPos.a(actor.h(), actor.i()));
+                  Vector2 actorCoords = actor.getParent().localToStageCoordinates(actorPos.set(actor.getX(), actor.getY()));
                   // When up is false, a candidate must lie lower or on the same row further right,
                   // and the best is the highest, then leftmost. The XOR with up reverses both
                   // tests.
@@ -462,13 +462,13 @@ public final class CustomTextField extends WidgetGroup
                         best = (TextField)actor;
                         // bestCoords receives a copy because actorCoords is the shared actorPos,
                         // which later iterations overwrite.
-                        bestCoords.a(actorCoords);
+                        bestCoords.set(actorCoords);
                      }
                   }
                }
 
                if(actor instanceof Group) {
-                  best = this.findTextField(((Group)actor).w(), best, bestCoords, currentCoords, up);
+                  best = this.findTextField(((Group)actor).getChildren(), best, bestCoords, currentCoords, up);
                }
             }
          }
@@ -485,11 +485,11 @@ public final class CustomTextField extends WidgetGroup
             throw new IllegalArgumentException("text cannot be null.");
          }
          else {
-            this.a(true);
+            this.setVisible(true);
             // setText shows the field and restarts the 30-unit fade countdown.
             this.fadeTimer = 30.0F;
             
-            BitmapFont font = this.style.a;
+            BitmapFont font = this.style.font;
             StringBuffer buffer = new StringBuffer();
             int i = 0;
 
@@ -511,8 +511,8 @@ public final class CustomTextField extends WidgetGroup
             // The cursor resets to 0 and any selection is cleared.
             this.cursor = 0;
             this.hasSelection = false;
-            this.textBounds.set(font.a(this.displayText));
-            this.textBounds.height -= font.f() * 2.0F;
+            this.textBounds.set(font.getBounds(this.displayText));
+            this.textBounds.height -= font.getDescent() * 2.0F;
             font.computeGlyphAdvancesAndPositions(this.displayText, this.tempFloats, this.glyphX);
          }
       }
@@ -545,10 +545,10 @@ public final class CustomTextField extends WidgetGroup
       @Override
       public final float getPrefHeight() {
          float prefHeight = this.textBounds.height;
-         if(this.style.d != null) {
+         if(this.style.background != null) {
             // Preferred height is the text height plus both background paddings, but never less
             // than style.d.f().
-            prefHeight = Math.max(prefHeight + this.style.d.d() + this.style.d.c(), this.style.d.f());
+            prefHeight = Math.max(prefHeight + this.style.background.getBottomHeight() + this.style.background.getTopHeight(), this.style.background.getMinHeight());
          }
 
          return prefHeight;

@@ -20,7 +20,7 @@ final class DeleteFriendClickListener extends ChangeListener {
 		t.start();
 		
 		// Runs right after the thread starts, without waiting for sendRejectFriend.
-		owner.e().d(owner);
+		owner.getParent().removeActor(owner);
 	}
 	
 	

@@ -27,7 +27,7 @@ final class DialogOpenListener extends ChangeListener
 		if(owner.selectedButton!=null)
 		{
 			BuyDialog dialog = new BuyDialog(owner.selectedButton.getItemId(),owner.cancelListener);
-			owner.d().a(dialog);
+			owner.getStage().addActor(dialog);
 		}
 	}
 }

@@ -45,50 +45,50 @@ public final class EmailDialog extends WidgetGroup {
 		int w = Counters.value;
 		float s = 0.3f;
 		this.banner = new Image(TextureCache.getInstance().getRegion("shop/wood_banner.png"));
-		this.banner.e(0, 0);
-		banner.f(0.4f, 1);
-		banner.h(3);
+		this.banner.setOrigin(0, 0);
+		banner.setScale(0.4f, 1);
+		banner.rotate(3);
 		// With w = 800 and j() = 1000, x = (800 - 1000 * 0.3) * 0.5 = 250; y is fixed at 180.
-		banner.a((w -banner.j()*s)*0.5f, 180);
+		banner.setPosition((w -banner.getWidth()*s)*0.5f, 180);
 		
 		this.emailPreview = new CustomTextField(dataManager.getSearchFieldStyle());
-		this.emailPreview.c(Counters.value, 80);
-		this.emailPreview.a(0, 560);
-		emailPreview.a(keyboardListener);
+		this.emailPreview.setSize(Counters.value, 80);
+		this.emailPreview.setPosition(0, 560);
+		emailPreview.setKeyboard(keyboardListener);
 		
 		this.emailField = new TextField("", dataManager.getTextFieldStyle());
-		emailField.b(Localization.get("emai"));
-		emailField.a(keyboardListener);
-		emailField.a(fieldListener);
+		emailField.setMessageText(Localization.get("emai"));
+		emailField.setOnscreenKeyboard(keyboardListener);
+		emailField.setTextFieldListener(fieldListener);
 		
 		Label emailLabel = new Label(Localization.get("email"), dataManager.getLabelStyle());
 		Table table = new Table();
-		table.H();
-		table.e(emailLabel).i(10f);
-		table.e(emailField).a(250f).b(55f);
-		table.Q();
+		table.row();
+		table.add(emailLabel).padRight(10f);
+		table.add(emailField).width(250f).height(55f);
+		table.pack();
 		// The y value depends on banner.i(), so the banner must be set up first.
-		table.a((w -table.j())*0.5f, 100 + banner.i());
+		table.setPosition((w -table.getWidth())*0.5f, 100 + banner.getY());
 		
 		this.sendButton = new TextButton(Localization.get("send"), dataManager.getTextButtonStyle());
-		sendButton.a(sendListener);
+		sendButton.addListener(sendListener);
 		// The x value is the table's h() plus half the difference of the two j() values. For
 		// example, 200 + (300 - 100) * 0.5 = 300. The y value places the button k() below
 		// table.i().
-		sendButton.a(table.h() + (table.j() - sendButton.j())*0.5f, 
-				table.i() - sendButton.k());
+		sendButton.setPosition(table.getX() + (table.getWidth() - sendButton.getWidth())*0.5f, 
+				table.getY() - sendButton.getHeight());
 		
 		Button closeButton = new Button(TextureCache.getInstance().getDrawable("mainmenu/btn_close_normal.png"),
 				TextureCache.getInstance().getDrawable("mainmenu/btn_close_touch.png"));
 		// Reads the table's h()+j() and i()+k(), so it must follow the table placement above.
-		closeButton.a(table.h() + table.j(), table.i() + table.k());
-		closeButton.a(new CloseClickListener2(this));
+		closeButton.setPosition(table.getX() + table.getWidth(), table.getY() + table.getHeight());
+		closeButton.addListener(new CloseClickListener2(this));
 		
-		c(banner);
-		c(sendButton);
-		c(table);
-		c(emailPreview);
-		c(closeButton);
+		addActor(banner);
+		addActor(sendButton);
+		addActor(table);
+		addActor(emailPreview);
+		addActor(closeButton);
 	}
 	
 	/**
@@ -96,9 +96,9 @@ public final class EmailDialog extends WidgetGroup {
 	 * the first action of the sequence.
 	 */
 	public final void hide(){
-		c();
-		this.v();
-		this.a(Actions.a(Actions.a(0.4f, Interpolation.b), Actions.d()));
+		clearActions();
+		this.clearChildren();
+		this.addAction(Actions.sequence(Actions.fadeOut(0.4f, Interpolation.fade), Actions.removeActor()));
 	}
 	
 	OnscreenKeyboard keyboardListener = new EmailKeyboardListener(this);

@@ -11,20 +11,20 @@ final class EmailFieldListener implements TextFieldListener {
 	
 
 	@Override
-	public final void a(TextField arg0, char arg1) {
+	public final void keyTyped(TextField arg0, char arg1) {
 		// The mirror below still runs for the newline keystroke.
 		if(arg1 == '\n'){
-			arg0.L().a(false);
+			arg0.getOnscreenKeyboard().show(false);
 		}
 		// Same copy as EmailKeyboardListener.a; the two must stay in step. Running this on every
 		// key keeps the preview matching the typed text.
-		if(owner.stage.c() != null && owner.stage.c() instanceof TextField){
-			TextField focused = (TextField)owner.stage.c();
-			owner.emailPreview.A();
-			owner.emailPreview.e(focused.N());
-			owner.emailPreview.b(focused.H());
-			owner.emailPreview.c(focused.I());
-			owner.emailPreview.a(focused.K());
+		if(owner.stage.getKeyboardFocus() != null && owner.stage.getKeyboardFocus() instanceof TextField){
+			TextField focused = (TextField)owner.stage.getKeyboardFocus();
+			owner.emailPreview.maskPassword();
+			owner.emailPreview.setPasswordMode(focused.isPasswordMode());
+			owner.emailPreview.setMessage(focused.getMessageText());
+			owner.emailPreview.setText(focused.getText());
+			owner.emailPreview.setCursorPosition(focused.getCursorPosition());
 		}
 	}
 

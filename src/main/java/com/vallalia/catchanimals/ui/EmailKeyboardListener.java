@@ -15,17 +15,17 @@ final class EmailKeyboardListener implements OnscreenKeyboard {
 	
 
 	@Override
-	public final void a(boolean arg0) {
+	public final void show(boolean arg0) {
 		// The keyboard state changes on every call. The preview is refreshed only when showing and
 		// stage.c() is a TextField; hiding leaves it unchanged.
-		Gdx.d.setOnscreenKeyboardVisible(arg0);
-		if(owner.stage.c() != null && owner.stage.c() instanceof TextField && arg0){
-			TextField focused = (TextField)owner.stage.c();
-			owner.emailPreview.A();
-			owner.emailPreview.e(focused.N());
-			owner.emailPreview.b(focused.H());
-			owner.emailPreview.c(focused.I());
-			owner.emailPreview.a(focused.K());
+		Gdx.input.setOnscreenKeyboardVisible(arg0);
+		if(owner.stage.getKeyboardFocus() != null && owner.stage.getKeyboardFocus() instanceof TextField && arg0){
+			TextField focused = (TextField)owner.stage.getKeyboardFocus();
+			owner.emailPreview.maskPassword();
+			owner.emailPreview.setPasswordMode(focused.isPasswordMode());
+			owner.emailPreview.setMessage(focused.getMessageText());
+			owner.emailPreview.setText(focused.getText());
+			owner.emailPreview.setCursorPosition(focused.getCursorPosition());
 		}
 		
 	}

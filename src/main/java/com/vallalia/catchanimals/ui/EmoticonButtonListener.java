@@ -14,9 +14,9 @@ final class EmoticonButtonListener extends ChangeListener {
 
 	@Override
 	public final void changed(ChangeEvent event, Actor actor) {
-		owner.emoticonPanel.a(
-				!owner.emoticonPanel.g());
-		String message = actor.r();
+		owner.emoticonPanel.setVisible(
+				!owner.emoticonPanel.isVisible());
+		String message = actor.getName();
 		if (owner.friendId > 0) {
 			UserChatMessage chatMessage = new UserChatMessage();
 			chatMessage.username = Session2.current.getUsername();

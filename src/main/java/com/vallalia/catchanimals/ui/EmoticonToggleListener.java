@@ -12,7 +12,7 @@ final class EmoticonToggleListener extends ChangeListener {
 
 	@Override
 	public final void changed(ChangeEvent event, Actor actor) {
-		owner.emoticonPanel.a(
-				!owner.emoticonPanel.g());
+		owner.emoticonPanel.setVisible(
+				!owner.emoticonPanel.isVisible());
 	}
 }

@@ -16,8 +16,8 @@ final class EnterKeyListener implements TextFieldListener {
       }
 
       // This runs on every keystroke, not only on Enter.
-      if(this.owner.getStage().c() != null && this.owner.getStage().c() instanceof TextField) {
-         ProfileDialog.scrollToField(this.owner, (TextField)this.owner.getStage().c());
+      if(this.owner.getStage().getKeyboardFocus() != null && this.owner.getStage().getKeyboardFocus() instanceof TextField) {
+         ProfileDialog.scrollToField(this.owner, (TextField)this.owner.getStage().getKeyboardFocus());
       }
 
    }

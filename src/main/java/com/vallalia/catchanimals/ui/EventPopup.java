@@ -33,32 +33,32 @@ public final class EventPopup extends PopupGroup {
 
 		Button overlayButton = new Button(blackOverlay);
 
-		overlayButton.c(viewportWidth, 640.0F);
+		overlayButton.setSize(viewportWidth, 640.0F);
 		// Tapping the backdrop closes the popup silently; the close button plays a sound.
-		overlayButton.a(new EventDismissListener(this));
-		c(overlayButton);
+		overlayButton.addListener(new EventDismissListener(this));
+		addActor(overlayButton);
 
 		TextureRegion eventTex = TextureCache.getInstance().getRegion(
 				"mainmenu/event.png");
 
 		Image titleImage = new Image(eventTex);
 
-		Drawable popupPatch = UiSkin.getInstance().getFieldStyle().d;
+		Drawable popupPatch = UiSkin.getInstance().getFieldStyle().background;
 
 		Image popupBg = new Image(popupPatch);
 
 		// Centres a 600-wide box, e.g. x is 200 for a 1000-wide viewport.
-		popupBg.a((viewportWidth - 600) * 0.5F, 10.0F, 600.0F, 520.0F);
-		c(popupBg);
+		popupBg.setBounds((viewportWidth - 600) * 0.5F, 10.0F, 600.0F, 520.0F);
+		addActor(popupBg);
 
 		Table contentTable = new Table();
 
-		contentTable.I().i(5.0F).f(10.0F)
-				.g(5.0F);
+		contentTable.defaults().padRight(5.0F).padTop(10.0F)
+				.padLeft(5.0F);
 
 		// One row per event, 600 wide, with its description localized from the two text fields.
 		for (Event event : eventsList) {
-			contentTable.H();
+			contentTable.row();
 
 			String eventDescription = Localization
 					.localize(event.descevent, event.desceventvn);
@@ -66,54 +66,54 @@ public final class EventPopup extends PopupGroup {
 			Label eventLabel = new Label(eventDescription, UiSkin.getInstance()
 					.getTitleLabelStyle());
 
-			eventLabel.w();
-			contentTable.e(eventLabel)
-					.a(600.0F);
+			eventLabel.setWrap(true);
+			contentTable.add(eventLabel)
+					.width(600.0F);
 		}
 
 		// Pad with blank rows so the list always has at least six entries.
 		for (int i = eventsList.size(); i < 6; i++) {
-			contentTable.H();
+			contentTable.row();
 
 			Label placeholderLabel = new Label(" ", UiSkin.getInstance().getTitleLabelStyle());
 
-			placeholderLabel.w();
-			contentTable.e(placeholderLabel)
-					.a(600.0F);
+			placeholderLabel.setWrap(true);
+			contentTable.add(placeholderLabel)
+					.width(600.0F);
 		}
 
-		Q();
-		float titleX = (viewportWidth - titleImage.j()) * 0.5F;
-		float titleY = popupBg.i() + popupBg.k() - 10.0F;
+		pack();
+		float titleX = (viewportWidth - titleImage.getWidth()) * 0.5F;
+		float titleY = popupBg.getY() + popupBg.getHeight() - 10.0F;
 
-		titleImage.a(titleX, titleY);
+		titleImage.setPosition(titleX, titleY);
 
 		ScrollPane.ScrollPaneStyle scrollStyle = new ScrollPane.ScrollPaneStyle();
 
 		TrackingScrollPane scrollPane = new TrackingScrollPane(contentTable,
 				scrollStyle);
 
-		scrollPane.a(popupBg.h() + 10.0F,
-				popupBg.i() + 10.0F,
-				popupBg.j() - 20.0F,
-				popupBg.k() - 20.0F);
-		scrollPane.a(true, false);
+		scrollPane.setBounds(popupBg.getX() + 10.0F,
+				popupBg.getY() + 10.0F,
+				popupBg.getWidth() - 20.0F,
+				popupBg.getHeight() - 20.0F);
+		scrollPane.setScrollingDisabled(true, false);
 
 		Drawable closeNormal = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
 		Drawable closeTouch = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");
 		Button closeButton = new Button(closeNormal, closeTouch);
 
-		closeButton.a(new EventDismissSoundListener(this));
-		float closeX = popupBg.h() + popupBg.j() - closeButton.j() * 0.5F;
-		float closeY = popupBg.i() + popupBg.k() - closeButton.k() * 0.5F;
+		closeButton.addListener(new EventDismissSoundListener(this));
+		float closeX = popupBg.getX() + popupBg.getWidth() - closeButton.getWidth() * 0.5F;
+		float closeY = popupBg.getY() + popupBg.getHeight() - closeButton.getHeight() * 0.5F;
 
-		closeButton.a(closeX, closeY);
+		closeButton.setPosition(closeX, closeY);
 
-		c(scrollPane);
-		c(closeButton);
+		addActor(scrollPane);
+		addActor(closeButton);
 		// show comes after stage.a(this), since show calls d() without a null check.
-		stage.a(this);
-		c(titleImage);
+		stage.addActor(this);
+		addActor(titleImage);
 		show();
 	}
 }

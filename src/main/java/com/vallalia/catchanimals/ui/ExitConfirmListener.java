@@ -25,7 +25,7 @@ final class ExitConfirmListener extends ChangeListener {
 		}
 
 		// Reached whether or not a connection was open.
-		Gdx.a
+		Gdx.app
 				.exit();
 	}
 }

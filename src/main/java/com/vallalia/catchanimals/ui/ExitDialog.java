@@ -22,8 +22,8 @@ public final class ExitDialog extends PopupGroup {
 
 		Image dimmingOverlay = new Image(blackOverlay);
 
-		dimmingOverlay.c(viewportWidth, 640.0F);
-		c(dimmingOverlay);
+		dimmingOverlay.setSize(viewportWidth, 640.0F);
+		addActor(dimmingOverlay);
 
 		Label.LabelStyle captionStyle = UiSkin.getInstance().getCaptionLabelStyle();
 		Label confirmTitle = new Label("", captionStyle);
@@ -32,45 +32,45 @@ public final class ExitDialog extends PopupGroup {
 		Label.LabelStyle bodyStyle = UiSkin.getInstance().getTitleLabelStyle();
 		Label exitContent = new Label(exitMessage, bodyStyle);
 
-		exitContent.w();
-		exitContent.a(1);
+		exitContent.setWrap(true);
+		exitContent.setAlignment(1);
 
 		// Keep the message box within the screen but at least 200 wide.
-		if (exitContent.j() > Counters.value - 100) {
-			exitContent.d(Counters.value - 100);
+		if (exitContent.getWidth() > Counters.value - 100) {
+			exitContent.setWidth(Counters.value - 100);
 		} else {
-			exitContent.d(Math.max(exitContent.j() + 20.0F,
+			exitContent.setWidth(Math.max(exitContent.getWidth() + 20.0F,
 					200.0F));
 		}
 
-		exitContent.e(exitContent.k() + 50.0F);
+		exitContent.setHeight(exitContent.getHeight() + 50.0F);
 
 		TextButton cancelButton = new TextButton(Localization.get("cancel"),
 				UiSkin.getInstance().getTextButtonStyle());
 
-		cancelButton.a(new DialogCancelListener(this));
+		cancelButton.addListener(new DialogCancelListener(this));
 
 		TextButton confirmButton = new TextButton(Localization.get("ok"),
 				UiSkin.getInstance().getTextButtonStyle());
 
-		confirmButton.a(new ExitConfirmListener(this));
+		confirmButton.addListener(new ExitConfirmListener(this));
 
 		// The buttons and caption are placed relative to exitContent, so it must be sized and
 		// placed first.
-		exitContent.a((viewportWidth - exitContent.j()) * 0.5F,
-				(640.0F - exitContent.k()) * 0.5F);
-		cancelButton.a(viewportWidth * 0.5F + 20.0F, exitContent.i()
-				- cancelButton.k() * 0.7F);
+		exitContent.setPosition((viewportWidth - exitContent.getWidth()) * 0.5F,
+				(640.0F - exitContent.getHeight()) * 0.5F);
+		cancelButton.setPosition(viewportWidth * 0.5F + 20.0F, exitContent.getY()
+				- cancelButton.getHeight() * 0.7F);
 		// OK sits left of the middle and Cancel right of it, each offset by 20.
-		confirmButton.a(viewportWidth * 0.5F - confirmButton.j() - 20.0F,
-				exitContent.i() - confirmButton.k() * 0.7F);
-		confirmTitle.a((viewportWidth - confirmTitle.j()) * 0.5F,
-				exitContent.i() + exitContent.k() - 10.0F);
-		c(exitContent);
-		c(cancelButton);
-		c(confirmButton);
-		c(confirmTitle);
-		stage.a(this);
+		confirmButton.setPosition(viewportWidth * 0.5F - confirmButton.getWidth() - 20.0F,
+				exitContent.getY() - confirmButton.getHeight() * 0.7F);
+		confirmTitle.setPosition((viewportWidth - confirmTitle.getWidth()) * 0.5F,
+				exitContent.getY() + exitContent.getHeight() - 10.0F);
+		addActor(exitContent);
+		addActor(cancelButton);
+		addActor(confirmButton);
+		addActor(confirmTitle);
+		stage.addActor(this);
 		show();
 	}
 }

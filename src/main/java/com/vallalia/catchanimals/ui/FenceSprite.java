@@ -25,12 +25,12 @@ public final class FenceSprite extends Sprite implements CollisionTarget {
 	public FenceSprite(float x, float y, boolean unmirrored, boolean flipped,
 			TextureRegion region) {
 		super(region);
-		c(x, y);
+		setPosition(x, y);
 
 		this.flipped = flipped;
 
 		if (!unmirrored)
-			a(true, false);
+			flip(true, false);
 
 		if (!flipped) {
 			this.fireAnim = new SkeletonPlayer("fence/fire.atlas", "fence/",
@@ -45,19 +45,19 @@ public final class FenceSprite extends Sprite implements CollisionTarget {
 		// brightness.
 		switch (shadeLevel) {
 		case 0:
-			b(0.3F, 0.3F, 0.3F, 1.0F);
+			setColor(0.3F, 0.3F, 0.3F, 1.0F);
 			break;
 		case 1:
-			b(0.4F, 0.4F, 0.4F, 1.0F);
+			setColor(0.4F, 0.4F, 0.4F, 1.0F);
 			break;
 		case 2:
-			b(0.6F, 0.6F, 0.6F, 1.0F);
+			setColor(0.6F, 0.6F, 0.6F, 1.0F);
 			break;
 		case 3:
-			b(1.0F, 1.0F, 1.0F, 1.0F);
+			setColor(1.0F, 1.0F, 1.0F, 1.0F);
 			break;
 		default:
-			b(1.0F, 1.0F, 1.0F, 1.0F);
+			setColor(1.0F, 1.0F, 1.0F, 1.0F);
 		}
 	}
 
@@ -105,25 +105,25 @@ public final class FenceSprite extends Sprite implements CollisionTarget {
 
 	@Override
 	public final int getTop() {
-		return (int) (b() + d());
+		return (int) (getY() + getHeight());
 	}
 
 	@Override
-	public final void a(SpriteBatch batch, float delta) {
+	public final void draw(SpriteBatch batch, float delta) {
 		// Accumulates across frames and is the time passed to both animations.
 		this.elapsed += delta;
 
 		if ((this.blastActive) && (this.blastAnim != null)) {
-			this.blastAnim.draw(batch, a()
-					+ c() * 0.4F, 0.0F, this.elapsed, false);
+			this.blastAnim.draw(batch, getX()
+					+ getWidth() * 0.4F, 0.0F, this.elapsed, false);
 		}
 
 		if ((this.fireActive) && (this.fireAnim != null)) {
-			this.fireAnim.draw(batch, 20.0F + (a() + c()), 0.0F,
+			this.fireAnim.draw(batch, 20.0F + (getX() + getWidth()), 0.0F,
 					this.elapsed, false);
 		}
 
-		super.a(batch);
+		super.draw(batch);
 	}
 
 	@Override

@@ -20,9 +20,9 @@ final class FenceTabListener
         SoundManager.getInstance().playSound(SoundPaths.tingSound);
         // Returns to the starting state: fence gets 1s and its table. The selection is not
         // cleared.
-        shop.antidoteTab.b(0, 0, 0, 0);
-        shop.fenceTab.b(1, 1, 1, 1);
-        shop.bomTab.b(0, 0, 0, 0);
-        shop.itemScroll.e(shop.fenceItemTable);
+        shop.antidoteTab.setColor(0, 0, 0, 0);
+        shop.fenceTab.setColor(1, 1, 1, 1);
+        shop.bomTab.setColor(0, 0, 0, 0);
+        shop.itemScroll.setWidget(shop.fenceItemTable);
     }
 }

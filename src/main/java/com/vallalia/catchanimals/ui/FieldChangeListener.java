@@ -16,8 +16,8 @@ final class FieldChangeListener implements TextFieldListener {
       }
 
       // Syncs on every keystroke so the title bar follows the typing.
-      if(this.owner.stage.c() != null && this.owner.stage.c() instanceof TextField) {
-         RegisterForm.syncTitleBar(this.owner, (TextField)this.owner.stage.c());
+      if(this.owner.stage.getKeyboardFocus() != null && this.owner.stage.getKeyboardFocus() instanceof TextField) {
+         RegisterForm.syncTitleBar(this.owner, (TextField)this.owner.stage.getKeyboardFocus());
       }
 
    }

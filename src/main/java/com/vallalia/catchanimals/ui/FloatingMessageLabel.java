@@ -13,19 +13,19 @@ public final class FloatingMessageLabel extends Label implements Runnable {
   
   public FloatingMessageLabel() {
     super("", UiSkin.getInstance().getSmallLabelStyle());
-    a(false);
+    setVisible(false);
   }
   
   public final void show(float x, float y, String msg) {
     this.showing = true;
-    a((CharSequence) msg);
-    a(x, y);
-    this.a(Actions.a(Actions.a(1.3F), Actions.a(true), Actions.b(0.0F, 100.0F, 1.0F), Actions.a(this)));
+    setText((CharSequence) msg);
+    setPosition(x, y);
+    this.addAction(Actions.sequence(Actions.delay(1.3F), Actions.visible(true), Actions.moveBy(0.0F, 100.0F, 1.0F), Actions.run(this)));
   }
   
   @Override
   public final void run() {
-    a(false);
+    setVisible(false);
     this.showing = false;
   }
 }

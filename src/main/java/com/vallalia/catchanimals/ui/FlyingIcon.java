@@ -16,7 +16,7 @@ public final class FlyingIcon extends Image implements Runnable {
 	
 	public FlyingIcon(TextureRegion region, FinishListener listener) {
 		super(region);
-		a(false);
+		setVisible(false);
 		this.listener = listener;
 	}
 	
@@ -24,16 +24,16 @@ public final class FlyingIcon extends Image implements Runnable {
 		this.targetX = targetX;
 		this.targetY = targetY;
 		Random random = new Random();
-		g(random.nextInt(180));
+		setRotation(random.nextInt(180));
 		// nextInt(3) gives 0, 1 or 2, so the value passed is 1.0, 0.9 or 0.8.
-		f(1 - random.nextInt(3) * 0.1f);
+		setScale(1 - random.nextInt(3) * 0.1f);
 		if (won) {
 			// Start point is offset by -5 to 4 on each axis.
-			a(random.nextInt(10) - 5 + startX, random.nextInt(10) - 5 + startY);
-			a(
-				Actions.b(
-						Actions.e(),
-						Actions.b(
+			setPosition(random.nextInt(10) - 5 + startX, random.nextInt(10) - 5 + startY);
+			addAction(
+				Actions.parallel(
+						Actions.show(),
+						Actions.moveBy(
 							random.nextInt(2) * 100,
 							(1 - random.nextInt(3)) * 100, 
 							0.3f
@@ -41,15 +41,15 @@ public final class FlyingIcon extends Image implements Runnable {
 				)
 			);
 		} else {
-			a(random.nextInt(10) - 5 + startX, random.nextInt(10) - 5 + startY);
-			a(
-				Actions.b(
-						Actions.e(),
-						Actions.b((1 - random.nextInt(3)) * 100, (random.nextInt(2) - 1) * 100, 0.3f)
+			setPosition(random.nextInt(10) - 5 + startX, random.nextInt(10) - 5 + startY);
+			addAction(
+				Actions.parallel(
+						Actions.show(),
+						Actions.moveBy((1 - random.nextInt(3)) * 100, (random.nextInt(2) - 1) * 100, 0.3f)
 				)
 			);
 		}
-		a(true);
+		setVisible(true);
 		// elapsed stays -1 until launch; act sets it back to -1 after one second, so the closing
 		// sequence is queued once per launch.
 		elapsed = 0;
@@ -59,20 +59,20 @@ public final class FlyingIcon extends Image implements Runnable {
 	@Override
 	public void act(float delta) {
 		super.act(delta);
-		if (g() && elapsed > -1) {			
+		if (isVisible() && elapsed > -1) {			
 			elapsed += delta;
 			if (elapsed >= 1.0f) {
 				elapsed = -1;
-				a(
-					Actions.a(
-							Actions.b(
-									Actions.b(
-										targetX - h(), 
-										targetY - i(), 
+				addAction(
+					Actions.sequence(
+							Actions.parallel(
+									Actions.moveBy(
+										targetX - getX(), 
+										targetY - getY(), 
 										0.3f
 									)
 							),
-							Actions.a(this)
+							Actions.run(this)
 					)
 				);
 			}
@@ -85,7 +85,7 @@ public final class FlyingIcon extends Image implements Runnable {
 		if (won) {
 			SoundManager.getInstance().playSound(SoundPaths.starSound);
 		}
-		a(false);
+		setVisible(false);
 		if (listener != null) {
 			listener.onFinish(won);
 		}

@@ -17,7 +17,7 @@ final class ForgotPasswordListener extends ChangeListener {
     public final void changed(ChangeEvent event, Actor actor) {
         SoundManager.getInstance().playSound(SoundPaths.tingSound);
         EmailDialog dialog = new EmailDialog(panel.stage, panel.closeListener);
-        panel.stage.a(dialog);
+        panel.stage.addActor(dialog);
         panel.hide();
     }
 }

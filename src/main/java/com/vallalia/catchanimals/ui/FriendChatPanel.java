@@ -48,70 +48,70 @@ public final class FriendChatPanel extends WidgetGroup {
 		stage = s;
 		resources = UiSkin.getInstance();
 
-		c(Counters.value * 0.5f, 320);
+		setSize(Counters.value * 0.5f, 320);
 
 		Image background = new Image(
-				UiSkin.getInstance().getFieldStyle().d);
-		background.c(j(), k());
-		c(background);
+				UiSkin.getInstance().getFieldStyle().background);
+		background.setSize(getWidth(), getHeight());
+		addActor(background);
 
 		ScrollPane.ScrollPaneStyle paneStyle = new ScrollPane.ScrollPaneStyle();
 		messageTable = new Table();
 
 		scrollPane = new ChatScrollPane(messageTable, paneStyle);
-		scrollPane.a(0, 100, j(), k() - 102);
+		scrollPane.a(0, 100, getWidth(), getHeight() - 102);
 		scrollPane.I();
 		c(scrollPane);
 
 		inputBar = new CustomTextField(resources.getSearchFieldStyle());
-		inputBar.c(Counters.value, 80);
+		inputBar.setSize(Counters.value, 80);
 		inputBar.setKeyboard(keyboardListener);
 
 		inputField = new TextField("", resources.getFieldStyle());
-		inputField.a(keyboardListener);
-		inputField.a(textListener);
-		inputField.a(0, 0, j(), 100);
-		c(inputField);
+		inputField.setOnscreenKeyboard(keyboardListener);
+		inputField.setTextFieldListener(textListener);
+		inputField.setBounds(0, 0, getWidth(), 100);
+		addActor(inputField);
 
 		Button sendMessageButton = new Button(UiSkin.createButtonStyle(
 						"friend/send_btn.png",
 						"friend/send_btn_tap.png"));
-		sendMessageButton.a(j() - 100, 10);
-		c(sendMessageButton);
+		sendMessageButton.setPosition(getWidth() - 100, 10);
+		addActor(sendMessageButton);
 		sendMessageButton
-				.a(new SendMessageListener(this));
+				.addListener(new SendMessageListener(this));
 
 		waitSpinner = new OfflineAvatarButton(-1);
-		waitSpinner.a(0, k());
-		c(waitSpinner);
-		waitSpinner.c(true);
+		waitSpinner.setPosition(0, getHeight());
+		addActor(waitSpinner);
+		waitSpinner.setChecked(true);
 
 		titleLabel = new Label("", resources.getCaptionLabelStyle());
-		titleLabel.a(100, k() + 50);
-		c(titleLabel);
+		titleLabel.setPosition(100, getHeight() + 50);
+		addActor(titleLabel);
 
 		Button emoticonButton = new Button(UiSkin.createButtonStyle(
 						"friend/emoticons.png",
 						"friend/emoticons_tap.png"));
-		emoticonButton.a(j() - emoticonButton.j(), k());
-		c(emoticonButton);
+		emoticonButton.setPosition(getWidth() - emoticonButton.getWidth(), getHeight());
+		addActor(emoticonButton);
 		emoticonButton
-				.a(new EmoticonToggleListener(this));
+				.addListener(new EmoticonToggleListener(this));
 
 		emoticonPanel = new LevelSelectTable(emoticonListener);
-		emoticonPanel.a(j() * 0.5f - 50,
-				k() * 0.5f);
-		emoticonPanel.a(false);
-		c(emoticonPanel);
+		emoticonPanel.setPosition(getWidth() * 0.5f - 50,
+				getHeight() * 0.5f);
+		emoticonPanel.setVisible(false);
+		addActor(emoticonPanel);
 
-		c(inputBar);
+		addActor(inputBar);
 	}
 
 	@Override
-	public final void a(float x, float y) {
-		super.a(x, y);
+	public final void setPosition(float x, float y) {
+		super.setPosition(x, y);
 
-		inputBar.a(-x, 640 - y - 80);
+		inputBar.setPosition(-x, 640 - y - 80);
 	}
 
 	public final boolean isCurrentFriend(int id) {
@@ -121,12 +121,12 @@ public final class FriendChatPanel extends WidgetGroup {
 	public final void showFriend(String name, int usericon, int id,
 			boolean isonline) {
 		waitSpinner.setAvatar(usericon);
-		waitSpinner.c(!isonline);
-		titleLabel.a((CharSequence) name);
+		waitSpinner.setChecked(!isonline);
+		titleLabel.setText((CharSequence) name);
 
 		friendId = id;
 
-		messageTable.v();
+		messageTable.clearChildren();
 
 		List<UserChatMessage> chatMessages = ProgressManager.unlockLevel(friendId).messages;
 		if (chatMessages != null && chatMessages.size() > 0) {
@@ -134,7 +134,7 @@ public final class FriendChatPanel extends WidgetGroup {
 				addMessage(m);
 			}
 
-			scrollPane.contentHeight = messageTable.k();
+			scrollPane.contentHeight = messageTable.getHeight();
 		}
 	}
 
@@ -144,29 +144,29 @@ public final class FriendChatPanel extends WidgetGroup {
 
 		Label nameLabel = new Label(name + ": ",
 				resources.getCaptionLabelStyle());
-		nameLabel.w();
-		nameLabel.a(8); // align left
+		nameLabel.setWrap(true);
+		nameLabel.setAlignment(8); // align left
 
-		messageTable.H();
-		messageTable.e(nameLabel)
-				.a(j() * 0.4f).h().g();
+		messageTable.row();
+		messageTable.add(nameLabel)
+				.width(getWidth() * 0.4f).left().top();
 
 		String image = Emoticons.getEmoticonImage(content);
 		if (GameUtils.isEmpty(image)) {
 			Label contentLabel = new Label(m.content,
 					resources.getPlainLabelStyle());
-			contentLabel.w();
-			contentLabel.a(8); // align left
-			messageTable.e(contentLabel).a(
-					j() * 0.6f).h();
+			contentLabel.setWrap(true);
+			contentLabel.setAlignment(8); // align left
+			messageTable.add(contentLabel).width(
+					getWidth() * 0.6f).left();
 		} else {
 			Image emoticonImage = new Image(TextureCache
 					.getInstance().getRegion(
 							Emoticons.emoticonPath + image
 									+ ".png"));
-			messageTable.e(emoticonImage).h();
+			messageTable.add(emoticonImage).left();
 		}
 
-		scrollPane.contentHeight = messageTable.k();
+		scrollPane.contentHeight = messageTable.getHeight();
 	}
 }

@@ -20,9 +20,9 @@ public final class FriendEntry extends Button {
 		this.friend = u;
 		
 		this.frame = new Image(TextureCache.getInstance().getRegion("friend/frame.png"));
-		frame.a(80, 0);
-		frame.a(false);
-		c(frame);
+		frame.setPosition(80, 0);
+		frame.setVisible(false);
+		addActor(frame);
 		
 		this.avatar = new OfflineAvatarButton(friend.avatar);
 		this.nameLabel = new Label(friend.username, UiSkin.getInstance().getLabelStyle());
@@ -33,19 +33,19 @@ public final class FriendEntry extends Button {
 		
 		// The name goes in the first row; delete comes before add in the second row.
 		Table table = new Table();
-		table.H();
-		table.e(nameLabel).a(Integer.valueOf(2));
-		table.H();
-		table.e(deleteButton);
-		table.e(addButton);
-		table.Q();
+		table.row();
+		table.add(nameLabel).colspan(Integer.valueOf(2));
+		table.row();
+		table.add(deleteButton);
+		table.add(addButton);
+		table.pack();
 		
-		e(avatar);
-		e(table);
+		add(avatar);
+		add(table);
 		
 		// Listeners are attached last, once both buttons exist.
-		addButton.a(new AddFriendClickListener(this));
-		deleteButton.a(new DeleteFriendClickListener(this));
+		addButton.addListener(new AddFriendClickListener(this));
+		deleteButton.addListener(new DeleteFriendClickListener(this));
 	}
 	
 	FriendRequest friend;

@@ -26,26 +26,26 @@ public final class FriendEntryButton extends Button {
     super(new ButtonStyle());
     this.friend = friend;
     frame = new Image(TextureCache.getInstance().getRegion("friend/frame.png"));
-    frame.a(80, 0);
-    frame.a(false);
-    c(frame);
+    frame.setPosition(80, 0);
+    frame.setVisible(false);
+    addActor(frame);
     avatar = new OfflineAvatarButton(this.friend.avatar);
     // The username is read once here, so later changes to friend.username do not reach the label.
     nameLabel = new Label(this.friend.username, UiSkin.getInstance().getCaptionLabelStyle());
     challengeButton = new Button(UiSkin.createButtonStyle("friend/challenge_mini.png", "friend/challenge_mini_tap.png"));
     addButton = new Button(UiSkin.createButtonStyle("friend/add_mini.png", "friend/add_mini_tap.png"));
     Table buttonsTable = new Table();
-    buttonsTable.H();
-    buttonsTable.e(nameLabel).a(Integer.valueOf(2));
-    buttonsTable.H();
-    buttonsTable.e(addButton);
-    buttonsTable.e(challengeButton);
-    buttonsTable.Q();
-    e(avatar);
-    e(buttonsTable);
+    buttonsTable.row();
+    buttonsTable.add(nameLabel).colspan(Integer.valueOf(2));
+    buttonsTable.row();
+    buttonsTable.add(addButton);
+    buttonsTable.add(challengeButton);
+    buttonsTable.pack();
+    add(avatar);
+    add(buttonsTable);
     // Both listeners keep this row so they can read friend.userId when tapped.
-    challengeButton.a(new ChallengeFriendListener(this, stage));
-    addButton.a(new AddFriendListener(this));
+    challengeButton.addListener(new ChallengeFriendListener(this, stage));
+    addButton.addListener(new AddFriendListener(this));
   }
 
 }

@@ -21,7 +21,7 @@ final class FriendEventListener implements ResultCallback {
 		// Handed to postRunnable so ServerResponseRunnable runs in the application loop rather
 		// than on the caller's thread.
 		case 10501:
-			Gdx.a.postRunnable(new ServerResponseRunnable(owner, arg0));
+			Gdx.app.postRunnable(new ServerResponseRunnable(owner, arg0));
 			break;
 			
 		case 99999:

@@ -15,20 +15,20 @@ final class FriendIdTextListener implements TextField.TextFieldListener {
 	}
 
 	@Override
-	public final void a(TextField textField,
+	public final void keyTyped(TextField textField,
 			char key) {
 		// On Enter the mirroring below still runs after this call.
 		if (key == '\n')
-			textField.L().a(false);
-		if (dialog.d().c() != null
-				&& dialog.d().c() instanceof TextField) {
-			TextField focusField = (TextField) dialog.d()
-					.c();
+			textField.getOnscreenKeyboard().show(false);
+		if (dialog.getStage().getKeyboardFocus() != null
+				&& dialog.getStage().getKeyboardFocus() instanceof TextField) {
+			TextField focusField = (TextField) dialog.getStage()
+					.getKeyboardFocus();
 			dialog.inputField.maskPassword();
-			dialog.inputField.setPasswordMode(focusField.N());
-			dialog.inputField.setMessage(focusField.H());
-			dialog.inputField.setText(focusField.I());
-			dialog.inputField.setCursorPosition(focusField.K());
+			dialog.inputField.setPasswordMode(focusField.isPasswordMode());
+			dialog.inputField.setMessage(focusField.getMessageText());
+			dialog.inputField.setText(focusField.getText());
+			dialog.inputField.setCursorPosition(focusField.getCursorPosition());
 		}
 	}
 }

@@ -36,55 +36,55 @@ public final class FriendInviteDialog extends PopupGroup {
 		int boardWidth = Counters.value;
 		Drawable drawable = TextureCache.getInstance().getColorDrawable(new Color(0, 0, 0, 0.6f));
 		Image bg = new Image(drawable);
-		bg.c(boardWidth, 640);
-		c(bg);
+		bg.setSize(boardWidth, 640);
+		addActor(bg);
 		// caption field
 		TextField.TextFieldStyle captionStyle = skin.getSearchFieldStyle();
 		inputField = new CustomTextField(captionStyle);
-		inputField.c(Counters.value, 80);
-		inputField.a(0, 560);
+		inputField.setSize(Counters.value, 80);
+		inputField.setPosition(0, 560);
 		// Shares keyboardListener with friendIdField, so a keyboard change on either field runs
 		// the same mirroring into inputField.
 		inputField.setKeyboard(keyboardListener);
 		// friend id field
 		TextField.TextFieldStyle fieldStyle = skin.getFieldStyle();
 		friendIdField = new TextField("", fieldStyle);
-		friendIdField.b(Localization.get("friendid"));
-		friendIdField.a(keyboardListener);
-		friendIdField.a(textListener);
+		friendIdField.setMessageText(Localization.get("friendid"));
+		friendIdField.setOnscreenKeyboard(keyboardListener);
+		friendIdField.setTextFieldListener(textListener);
 		// invite button
 		TextButton inviteButton = new TextButton(Localization.get("invite"), skin.getTextButtonStyle());
-		inviteButton.a(new InviteButtonListener(this));
+		inviteButton.addListener(new InviteButtonListener(this));
 		// add table
 		Label label = new Label(Localization.get("friendid"), skin.getCaptionLabelStyle());
 		Table table = new Table();
-		table.a(UiSkin.getInstance().getFieldStyle().d);
-		table.i(40).l(20);
-		table.H();		
-		table.e(label).i(10).j();
-		table.e(friendIdField).a(300).b(60);	
-		table.H();
-		table.e(inviteButton).a(Integer.valueOf(2));
-		table.Q();
+		table.setBackground(UiSkin.getInstance().getFieldStyle().background);
+		table.pad(40).padBottom(20);
+		table.row();		
+		table.add(label).padRight(10).right();
+		table.add(friendIdField).colspan(300).height(60);	
+		table.row();
+		table.add(inviteButton).colspan(Integer.valueOf(2));
+		table.pack();
 		// Centring formula, e.g. boardWidth 960 with table.j() 400 gives x = (960-400)*0.5 = 280.
-		table.a((boardWidth-table.j())*0.5f, (640-table.k())*0.5f);
+		table.setPosition((boardWidth-table.getWidth())*0.5f, (640-table.getHeight())*0.5f);
 		// add close button
 		TextureCache cache = TextureCache.getInstance();
 		Drawable normal = cache.getNamedRegionDrawable("mainmenu/"+"btn_close_normal.png");
 		Drawable touch = cache.getNamedRegionDrawable("mainmenu/"+"btn_close_touch.png");
 		Button closeButton = new Button(normal,touch);
-		closeButton.a(new CloseButtonListener2(this));
+		closeButton.addListener(new CloseButtonListener2(this));
 		// The offset is half of the close button's own j() and k() from the table's far values,
 		// e.g. 280+400-40*0.5 = 660.
-		closeButton.a(table.h()+table.j()-closeButton.j()*0.5f, table.i()+table.k()-closeButton.k()*0.5f);
+		closeButton.setPosition(table.getX()+table.getWidth()-closeButton.getWidth()*0.5f, table.getY()+table.getHeight()-closeButton.getHeight()*0.5f);
 		// add window
-		c(table);
-		c(closeButton);
-		stage.a(this);
+		addActor(table);
+		addActor(closeButton);
+		stage.addActor(this);
 		show();
 		// inputField goes to c() only after stage.a(this) and show(), and after the table and
 		// close button.
-		c(inputField);
+		addActor(inputField);
 	}	
 	
 }

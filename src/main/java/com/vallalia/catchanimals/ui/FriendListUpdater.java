@@ -27,7 +27,7 @@ final class FriendListUpdater implements Runnable {
 				// For these codes, data must be a List of NewFriend. Anything else fails here or
 				// inside the loop.
 				List<NewFriend> friends = (List<NewFriend>) message.data;
-				screen.contentTable.v();
+				screen.contentTable.clearChildren();
 				boolean columnToggle = true;
 				int index = 0;
 
@@ -52,7 +52,7 @@ final class FriendListUpdater implements Runnable {
 					}
 					columnToggle = !columnToggle;
 					index++;
-					screen.contentTable.add().b(128.0f).a(350.0f);
+					screen.contentTable.add().height(128.0f).width(350.0f);
 				}
 				break;
 			default:

@@ -32,62 +32,62 @@ public final class FriendRequestButton extends Button {
     this.acceptListener = new AcceptRequestListener(this);
     this.friend = friend;
     frame = new Image(TextureCache.getInstance().getRegion("friend/frame.png"));
-    frame.a(50, 20);
-    frame.a(false);
-    c(frame);
+    frame.setPosition(50, 20);
+    frame.setVisible(false);
+    addActor(frame);
     bubble = new TapActor("mainmenu/buble.atlas", "mainmenu/", "mainmenu/buble.scml");
-    bubble.a(false);
+    bubble.setVisible(false);
     avatar = new OfflineAvatarButton(this.friend.avatar);
     // Only offline friends get avatar.c(true). Online friends keep the default.
     if (!friend.online) {
-      avatar.c(true);
+      avatar.setChecked(true);
     }
     nameLabel = new Label(GameUtils.truncate(this.friend.username, 15), UiSkin.getInstance().getCaptionLabelStyle());
     challengeButton = new Button(UiSkin.createButtonStyle("friend/challenge_mini.png", "friend/challenge_mini_tap.png"));
     deleteButton = new Button(UiSkin.createButtonStyle("friend/del_mini.png", "friend/del_mini_tap.png"));
     Table buttonsTable = new Table();
-    buttonsTable.H();
-    buttonsTable.e(nameLabel).a(Integer.valueOf(2));
-    buttonsTable.H();
-    buttonsTable.e(deleteButton);
-    buttonsTable.e(challengeButton);
-    buttonsTable.Q();
-    e(avatar);
-    e(buttonsTable).i();
-    c(bubble);
-    challengeButton.a(new ChallengeRequestListener(this, stage));
-    deleteButton.a(new RemoveFriendListener(this, stage));
+    buttonsTable.row();
+    buttonsTable.add(nameLabel).colspan(Integer.valueOf(2));
+    buttonsTable.row();
+    buttonsTable.add(deleteButton);
+    buttonsTable.add(challengeButton);
+    buttonsTable.pack();
+    add(avatar);
+    add(buttonsTable).bottom();
+    addActor(bubble);
+    challengeButton.addListener(new ChallengeRequestListener(this, stage));
+    deleteButton.addListener(new RemoveFriendListener(this, stage));
   }
 
   // the bubble follows the button, offset to its left
   @Override
-  public final void b(float x) {
-    super.b(x);
+  public final void setX(float x) {
+    super.setX(x);
     // Example: x = 100 puts the bubble at 80.
-    bubble.b(x - 20);
+    bubble.setX(x - 20);
   }
 
   // the bubble follows the button, offset upwards
   @Override
-  public final void c(float y) {
-    super.c(y);
+  public final void setY(float y) {
+    super.setY(y);
     // Example: y = 50 puts the bubble at 60.
-    bubble.c(y + 10);
+    bubble.setY(y + 10);
   }
 
   @Override
-  public final void a(float x, float y) {
-    super.a(x, y);
+  public final void setPosition(float x, float y) {
+    super.setPosition(x, y);
     // Passes the same x and y to bubble.d with 2 and 2, without the offsets that b and c apply.
     bubble.d(x, y, 2, 2);
   }
 
   public final void setFrameVisible(boolean visible) {
-    frame.a(visible);
+    frame.setVisible(visible);
   }
 
   public final void setBubbleVisible(boolean visible) {
-    bubble.a(visible);
+    bubble.setVisible(visible);
   }
 
   public final Friend getFriend() {

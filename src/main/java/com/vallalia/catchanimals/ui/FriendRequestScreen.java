@@ -29,17 +29,17 @@ public final class FriendRequestScreen  extends PopupGroup {
 		
 		Drawable background = UiSkin.getInstance().getBackgroundStyle().a;
 		Image bg = new Image(background);
-		bg.c(w, 640);
-		bg.a(0, 0);
-		c(bg);
+		bg.setSize(w, 640);
+		bg.setPosition(0, 0);
+		addActor(bg);
 		
 		String regLabel = Localization.get("friendrequest");
 		LabelStyle ls = UiSkin.getInstance().getLabelStyle();
 		Label menu = new Label(regLabel, ls);
-		menu.a((w -menu.j())*0.5f, 640 - menu.k() - 30);
+		menu.setPosition((w -menu.getWidth())*0.5f, 640 - menu.getHeight() - 30);
 
 		friendTable = new Table();
-		friendTable.I().e(10f);
+		friendTable.defaults().pad(10f);
 		
 		ScrollPaneStyle sps = new ScrollPaneStyle();
 		CustomScrollPane pane = new CustomScrollPane(friendTable, sps);
@@ -50,32 +50,32 @@ public final class FriendRequestScreen  extends PopupGroup {
 		Drawable backTap = TextureCache.getInstance().getDrawable("back_tap.png");
 		
 		Button backButton = new Button(backNormal, backTap);
-		backButton.a(w - backButton.j(), 640 - backButton.k());
-		backButton.a(new BackClickListener(this, stage));
+		backButton.setPosition(w - backButton.getWidth(), 640 - backButton.getHeight());
+		backButton.addListener(new BackClickListener(this, stage));
 		
-		c(backButton);
-		c(menu);
+		addActor(backButton);
+		addActor(menu);
 		
-		stage.a(this);
+		stage.addActor(this);
 		show();
 		
 		
 		// reqs must not be null; the for-each would throw NullPointerException.
 		List<FriendRequest> reqs = SocialData.getFriendRequests();
 		int i = 0;
-		friendTable.v();
+		friendTable.clearChildren();
 		for(FriendRequest fr : reqs){
-			friendTable.H();
-			d();
+			friendTable.row();
+			getStage();
 			FriendEntry f = new FriendEntry(fr);
-			friendTable.e(f);
+			friendTable.add(f);
 		}
 		// Pad the list with empty cells up to five entries.
 		for(int j = reqs.size(); j < 5; j++){
 			if(i % 2 == 0)
-				friendTable.H();
+				friendTable.row();
 			i++;
-			friendTable.G().b(128f).a(350f);
+			friendTable.add().height(128f).width(350f);
 		}
 		
 	}

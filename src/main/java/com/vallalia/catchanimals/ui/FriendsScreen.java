@@ -41,23 +41,23 @@ public final class FriendsScreen extends PopupGroup {
 		GameScreen3.loading = true;
 		entries = new ArrayList<FriendRequestButton>();
 		bubbleAnimation = new TapActor("mainmenu/buble.atlas", "mainmenu/", "mainmenu/buble.scml");
-		bubbleAnimation.a(false);
+		bubbleAnimation.setVisible(false);
 		
 		int w = Counters.value;
 		Drawable bgDrawable = UiSkin.getInstance().getBackgroundStyle().a;
 		Image bg = new Image(bgDrawable);
-		bg.c(w, 640);
-		bg.a(0, 0);
-		c(bg);
+		bg.setSize(w, 640);
+		bg.setPosition(0, 0);
+		addActor(bg);
 		
 		// Panel that shows the selected friend.
 		searchPanel = new FriendChatPanel(stage);
-		searchPanel.a(w*0.5f - 50, 150);
+		searchPanel.setPosition(w*0.5f - 50, 150);
 		
 		// Friend list panel, with panel frame to hold the scroll panel.
 		Image panelFrame = new Image(TextureCache.getInstance().getRegion("friend/friends.png"));
-		panelFrame.a(30, 475);
-		c(panelFrame);
+		panelFrame.setPosition(30, 475);
+		addActor(panelFrame);
 		
 		friendTable = new Table();
 		ScrollPaneStyle sps = new ScrollPaneStyle();
@@ -73,42 +73,42 @@ public final class FriendsScreen extends PopupGroup {
 		Image requestImage = new Image(TextureCache.getInstance().getRegion("friend/friend_request.png"));
 		requestButton = new Button(requestImage, UiSkin.createButtonStyle
 				("mainmenu/btn_round_normal.png", "mainmenu/btn_round_touch.png"));
-		requestButton.c(bubbleAnimation);
+		requestButton.addActor(bubbleAnimation);
 		
-		c(searchButton);
-		c(requestButton);
+		addActor(searchButton);
+		addActor(requestButton);
 		
-		searchButton.a(new SearchClickListener(this, stage));
-		requestButton.a(new RequestClickListener(this, stage));
+		searchButton.addListener(new SearchClickListener(this, stage));
+		requestButton.addListener(new RequestClickListener(this, stage));
 		
 		Drawable backNormal = TextureCache.getInstance().getDrawable("back.png");
 		Drawable backTap = TextureCache.getInstance().getDrawable("back_tap.png");
 		Button backButton = new Button(backNormal, backTap);
-		backButton.a(w - backButton.j(), 640 - backButton.k());
-		backButton.a(new FriendsBackListener(this));
+		backButton.setPosition(w - backButton.getWidth(), 640 - backButton.getHeight());
+		backButton.addListener(new FriendsBackListener(this));
 	
 		// Uses searchPanel.h(), so it must follow the searchPanel placement above.
-		searchButton.a(searchPanel.h(), 50);
+		searchButton.setPosition(searchPanel.getX(), 50);
 		Label searchLabel = new Label(Localization.get("search"), UiSkin.getInstance().getCaptionStyle());
-		searchLabel.w();
-		searchLabel.d(150);
-		searchLabel.a(searchButton.h() + searchButton.j(), searchButton.i() + 10);
+		searchLabel.setWrap(true);
+		searchLabel.setWidth(150);
+		searchLabel.setPosition(searchButton.getX() + searchButton.getWidth(), searchButton.getY() + 10);
 		
 		// For example, w = 800 puts the button at x = 500.
-		requestButton.a(w - 300, 50);
+		requestButton.setPosition(w - 300, 50);
 		// This reads requestButton's h() and i(), so it must stay after the line above.
-		bubbleAnimation.d(requestButton.h(), requestButton.i(), 2, 2);
+		bubbleAnimation.d(requestButton.getX(), requestButton.getY(), 2, 2);
 		Label requestLabel = new Label(Localization.get("friendrequest"), UiSkin.getInstance().getCaptionStyle());
-		requestLabel.a(requestButton.h() + requestButton.j(), requestButton.i() + 10);
-		requestLabel.w();
-		requestLabel.d(150);
+		requestLabel.setPosition(requestButton.getX() + requestButton.getWidth(), requestButton.getY() + 10);
+		requestLabel.setWrap(true);
+		requestLabel.setWidth(150);
 		
-		c(backButton);
-		c(searchPanel);
-		c(searchLabel);
-		c(requestLabel);
+		addActor(backButton);
+		addActor(searchPanel);
+		addActor(searchLabel);
+		addActor(requestLabel);
 
-		stage.a(this);
+		stage.addActor(this);
 		show();
 		
 		// The listener is added here and removed only in hide(). Every FriendsScreen must be
@@ -122,11 +122,11 @@ public final class FriendsScreen extends PopupGroup {
 		
 		// The null check must come first, since size() is called on the same value.
 		if(SocialData.getFriendRequests() != null && SocialData.getFriendRequests().size() > 0)
-			bubbleAnimation.a(true);
+			bubbleAnimation.setVisible(true);
 		
 			// Re-request the list every 60 seconds.
-			a(Actions.c( Actions.a( Actions.a(60f), 
-					Actions.a(refreshTask) )	));
+			addAction(Actions.forever( Actions.sequence( Actions.delay(60f), 
+					Actions.run(refreshTask) )	));
 
 	}
 	
@@ -136,16 +136,16 @@ public final class FriendsScreen extends PopupGroup {
 	 */
 	final void refreshFriends() {
 		int i = 0;
-		friendTable.v();
-		friendTable.v();
+		friendTable.clearChildren();
+		friendTable.clearChildren();
 		for(Friend f : SocialData.getInventory()){
-			friendTable.H();
-			FriendRequestButton entry = new FriendRequestButton(f, d());
-			entry.a(selectionListener);
+			friendTable.row();
+			FriendRequestButton entry = new FriendRequestButton(f, getStage());
+			entry.addListener(selectionListener);
 			// A bubble is shown when ProgressManager.isLevelOpen is false for that friendId.
 			if(!ProgressManager.isLevelOpen(f.friendId))
 				entry.setBubbleVisible(true);
-			friendTable.e(entry).h().a(255f);
+			friendTable.add(entry).left().width(255f);
 			entries.add(entry);
 		}
 		// Pad the list with empty rows up to three entries.
@@ -153,8 +153,8 @@ public final class FriendsScreen extends PopupGroup {
 		// For example, 1 friend adds 2 empty rows and 0 friends add 3. Three or more friends add
 		// none.
 		for(i = SocialData.getInventory().size(); i < v; i++){
-			friendTable.H();
-			friendTable.G().b(128f).h();
+			friendTable.row();
+			friendTable.add().height(128f).left();
 		}
 	}
 

@@ -82,33 +82,33 @@ public final class GameHud {
     this.progressBar = new ScrollBar();
     // Starts full. updateProgress sets it to 1 minus the caught fraction.
     this.progressBar.setValue(1.0f);
-    this.stage.a(this.progressBar);
+    this.stage.addActor(this.progressBar);
 
     // Caught/total label
     this.progressLabel = new Label("", UiSkin.getInstance().getSmallLabelStyle());
-    this.progressLabel.a(0.0f, this.height - 40.0f);
+    this.progressLabel.setPosition(0.0f, this.height - 40.0f);
 
     // Timer
     this.timer = new TimeImage();
-    this.timer.a(this.width - 200.0f, 0.0f);
+    this.timer.setPosition(this.width - 200.0f, 0.0f);
     // Placeholder text only; updateCountdown replaces it.
     this.timer.setText("120");
 
     // Layout: timer → bar → ken (right to left in HUD)
-    this.progressBar.a(this.timer.h() - this.progressBar.j() + 50.0f, (this.timer.k() - this.progressBar.k()) * 0.5f);
-    this.kenImage.a(this.progressBar.h() - 10.0f, 15.0f);
-    this.progressLabel.a(this.kenImage.h(), 20.0f);
+    this.progressBar.setPosition(this.timer.getX() - this.progressBar.getWidth() + 50.0f, (this.timer.getHeight() - this.progressBar.getHeight()) * 0.5f);
+    this.kenImage.setPosition(this.progressBar.getX() - 10.0f, 15.0f);
+    this.progressLabel.setPosition(this.kenImage.getX(), 20.0f);
 
     // Add to stage
-    this.stage.a(this.timer);
-    this.stage.a(this.timer.getTimeLabel());
-    this.stage.a(this.kenImage);
-    stage.a(this.progressLabel);
+    this.stage.addActor(this.timer);
+    this.stage.addActor(this.timer.getTimeLabel());
+    this.stage.addActor(this.kenImage);
+    stage.addActor(this.progressLabel);
 
     // Level label
     this.levelLabel = new Label("", UiSkin.getInstance().getCaptionLabelStyle());
-    this.levelLabel.a(10.0f, this.height - 40.0f);
-    stage.a(this.levelLabel);
+    this.levelLabel.setPosition(10.0f, this.height - 40.0f);
+    stage.addActor(this.levelLabel);
 
     // Environment effects
     this.smokeEmitter = new ParticleEmitter();
@@ -170,20 +170,20 @@ public final class GameHud {
       TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/pause.png"),
       TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/pause_tap.png"));
     // Anchored to the top-right corner using the button's own size.
-    backBtn.a(this.width - backBtn.j(), this.height - backBtn.k());
-    backBtn.a(new GoToNextScreenListener(this));
-    stage.a(backBtn);
+    backBtn.setPosition(this.width - backBtn.getWidth(), this.height - backBtn.getHeight());
+    backBtn.addListener(new GoToNextScreenListener(this));
+    stage.addActor(backBtn);
   }
 
   public final void setLevel(int level) {
     // Localized "level" text, a space, then the number.
-    this.levelLabel.a((CharSequence) new StringBuilder(String.valueOf(Localization.get("level"))).append(" ").append(level).toString());
+    this.levelLabel.setText((CharSequence) new StringBuilder(String.valueOf(Localization.get("level"))).append(" ").append(level).toString());
   }
 
   public final void setResults(List<ArcadeItem> list, CardSelectListener cardSelectListener) {
     // The previous reward row is removed first, so rows never stack.
     if (this.rewardRow != null) {
-      this.stage.b().b(this.rewardRow, true);
+      this.stage.getActors().removeValue(this.rewardRow, true);
     }
     // Only the first item is shown. A null or empty list adds no new row.
     if (list != null && list.size() > 0) {
@@ -216,29 +216,29 @@ public final class GameHud {
     }
     // Inverted so the bar empties as creatures are caught: 3 of 12 sets 0.75.
     this.progressBar.setValue(1.0f - progress);
-    this.progressLabel.a((CharSequence) new StringBuilder(String.valueOf(current)).append("/").append(max).toString());
+    this.progressLabel.setText((CharSequence) new StringBuilder(String.valueOf(current)).append("/").append(max).toString());
     // Re-placed after the text changes, because the offset depends on the new text.
-    this.progressLabel.a(this.kenImage.h() + (this.kenImage.j() - this.progressLabel.B()) * 0.5f, 20.0f);
+    this.progressLabel.setPosition(this.kenImage.getX() + (this.kenImage.getWidth() - this.progressLabel.getPrefWidth()) * 0.5f, 20.0f);
   }
 
   /**
    * The touch handlers return the stage's result unchanged.
    */
   public final boolean forwardTouchDragged(int screenX, int screenY, int pointer) {
-    return this.stage.a(screenX, screenY, pointer);
+    return this.stage.touchDragged(screenX, screenY, pointer);
   }
 
   public final boolean forwardTouchDown(int screenX, int screenY, int pointer, int button) {
-    return this.stage.a(screenX, screenY, pointer, button);
+    return this.stage.touchDown(screenX, screenY, pointer, button);
   }
 
   public final boolean forwardTouchUp(int screenX, int screenY, int pointer, int button) {
-    return this.stage.b(screenX, screenY, pointer, button);
+    return this.stage.touchUp(screenX, screenY, pointer, button);
   }
 
   // --- Rendering ---
   public final void render(float f, SpriteBatch spriteBatch) {
-    spriteBatch.a();
+    spriteBatch.begin();
 
     // Emitters advance by the raw frame time f; only the stage step below is clamped.
     if (this.smokeActive) {
@@ -261,11 +261,11 @@ public final class GameHud {
       this.steamEmitter.drawAndUpdate(spriteBatch, f);
     }
 
-    spriteBatch.b();
+    spriteBatch.end();
 
     // Actor time step is capped at 1/30 s, so a 0.1 s stall advances actors only about 0.033 s.
-    this.stage.a(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
-    this.stage.a();
+    this.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
+    this.stage.draw();
   }
 
   // --- Score update ---
@@ -286,9 +286,9 @@ public final class GameHud {
         if (good) {
           // On success stars fly from the creature to the character; on failure they fly the other
           // way. 480 and 320 are half of the 960x640 reference size.
-          icon.launch((creature.h() + 480.0f) * this.scale, creature.i() + 320.0f, this.kenImage.h(), this.kenImage.i(), good);
+          icon.launch((creature.getX() + 480.0f) * this.scale, creature.getY() + 320.0f, this.kenImage.getX(), this.kenImage.getY(), good);
         } else {
-          icon.launch(this.kenImage.h(), this.kenImage.i(), (creature.h() + 480.0f) * this.scale, creature.i() + 320.0f, good);
+          icon.launch(this.kenImage.getX(), this.kenImage.getY(), (creature.getX() + 480.0f) * this.scale, creature.getY() + 320.0f, good);
         }
         i++;
       }
@@ -297,13 +297,13 @@ public final class GameHud {
     // Each new icon joins both the stage and the pool.
     while (i < creature.rewardStars) {
       FlyingIcon flyingIcon = new FlyingIcon(TextureCache.getInstance().getRegion("ingame/star.png"), this.iconFinishListener);
-      this.stage.a(flyingIcon);
+      this.stage.addActor(flyingIcon);
       this.flyingIcons.add(flyingIcon);
       if (good) {
-        flyingIcon.launch((creature.h() + 480.0f) * this.scale, creature.i() + 320.0f, this.kenImage.h(), this.kenImage.i(), good);
+        flyingIcon.launch((creature.getX() + 480.0f) * this.scale, creature.getY() + 320.0f, this.kenImage.getX(), this.kenImage.getY(), good);
         i++;
       } else {
-        flyingIcon.launch(this.kenImage.h(), this.kenImage.i(), (creature.h() + 480.0f) * this.scale, creature.i() + 320.0f, good);
+        flyingIcon.launch(this.kenImage.getX(), this.kenImage.getY(), (creature.getX() + 480.0f) * this.scale, creature.getY() + 320.0f, good);
         i++;
       }
     }
@@ -318,16 +318,16 @@ public final class GameHud {
       while (it2.hasNext()) {
         FloatingMessageLabel next = it2.next();
         if (!next.showing) {
-          next.show(this.kenImage.h() + this.kenImage.j(), this.kenImage.i(), new StringBuilder(String.valueOf(prefix)).append(actionId).toString());
+          next.show(this.kenImage.getX() + this.kenImage.getWidth(), this.kenImage.getY(), new StringBuilder(String.valueOf(prefix)).append(actionId).toString());
           found = true;
           break;
         }
       }
       if (!found) {
         FloatingMessageLabel label = new FloatingMessageLabel();
-        label.show(this.kenImage.h() + this.kenImage.j(), this.kenImage.i(), new StringBuilder(String.valueOf(prefix)).append(actionId).toString());
+        label.show(this.kenImage.getX() + this.kenImage.getWidth(), this.kenImage.getY(), new StringBuilder(String.valueOf(prefix)).append(actionId).toString());
         this.floatingLabels.add(label);
-        this.stage.a(label);
+        this.stage.addActor(label);
       }
     }
   }

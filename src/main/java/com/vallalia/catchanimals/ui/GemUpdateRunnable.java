@@ -25,7 +25,7 @@ final class GemUpdateRunnable
                 // when it is set.
                 SoundManager.getInstance().playSound(SoundPaths.kenSound);
                 if (Session2.serverInfo != null) {
-                    shop.gemLabel.a((CharSequence) ("" + Session2.serverInfo.j));
+                    shop.gemLabel.setText((CharSequence) ("" + Session2.serverInfo.j));
                 }
                 break;
             }

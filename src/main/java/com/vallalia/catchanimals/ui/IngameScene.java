@@ -111,13 +111,13 @@ public final class IngameScene
     ken = new PulsingImage(TextureCache.getInstance().getTexture("ingame/ken.png"));
 
     counterLabel = new TimeImage();
-    counterLabel.a(screenWidth * 0.5F - 50.0F, 560.0F);
+    counterLabel.setPosition(screenWidth * 0.5F - 50.0F, 560.0F);
     
     // Starts blank. setCounter fills it.
-    counterLabel.b("");
-    paramStage.a(counterLabel);
-    paramStage.a(counterLabel.u());
-    paramStage.a(ken);
+    counterLabel.setText("");
+    paramStage.addActor(counterLabel);
+    paramStage.addActor(counterLabel.getTimeLabel());
+    paramStage.addActor(ken);
 
 
     smokeParticles = new ParticleEmitter();
@@ -175,11 +175,11 @@ public final class IngameScene
 
     // Both animals start at the screen-width x. applyEvents compares against this same value
     // before sliding them.
-    lionImage.a(Counters.value, 320.0F);
-    wolfImage.a(Counters.value, 320.0F - wolfImage.k());
+    lionImage.setPosition(Counters.value, 320.0F);
+    wolfImage.setPosition(Counters.value, 320.0F - wolfImage.getHeight());
 
-    paramStage.a(lionImage);
-    paramStage.a(wolfImage);
+    paramStage.addActor(lionImage);
+    paramStage.addActor(wolfImage);
 
     // The mini-icons loop from the start. drawAnims draws them only while their flags are set, and
     // setAnimals places them.
@@ -196,9 +196,9 @@ public final class IngameScene
 
     // toggleListener flips this button each time an emoticon is picked.
     toggleButton = new LevelSelectTable(toggleListener);
-    toggleButton.a(200.0F, screenHeight * 0.5F);
-    toggleButton.a(false);
-    paramStage.a(toggleButton);
+    toggleButton.setPosition(200.0F, screenHeight * 0.5F);
+    toggleButton.setVisible(false);
+    paramStage.addActor(toggleButton);
   }
 
   /**
@@ -213,11 +213,11 @@ public final class IngameScene
       if (!GameUtils.isEmpty(paramString))
       {
         messageBubble = new Image(TextureCache.getInstance().getTexture(Emoticons.emoticonPath + imageName + ".png"));
-        messageBubble.a(Counters.value - 200, 640.0F - messageBubble.k());
-        stage.a(messageBubble);
+        messageBubble.setPosition(Counters.value - 200, 640.0F - messageBubble.getHeight());
+        stage.addActor(messageBubble);
 
         // The sequence ends with Actions.visible(false), so each bubble is temporary.
-        messageBubble.a(Actions.a(Actions.a(2.0F), Actions.visible(false)));
+        messageBubble.addAction(Actions.sequence(Actions.delay(2.0F), Actions.visible(false)));
       }
     }
     else
@@ -226,10 +226,10 @@ public final class IngameScene
       if (!GameUtils.isEmpty(paramString))
       {
         messageBubble.a(TextureCache.getInstance().getDrawable(Emoticons.emoticonPath + imageName + ".png"));
-        messageBubble.c();
-        messageBubble.a(true);
+        messageBubble.clearActions();
+        messageBubble.setVisible(true);
 
-        messageBubble.a(Actions.a(Actions.a(2.0F), Actions.visible(false)));
+        messageBubble.addAction(Actions.sequence(Actions.delay(2.0F), Actions.visible(false)));
       }
     }
   }
@@ -260,12 +260,12 @@ public final class IngameScene
         }
       }
 
-      if ((j != 0) && (lionImage.h() >= Counters.value))
+      if ((j != 0) && (lionImage.getX() >= Counters.value))
       {
-        lionImage.a(Actions.a(Actions.a(2.0F, Actions.a(Actions.a(Counters.value, lionImage.i(), 1.0F)))));
+        lionImage.addAction(Actions.sequence(Actions.delay(2.0F, Actions.sequence(Actions.moveTo(Counters.value, lionImage.getY(), 1.0F)))));
         // The slide ends by running eventFlusher. It forwards every queued event, wolf ones
         // included, so whichever slide finishes first delivers the whole batch.
-        lionImage.a(Actions.a(Actions.a(Counters.value - lionImage.j(), lionImage.i(), 1.0F), Actions.run(eventFlusher)));
+        lionImage.addAction(Actions.sequence(Actions.moveTo(Counters.value - lionImage.getWidth(), lionImage.getY(), 1.0F), Actions.run(eventFlusher)));
       }
 
       // type 7 brings in the wolf
@@ -278,10 +278,10 @@ public final class IngameScene
         }
       }
 
-      if ((k != 0) && (wolfImage.h() >= Counters.value))
+      if ((k != 0) && (wolfImage.getX() >= Counters.value))
       {
-        wolfImage.a(Actions.a(Actions.a(2.0F, Actions.a(Actions.a(Counters.value, wolfImage.i(), 1.0F)))));
-        wolfImage.a(Actions.a(Actions.a(Counters.value - wolfImage.j(), wolfImage.i(), 1.0F), Actions.run(eventFlusher)));
+        wolfImage.addAction(Actions.sequence(Actions.delay(2.0F, Actions.sequence(Actions.moveTo(Counters.value, wolfImage.getY(), 1.0F)))));
+        wolfImage.addAction(Actions.sequence(Actions.moveTo(Counters.value - wolfImage.getWidth(), wolfImage.getY(), 1.0F), Actions.run(eventFlusher)));
       }
     }
   }
@@ -295,7 +295,7 @@ public final class IngameScene
   {
     if (animList != null)
     {
-      stage.b().b(animList, true);
+      stage.getActors().removeValue(animList, true);
     }
 
     animList = new CardRow(paramArrayOfSrv1);
@@ -329,37 +329,37 @@ public final class IngameScene
     float f2;
     if (ringImage != null)
     {
-      stage.b().b(ringImage, false);
+      stage.getActors().removeValue(ringImage, false);
     }
 
     if (rightAvatar != null)
-      stage.b().b(rightAvatar, false);
+      stage.getActors().removeValue(rightAvatar, false);
     if (leftAvatar != null)
-      stage.b().b(leftAvatar, false);
+      stage.getActors().removeValue(leftAvatar, false);
     if (ranklingUser != null)
-      stage.b().b(ranklingUser, false);
+      stage.getActors().removeValue(ranklingUser, false);
     if (nicknameLabel != null)
-      stage.b().b(nicknameLabel, false);
+      stage.getActors().removeValue(nicknameLabel, false);
     if (leftScore != null)
-      stage.b().b(leftScore, false);
+      stage.getActors().removeValue(leftScore, false);
     if (rightScore != null) {
-      stage.b().b(rightScore, false);
+      stage.getActors().removeValue(rightScore, false);
     }
 
     ringImage = new Image(TextureCache.getInstance().getTexture("ingame/laundrel.png"));
-    ringImage.c(120.0F, 100.0F);
+    ringImage.setSize(120.0F, 100.0F);
 
     leftAvatar = new AvatarButton(Session2.serverInfo.avatarId);
-    leftAvatar.c(60.0F, 60.0F);
-    leftAvatar.a(27.0F, 640.0F - leftAvatar.k());
+    leftAvatar.setSize(60.0F, 60.0F);
+    leftAvatar.setPosition(27.0F, 640.0F - leftAvatar.getHeight());
     // Tapping the own avatar flips toggleButton through ToggleListener.
-    leftAvatar.a(new ToggleListener(this));
+    leftAvatar.addListener(new ToggleListener(this));
     rightAvatar = new AvatarButton(GameScreen4.playerInfo.avatar);
-    rightAvatar.c(60.0F, 60.0F);
-    f2 = Counters.value - rightAvatar.j() - 30.0F;
-    rightAvatar.a(f2, 640.0F - rightAvatar.k());
+    rightAvatar.setSize(60.0F, 60.0F);
+    f2 = Counters.value - rightAvatar.getWidth() - 30.0F;
+    rightAvatar.setPosition(f2, 640.0F - rightAvatar.getHeight());
 
-    ringImage.a(0.0F, 640.0F - ringImage.k());
+    ringImage.setPosition(0.0F, 640.0F - ringImage.getHeight());
 
     ranklingUser = new Label(Session2.serverInfo.getLabel(15), UiSkin.getInstance().getCaptionLabelStyle());
 
@@ -371,24 +371,24 @@ public final class IngameScene
     }
     nicknameLabel = new Label(str2, UiSkin.getInstance().getCaptionLabelStyle());
     // The 0.7 here is repeated in the placement math below, so change both together.
-    ranklingUser.i(0.7F);
-    nicknameLabel.i(0.7F);
-    ranklingUser.a(0.0F, leftAvatar.i() - ranklingUser.k() * 0.7F);
-    nicknameLabel.a(screenWidth - nicknameLabel.j() * 0.7F, rightAvatar.i() - nicknameLabel.k() * 0.7F);
+    ranklingUser.setFontScale(0.7F);
+    nicknameLabel.setFontScale(0.7F);
+    ranklingUser.setPosition(0.0F, leftAvatar.getY() - ranklingUser.getHeight() * 0.7F);
+    nicknameLabel.setPosition(screenWidth - nicknameLabel.getWidth() * 0.7F, rightAvatar.getY() - nicknameLabel.getHeight() * 0.7F);
 
     leftScore = new Label("", UiSkin.getInstance().getSmallLabelStyle());
     rightScore = new Label("", UiSkin.getInstance().getSmallLabelStyle());
-    ken.a(leftAvatar.h() + leftAvatar.j() + 10.0F, screenHeight - ken.k() - 10.0F);
-    leftScore.a(leftAvatar.h() + leftAvatar.j(), ken.i() - 40.0F);
-    rightScore.a(screenWidth - rightAvatar.j() - rightScore.j(), ken.i() - 40.0F);
+    ken.setPosition(leftAvatar.getX() + leftAvatar.getWidth() + 10.0F, screenHeight - ken.getHeight() - 10.0F);
+    leftScore.setPosition(leftAvatar.getX() + leftAvatar.getWidth(), ken.getY() - 40.0F);
+    rightScore.setPosition(screenWidth - rightAvatar.getWidth() - rightScore.getWidth(), ken.getY() - 40.0F);
 
-    stage.a(ringImage);
-    stage.a(leftAvatar);
-    stage.a(rightAvatar);
-    stage.a(nicknameLabel);
-    stage.a(ranklingUser);
-    stage.a(rightScore);
-    stage.a(leftScore);
+    stage.addActor(ringImage);
+    stage.addActor(leftAvatar);
+    stage.addActor(rightAvatar);
+    stage.addActor(nicknameLabel);
+    stage.addActor(ranklingUser);
+    stage.addActor(rightScore);
+    stage.addActor(leftScore);
   }
 
   /**
@@ -405,7 +405,7 @@ public final class IngameScene
       }
     }
     lastScore = paramInt;
-    counterLabel.b("" + paramInt);
+    counterLabel.setText("" + paramInt);
   }
 
   /**
@@ -415,36 +415,36 @@ public final class IngameScene
   public final void setScores(int paramInt1, int paramInt2)
   {
     if (paramInt1 >= paramInt2)
-      ringImage.a(Actions.a(0.0F, 640.0F - ringImage.k(), 1.0F));
+      ringImage.addAction(Actions.moveTo(0.0F, 640.0F - ringImage.getHeight(), 1.0F));
     else {
-      ringImage.a(Actions.a(screenWidth - ringImage.j(), 640.0F - ringImage.k(), 1.0F));
+      ringImage.addAction(Actions.moveTo(screenWidth - ringImage.getWidth(), 640.0F - ringImage.getHeight(), 1.0F));
     }
 
     leftScore.setText(new StringBuilder(String.valueOf(paramInt1)).toString());
     rightScore.setText(new StringBuilder(String.valueOf(paramInt2)).toString());
-    leftScore.a(leftAvatar.h() + leftAvatar.j(), screenHeight - leftScore.k() - 20.0F);
-    rightScore.a(screenWidth - rightAvatar.j() - 60.0F, screenHeight - rightScore.k() - 20.0F);
+    leftScore.setPosition(leftAvatar.getX() + leftAvatar.getWidth(), screenHeight - leftScore.getHeight() - 20.0F);
+    rightScore.setPosition(screenWidth - rightAvatar.getWidth() - 60.0F, screenHeight - rightScore.getHeight() - 20.0F);
   }
 
   public final boolean hit(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
   {
-    return stage.a(paramInt1, paramInt2, paramInt3, paramInt4);
+    return stage.touchDown(paramInt1, paramInt2, paramInt3, paramInt4);
   }
 
   public final boolean hitAt(int paramInt1, int paramInt2, int paramInt3)
   {
-    return stage.a(paramInt1, paramInt2, paramInt3);
+    return stage.touchDragged(paramInt1, paramInt2, paramInt3);
   }
 
   public final boolean hitAll(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
   {
-    return stage.b(paramInt1, paramInt2, paramInt3, paramInt4);
+    return stage.touchUp(paramInt1, paramInt2, paramInt3, paramInt4);
   }
 
   public final void drawEffects(float paramFloat, SpriteBatch paramSpriteBatch)
   {
     SpriteBatch localSpriteBatch = paramSpriteBatch;
-    localSpriteBatch.a();
+    localSpriteBatch.begin();
 
     if (smokeActive) {
       smokeParticles.draw(localSpriteBatch, paramFloat);
@@ -470,16 +470,16 @@ public final class IngameScene
       steamParticles.draw(localSpriteBatch, paramFloat);
     }
 
-    localSpriteBatch.b();
+    localSpriteBatch.end();
 
     // The stage delta is capped at 1/30 s, so a 0.1 s frame passes only 0.0333. Particles still
     // get the full paramFloat.
-    stage.a(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335F));
-    stage.a();
+    stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335F));
+    stage.draw();
   }
 
   public final void drawAnims(SpriteBatch localSpriteBatch, float deltaTime) {
-    localSpriteBatch.a();
+    localSpriteBatch.begin();
     if (drugActive) {
       drugAnim.draw(localSpriteBatch, deltaTime);
     }
@@ -495,7 +495,7 @@ public final class IngameScene
     if (blind) {
       blindAnim.draw(localSpriteBatch, deltaTime);
     }
-    localSpriteBatch.b();
+    localSpriteBatch.end();
   }
 
   /**
@@ -523,10 +523,10 @@ public final class IngameScene
     if (localStarActor1.isFinished())
       continue;
     if (paramBoolean) {
-      localStarActor1.launch((paramActor.getX() + 480.0F) * scale, paramActor.getY() + 320.0F, ken.h(), ken.i(), paramBoolean);
+      localStarActor1.launch((paramActor.getX() + 480.0F) * scale, paramActor.getY() + 320.0F, ken.getX(), ken.getY(), paramBoolean);
     }
     else {
-      localStarActor1.launch(ken.h(), ken.i(), (paramActor.getX() + 480.0F) * scale, paramActor.getY() + 320.0F, paramBoolean);
+      localStarActor1.launch(ken.getX(), ken.getY(), (paramActor.getX() + 480.0F) * scale, paramActor.getY() + 320.0F, paramBoolean);
     }
     i++;
     }
@@ -535,14 +535,14 @@ public final class IngameScene
     // Creates new stars until the count reaches points, and adds each to the pool.
     for (; i < paramActor.points; i++) {
       FlyingIcon localStarActor2 = new FlyingIcon(TextureCache.getInstance().getTexture("ingame/star.png"), starListener);
-      stage.a(localStarActor2);
+      stage.addActor(localStarActor2);
       stars.add(localStarActor2);
 
       if (paramBoolean) {
-        localStarActor2.launch((paramActor.getX() + 480.0F) * scale, paramActor.getY() + 320.0F, ken.h(), ken.i(), paramBoolean);
+        localStarActor2.launch((paramActor.getX() + 480.0F) * scale, paramActor.getY() + 320.0F, ken.getX(), ken.getY(), paramBoolean);
       }
       else {
-        localStarActor2.launch(ken.h(), ken.i(), (paramActor.getX() + 480.0F) * scale, paramActor.getY() + 320.0F, paramBoolean);
+        localStarActor2.launch(ken.getX(), ken.getY(), (paramActor.getX() + 480.0F) * scale, paramActor.getY() + 320.0F, paramBoolean);
       }
     }
     
@@ -565,13 +565,13 @@ public final class IngameScene
 
       if (localLabelActor == null) {
         localLabelActor = new FloatingMessageLabel();
-        localLabelActor.show(ken.h() + ken.j(), ken.i(), new StringBuilder(String.valueOf(str)).append(paramInt).toString());
+        localLabelActor.show(ken.getX() + ken.getWidth(), ken.getY(), new StringBuilder(String.valueOf(str)).append(paramInt).toString());
 
         floatingTexts.add(localLabelActor);
-        stage.a(localLabelActor);
+        stage.addActor(localLabelActor);
       }
       else
-        localLabelActor.show(ken.h() + ken.j(), ken.i(), new StringBuilder(String.valueOf(str)).append(paramInt).toString());
+        localLabelActor.show(ken.getX() + ken.getWidth(), ken.getY(), new StringBuilder(String.valueOf(str)).append(paramInt).toString());
     }
   }
 

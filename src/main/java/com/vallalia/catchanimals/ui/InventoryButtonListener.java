@@ -19,12 +19,12 @@ final class InventoryButtonListener extends ChangeListener {
 	@Override
 	public final void changed(ChangeEvent paramChangeEvent, Actor paramActor) {
 		if (Session2.loggedIn && CatchAnimalsGame.platform.a()) {
-			ShopScreen localShopScreen = new ShopScreen(menu.d(), menu.game);
+			ShopScreen localShopScreen = new ShopScreen(menu.getStage(), menu.game);
 			// Unlike ShopScreen2, this screen is handed to menu.d().a(); the menu hides afterwards
 			// on both the success and alert paths.
-			menu.d().a(localShopScreen);
+			menu.getStage().addActor(localShopScreen);
 		} else {
-			GameUtils.showAlert(menu.d(), "", Localization.get("nonetwork"));
+			GameUtils.showAlert(menu.getStage(), "", Localization.get("nonetwork"));
 		}
 		menu.hide();
 	}

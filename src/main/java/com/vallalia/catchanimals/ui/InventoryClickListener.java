@@ -20,8 +20,8 @@ final class InventoryClickListener
         // Opens a ShopScreen with the same d() and game, then hides this popup, which removes its
         // dispatcher listener.
         ShopScreen shopScreen = new ShopScreen(
-                shop.d(), shop.game);
-        shop.d().a(shopScreen);
+                shop.getStage(), shop.game);
+        shop.getStage().addActor(shopScreen);
         shop.hide();
         SoundManager.getInstance().playSound(SoundPaths.tingSound);
     }

@@ -34,46 +34,46 @@ public final class InventoryDialog extends PopupGroup {
 		TextureCache.getInstance();
 		Image draw = new Image(TextureCache.getColorDrawable(new Color(0, 0, 0,
 				0.6f)));
-		draw.c(width, 640);
-		c(draw);
+		draw.setSize(width, 640);
+		addActor(draw);
 
 		
 		// background container
-		Drawable bg = UiSkin.getInstance().getFieldStyle().d;
+		Drawable bg = UiSkin.getInstance().getFieldStyle().background;
 		
 		Image dialog = new Image(bg);
 		// The box is 80% of the width and centred: a width of 800 gives x = 80 and a box width of
 		// 640.
-		dialog.a((width - width*0.8f) * 0.5f, 245, width*0.8f, 150);
-		c(dialog);
+		dialog.setBounds((width - width*0.8f) * 0.5f, 245, width*0.8f, 150);
+		addActor(dialog);
 		
 		// add items to scroll pane
 		Table table = new Table();
-		table.I()
-				.i(15)
-				.f(10).g(15);
+		table.defaults()
+				.padRight(15)
+				.padTop(10).padLeft(15);
 
 		for (int i = 0; i < cards.size(); i++) {
 			Card card = cards.get(i);
 			InventorySlot iv = new InventorySlot(i, card);
 			// Each slot is named by its index.
-			iv.a(i+"");
+			iv.setName(i+"");
 			// slotListener is a field initialiser, so it is already set when the constructor body
 			// runs.
-			iv.a(slotListener);
-			table.e(iv);
+			iv.addListener(slotListener);
+			table.add(iv);
 		}
 
-		Q();
+		pack();
 		
 		ScrollPane$ScrollPaneStyle style = new ScrollPane$ScrollPaneStyle();
 		
 		TrackingScrollPane scrollPane = new TrackingScrollPane(table, style);
 		
 		// The scroll pane sits 10 inside each edge of the box.
-		scrollPane.a(dialog.h() + 10, dialog.i() + 10, dialog.j() - 20, dialog.k() -20);
+		scrollPane.setBounds(dialog.getX() + 10, dialog.getY() + 10, dialog.getWidth() - 20, dialog.getHeight() -20);
 		
-		scrollPane.a(false,true);
+		scrollPane.setScrollingDisabled(false,true);
 		scrollPane.setThreshold(200);
 		
 		
@@ -81,15 +81,15 @@ public final class InventoryDialog extends PopupGroup {
 		Button closeBt = new Button(TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png"),
 				TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png"));
 		
-		closeBt.a(new CloseListener4(this));
+		closeBt.addListener(new CloseListener4(this));
 
-		closeBt.a(dialog.h() + dialog.j() - closeBt.j() * 0.5f, dialog.i() + dialog.k() - closeBt.k() * 0.5f);
+		closeBt.setPosition(dialog.getX() + dialog.getWidth() - closeBt.getWidth() * 0.5f, dialog.getY() + dialog.getHeight() - closeBt.getHeight() * 0.5f);
 		
-		c(scrollPane);
-		c(closeBt);
+		addActor(scrollPane);
+		addActor(closeBt);
 		
 		// The dialog is added to the stage before show() is called.
-		stage.a(this);
+		stage.addActor(this);
 		
 		show();
 	}

@@ -21,7 +21,7 @@ public final class InventorySlot extends Button {
 		item = _item;
 		
 		
-		this.c(150, 100);
+		this.setSize(150, 100);
 		
 		TextureRegion calIcon = TextureCache.getInstance().getRegion("ingame/resulttable/cal_icon.png");
 		
@@ -30,74 +30,74 @@ public final class InventorySlot extends Button {
 		switch(slot){
 		case 0:
 			Image bg = new Image(calIcon);
-			bg.a(15, 0);
-			c(bg);
+			bg.setPosition(15, 0);
+			addActor(bg);
 			break;
 		case 1:
 			Image bg1 = new Image(calIcon);
-			bg1.a(15, 0);
+			bg1.setPosition(15, 0);
 			Image bg2 = new Image(calIcon);
-			bg2.a(0, 10);
-			c(bg1);
-			c(bg2);
+			bg2.setPosition(0, 10);
+			addActor(bg1);
+			addActor(bg2);
 			break;
 		case 2:
 			Image bg4 = new Image(calIcon);
-			bg4.a(15, 0);
+			bg4.setPosition(15, 0);
 			Image bg5 = new Image(calIcon);
-			bg5.a(0, 10);
+			bg5.setPosition(0, 10);
 			Image bg6 = new Image(calIcon);
-			bg6.a(40, 10);
-			c(bg6);
-			c(bg4);
-			c(bg5);
+			bg6.setPosition(40, 10);
+			addActor(bg6);
+			addActor(bg4);
+			addActor(bg5);
 			break;
 		case 3:
 			Image bg7 = new Image(calIcon);
-			bg7.a(15, 0);
+			bg7.setPosition(15, 0);
 			Image bg8 = new Image(calIcon);
-			bg8.a(0, 10);
+			bg8.setPosition(0, 10);
 			Image bg9 = new Image(calIcon);
-			bg9.a(40, 10);
+			bg9.setPosition(40, 10);
 			Image bg10 = new Image(calIcon);
-			bg10.a(15, 30);
-			c(bg9);
-			c(bg7);
-			c(bg8);
-			c(bg10);
+			bg10.setPosition(15, 30);
+			addActor(bg9);
+			addActor(bg7);
+			addActor(bg8);
+			addActor(bg10);
 			break;
 		default:
 			Image bg11 = new Image(calIcon);
-			bg11.a(15, 0);
+			bg11.setPosition(15, 0);
 			Image bg12 = new Image(calIcon);
-			bg12.a(0, 10);
+			bg12.setPosition(0, 10);
 			Image bg13 = new Image(calIcon);
-			bg13.a(40, 10);
+			bg13.setPosition(40, 10);
 			Image bg14 = new Image(calIcon);
-			bg14.a(15, 30);
+			bg14.setPosition(15, 30);
 			Image bg15 = new Image(calIcon);
-			bg15.a(10, 40);
-			c(bg15);
-			c(bg13);
-			c(bg11);
-			c(bg12);
-			c(bg14);
+			bg15.setPosition(10, 40);
+			addActor(bg15);
+			addActor(bg13);
+			addActor(bg11);
+			addActor(bg12);
+			addActor(bg14);
 			break;
 		}
 		
 		// The (int) cast truncates the amount before it is shown.
 		Label info = new Label((int) item.amount + "", UiSkin.getInstance().getSmallLabelStyle());
-		info.d(120);
-		info.a(1);
-		info.a(0, 90);
-		c(info);
+		info.setWidth(120);
+		info.setAlignment(1);
+		info.setPosition(0, 90);
+		addActor(info);
 		
 		// The price goes through float's default text, so 2 shows as "$2.0".
 		info = new Label("$" + (float) item.price, UiSkin.getInstance().getCaptionLabelStyle());
-		info.d(120);
-		info.a(1);
-		info.a(0, 0);
-		c(info);
+		info.setWidth(120);
+		info.setAlignment(1);
+		info.setPosition(0, 0);
+		addActor(info);
 	}
 	
 	

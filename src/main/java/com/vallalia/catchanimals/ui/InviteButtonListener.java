@@ -16,17 +16,17 @@ final class InviteButtonListener extends ChangeListener {
 	@Override
 	public final void changed(ChangeEvent event, Actor actor) {
 		// check validation
-		String friendId = dialog.friendIdField.I();
+		String friendId = dialog.friendIdField.getText();
 		// An empty id shows an alert and sends nothing. The dialog stays open.
 		if (GameUtils.isEmpty(friendId)){
-			GameUtils.showAlert(dialog.d(), "", Localization.get("notfriendid"));
+			GameUtils.showAlert(dialog.getStage(), "", Localization.get("notfriendid"));
 			return;
 		}
         // The send runs on a new thread. The waiting message and hide() follow without waiting for
         // it.
         InviteSendTask task = new InviteSendTask(dialog, dialog.inviterId, friendId);
         new Thread(task).start();
-        GameUtils.showMessageWithListener(dialog.d(), Localization.get("waitingforopponent"), new WaitingDoneCallback(dialog));		
+        GameUtils.showMessageWithListener(dialog.getStage(), Localization.get("waitingforopponent"), new WaitingDoneCallback(dialog));		
         // close dialog
         dialog.hide();
 	}

@@ -22,8 +22,8 @@ public final class InviteDialog extends PopupGroup {
       // translucent black backdrop over the whole screen
       Drawable dimDrawable = TextureCache.getInstance().getColorDrawable(new Color(0.0F, 0.0F, 0.0F, 0.45F));
       Image dimImage;
-      (dimImage = new Image(dimDrawable)).c(screenWidth, screenHeight);
-      this.c(dimImage);
+      (dimImage = new Image(dimDrawable)).setSize(screenWidth, screenHeight);
+      this.addActor(dimImage);
       AvatarButton avatar = new AvatarButton(invite.avatarId);
       String senderName = invite.username;
       LabelStyle labelStyle = UiSkin.getInstance().getBodyLabelStyle();
@@ -46,50 +46,50 @@ public final class InviteDialog extends PopupGroup {
 
       labelStyle = UiSkin.getInstance().getBodyLabelStyle();
       Label messageLabel = new Label(GameUtils.replacePlaceholders(Localization.get("recieveinvite"), levelName, invite.username), labelStyle);
-      messageLabel.w();
-      messageLabel.a(1);
+      messageLabel.setWrap(true);
+      messageLabel.setAlignment(1);
       Table table;
-      (table = new Table()).a(UiSkin.getInstance().getFieldStyle().d);
-      table.H();
-      table.e(avatar).i(10.0F).j();
-      table.e(nameLabel).h();
-      table.H();
+      (table = new Table()).setBackground(UiSkin.getInstance().getFieldStyle().background);
+      table.row();
+      table.add(avatar).padRight(10.0F).right();
+      table.add(nameLabel).left();
+      table.row();
       // keep the message within the screen width
-      if(messageLabel.j() > (float)(Counters.value - 100)) {
+      if(messageLabel.getWidth() > (float)(Counters.value - 100)) {
          // Too wide: the cell is capped at Counters.value - 100, e.g. 860 when the width is 960.
-         table.e(messageLabel).a((float)(Counters.value - 100)).a((Integer)2).b(messageLabel.k() + 100.0F);
+         table.add(messageLabel).width((float)(Counters.value - 100)).colspan((Integer)2).height(messageLabel.getHeight() + 100.0F);
       } else {
          // Otherwise the cell gets 20 of padding but is never narrower than 200.
-         table.e(messageLabel).a(Math.max(messageLabel.j() + 20.0F, 200.0F)).a((Integer)2).b(messageLabel.k() + 100.0F);
+         table.add(messageLabel).width(Math.max(messageLabel.getWidth() + 20.0F, 200.0F)).colspan((Integer)2).height(messageLabel.getHeight() + 100.0F);
       }
 
-      table.Q();
-      float tableX = (screenWidth - table.j()) * 0.5F;
-      float tableY = (screenHeight - table.k()) * 0.5F;
-      table.a(tableX, tableY);
+      table.pack();
+      float tableX = (screenWidth - table.getWidth()) * 0.5F;
+      float tableY = (screenHeight - table.getHeight()) * 0.5F;
+      table.setPosition(tableX, tableY);
       TextButton cancelButton;
-      (cancelButton = new TextButton(Localization.get("cancel"), UiSkin.getInstance().getTextButtonStyle())).a(new DeclineInviteListener(this, invite));
+      (cancelButton = new TextButton(Localization.get("cancel"), UiSkin.getInstance().getTextButtonStyle())).addListener(new DeclineInviteListener(this, invite));
       TextButton okButton;
-      (okButton = new TextButton(Localization.get("ok"), UiSkin.getInstance().getTextButtonStyle())).a(new AcceptInviteListener(this, invite));
+      (okButton = new TextButton(Localization.get("ok"), UiSkin.getInstance().getTextButtonStyle())).addListener(new AcceptInviteListener(this, invite));
       // The ok and cancel buttons sit on either side of the center, each 20 away, leaving a 40 gap
       // between them.
       float cancelX = screenWidth * 0.5F + 20.0F;
-      float cancelY = table.i() - cancelButton.k() * 0.7F;
-      cancelButton.a(cancelX, cancelY);
-      float okX = screenWidth * 0.5F - okButton.j() - 20.0F;
-      float okY = table.i() - okButton.k() * 0.7F;
-      okButton.a(okX, okY);
-      float titleX = (screenWidth - titleLabel.j()) * 0.5F;
-      float tableBottom = table.i();
-      float tableHeight = table.k();
+      float cancelY = table.getY() - cancelButton.getHeight() * 0.7F;
+      cancelButton.setPosition(cancelX, cancelY);
+      float okX = screenWidth * 0.5F - okButton.getWidth() - 20.0F;
+      float okY = table.getY() - okButton.getHeight() * 0.7F;
+      okButton.setPosition(okX, okY);
+      float titleX = (screenWidth - titleLabel.getWidth()) * 0.5F;
+      float tableBottom = table.getY();
+      float tableHeight = table.getHeight();
       // The title sits 10 below the sum of the table's i() and k() values.
-      titleLabel.a(titleX, tableBottom + tableHeight - 10.0F);
-      this.c(table);
-      this.c(cancelButton);
-      this.c(okButton);
-      this.c(titleLabel);
+      titleLabel.setPosition(titleX, tableBottom + tableHeight - 10.0F);
+      this.addActor(table);
+      this.addActor(cancelButton);
+      this.addActor(okButton);
+      this.addActor(titleLabel);
       // The dialog is passed to the given stage before show() is called on itself.
-      stage.a(this);
+      stage.addActor(this);
       this.show();
    }
 

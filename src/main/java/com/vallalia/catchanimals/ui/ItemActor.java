@@ -52,8 +52,8 @@ public final class ItemActor extends Image implements Runnable {
 		case 114:
 			effectParam = new ParticleEffect();
 
-			effectParam.a(Gdx.e.internal("items/fuse"),
-					Gdx.e.internal("items/"));
+			effectParam.load(Gdx.files.internal("items/fuse"),
+					Gdx.files.internal("items/"));
 
 			break;
 		case 121:
@@ -62,8 +62,8 @@ public final class ItemActor extends Image implements Runnable {
 		case 124:
 			effectParam = new ParticleEffect();
 
-			effectParam.a(Gdx.e.internal("items/frost"),
-					Gdx.e.internal("items/"));
+			effectParam.load(Gdx.files.internal("items/frost"),
+					Gdx.files.internal("items/"));
 
 			break;
 		case 141:
@@ -72,8 +72,8 @@ public final class ItemActor extends Image implements Runnable {
 		case 144:
 			effectParam = new ParticleEffect();
 
-			effectParam.a(Gdx.e.internal("items/ghost"),
-					Gdx.e.internal("items/"));
+			effectParam.load(Gdx.files.internal("items/ghost"),
+					Gdx.files.internal("items/"));
 
 			break;
 		default:
@@ -132,24 +132,24 @@ public final class ItemActor extends Image implements Runnable {
 		this.anchorX = anchorX;
 		this.anchorY = anchorY;
 
-		super.a(anchorX, anchorY);
+		super.setPosition(anchorX, anchorY);
 	}
 
 	@Override
-	public final void a(float anchorX, float anchorY) {
-		super.a(anchorX, anchorY);
+	public final void setPosition(float anchorX, float anchorY) {
+		super.setPosition(anchorX, anchorY);
 	}
 
 	/**
 	 * Returns the item to its anchor and clears active, which stops its effect from drawing.
 	 */
 	public final void reset() {
-		a(Actions.c());
-		a(true);
+		addAction(Actions.alpha(0f));
+		setVisible(true);
 
-		super.a(this.anchorX, this.anchorY);
+		super.setPosition(this.anchorX, this.anchorY);
 
-		a(Actions.b(1.0F, 0.7F));
+		addAction(Actions.alpha(1.0F, 0.7F));
 
 		this.active = false;
 	}
@@ -158,7 +158,7 @@ public final class ItemActor extends Image implements Runnable {
 		this.active = true;
 
 		if (AnimalUnlocks.isBonusStage(this.itemType)) {
-			a(Actions.b(0.0F, 0.5F));
+			addAction(Actions.alpha(0.0F, 0.5F));
 		} else {
 			// nextInt(20) - 10 gives a jitter from -10 to +9 on each axis; the delay runs from 0.0
 			// to 0.9 in steps of 0.1.
@@ -169,14 +169,14 @@ public final class ItemActor extends Image implements Runnable {
 
 			float delay = rng.nextInt(10) * 0.1F;
 
-			a(Actions.a(Actions.a(delay),
-					Actions.a(centreX, centreY, 0.5F),
-					Actions.a(this), Actions.c()));
+			addAction(Actions.sequence(Actions.delay(delay),
+					Actions.moveTo(centreX, centreY, 0.5F),
+					Actions.run(this), Actions.alpha(0f)));
 
 			if (AnimalUnlocks.isStatus3(this.itemType)
 					|| AnimalUnlocks.isStatus5(this.itemType)) {
 				// Uses the same delay so this action starts together with the move.
-				a(Actions.a(Actions.a(delay), Actions.a()));
+				a(Actions.sequence(Actions.delay(delay), Actions.a()));
 			}
 		}
 	}
@@ -185,7 +185,7 @@ public final class ItemActor extends Image implements Runnable {
 		this.active = true;
 
 		if (AnimalUnlocks.isBonusStage(this.itemType)) {
-			a(Actions.b(0.0F, 0.5F));
+			addAction(Actions.alpha(0.0F, 0.5F));
 		} else {
 			Random rng = new Random();
 
@@ -195,14 +195,14 @@ public final class ItemActor extends Image implements Runnable {
 
 			float delay = rng.nextInt(10) * 0.1F;
 
-			a(Actions.a(Actions.a(delay),
-					Actions.a(targetX, targetY, 0.5F),
-					Actions.a(this),
-					Actions.a(Actions.a(0.4F, Interpolation.b), Actions.d())));
+			addAction(Actions.sequence(Actions.delay(delay),
+					Actions.moveTo(targetX, targetY, 0.5F),
+					Actions.run(this),
+					Actions.sequence(Actions.fadeOut(0.4F, Interpolation.fade), Actions.removeActor())));
 
 			if (AnimalUnlocks.isStatus3(this.itemType)
 					|| AnimalUnlocks.isStatus5(this.itemType)) {
-				a(Actions.a(Actions.a(delay), Actions.a()));
+				a(Actions.sequence(Actions.delay(delay), Actions.a()));
 			}
 		}
 	}
@@ -214,16 +214,16 @@ public final class ItemActor extends Image implements Runnable {
 	public final void dismiss() {
 		this.fleeing = false;
 
-		c();
+		clearActions();
 
-		a(Actions.a(Actions.a(0.4F, Interpolation.b), Actions.d()));
+		addAction(Actions.sequence(Actions.fadeOut(0.4F, Interpolation.fade), Actions.removeActor()));
 	}
 
 	public final void startFleeing() {
 		this.fleeing = true;
 		this.active = true;
 
-		super.a(Counters.value, 320.0F);
+		super.setPosition(Counters.value, 320.0F);
 
 		Random rng = new Random();
 
@@ -231,20 +231,20 @@ public final class ItemActor extends Image implements Runnable {
 		float targetX = rng.nextInt(Counters.value);
 		float targetY = rng.nextInt(640);
 
-		float distance = GameUtils.distance(h(), targetX, i(), targetY);
+		float distance = GameUtils.distance(getX(), targetX, getY(), targetY);
 
 		// Move time grows with distance, e.g. 300 units takes 3 seconds.
 		float moveAction = distance * 0.01F;
 
-		a(Actions.a(Actions.a(0.2F), Actions.a(this)));
+		addAction(Actions.sequence(Actions.delay(0.2F), Actions.run(this)));
 
-		a(Actions.a(Actions.a(targetX, targetY, moveAction),
-				Actions.a(this.nextMoveTask)));
+		addAction(Actions.sequence(Actions.moveTo(targetX, targetY, moveAction),
+				Actions.run(this.nextMoveTask)));
 	}
 
 	@Override
-	public final void a(float delta) {
-		super.a(delta);
+	public final void act(float delta) {
+		super.act(delta);
 
 		// Holds only the latest delta, not a running total; the effect is drawn with this value.
 		this.stateTime = delta;
@@ -252,27 +252,27 @@ public final class ItemActor extends Image implements Runnable {
 
 	// The effect is drawn above or below the item depending on its type.
 	@Override
-	public final void a(SpriteBatch batch, float delta) {
+	public final void draw(SpriteBatch batch, float delta) {
 		// Effects are placed and drawn only when delta is at least 1.0.
 		if ((this.effect != null) && (delta >= 1.0F)) {
-			this.effect.a(h() + this.effectOffsetX, i()
+			this.effect.setPosition(getX() + this.effectOffsetX, getY()
 					+ this.effectOffsetY);
 		}
 
 		// drawOverItem sets the order: when true the item is drawn first, so the effect lands on
 		// top.
 		if (this.drawOverItem) {
-			super.a(batch, delta);
+			super.draw(batch, delta);
 
 			if ((this.effect != null) && (delta >= 1.0F) && (this.active)) {
-				this.effect.a(batch, this.stateTime);
+				this.effect.draw(batch, this.stateTime);
 			}
 		} else {
 			if ((this.effect != null) && (delta >= 1.0F) && (this.active)) {
-				this.effect.a(batch, this.stateTime);
+				this.effect.draw(batch, this.stateTime);
 			}
 
-			super.a(batch, delta);
+			super.draw(batch, delta);
 		}
 	}
 

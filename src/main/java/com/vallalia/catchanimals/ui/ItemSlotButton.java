@@ -31,7 +31,7 @@ public final class ItemSlotButton extends Button {
 			int id = itemIds[i];
 			ItemActor item = new ItemActor(TextureCache.getInstance().getRegion(
 					"items/" + id + ".png"), id);
-			float offsetX = (float) (this.j() - item.j()) * 0.5f;
+			float offsetX = (float) (this.getWidth() - item.getWidth()) * 0.5f;
 			float offsetY = AnimalUnlocks.getPrice(level);
 			switch (i) {
 			case 0:
@@ -55,17 +55,17 @@ public final class ItemSlotButton extends Button {
 		}
 		// Children are added from last to first.
 		for (int i = items.size() - 1; i >= 0; i--)
-			this.c(items.get(i));
+			this.addActor(items.get(i));
 	}
 
 	@Override
-	public final void d(final boolean checked) {
-		super.d(checked);
+	public final void setDisabled(final boolean checked) {
+		super.setDisabled(checked);
 		// Only unchecking resets the items.
 		if (checked) {
-			this.b(0.7f, 0.7f, 0.7f, 1);
+			this.setColor(0.7f, 0.7f, 0.7f, 1);
 		} else {
-			this.b(1, 1, 1, 1);
+			this.setColor(1, 1, 1, 1);
 			// reset items
 			if(items != null){
 				for(ItemActor item : items){
@@ -86,7 +86,7 @@ public final class ItemSlotButton extends Button {
 			}
 		}
 		// moveItems always ends by calling d(true), leaving the button checked.
-		d(true);
+		setDisabled(true);
 	}
 
 	public final long getItemId() {

@@ -14,8 +14,8 @@ final class KeyboardListener implements OnscreenKeyboard {
       // The system keyboard is toggled first. The title bar is synced only when showing and when
       // the stage's c() is a TextField.
       Gdx.input.setOnscreenKeyboardVisible(visible);
-      if(this.owner.stage.c() != null && this.owner.stage.c() instanceof TextField && visible) {
-         RegisterForm.syncTitleBar(this.owner, (TextField)this.owner.stage.c());
+      if(this.owner.stage.getKeyboardFocus() != null && this.owner.stage.getKeyboardFocus() instanceof TextField && visible) {
+         RegisterForm.syncTitleBar(this.owner, (TextField)this.owner.stage.getKeyboardFocus());
       }
 
    }

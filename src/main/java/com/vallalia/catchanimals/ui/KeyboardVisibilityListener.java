@@ -12,17 +12,17 @@ final class KeyboardVisibilityListener implements OnscreenKeyboard {
 	}
 
 	@Override
-	public final void a(boolean visible) {
-		Gdx.d.setOnscreenKeyboardVisible(visible);
+	public final void show(boolean visible) {
+		Gdx.input.setOnscreenKeyboardVisible(visible);
 		// If there is a focused field, we want to display it only when keyboard
 		// pop-up.
-		if (screen.d().c() != null && screen.d().c() instanceof TextField && visible) {
-			TextField field = (TextField) screen.d().c();
+		if (screen.getStage().getKeyboardFocus() != null && screen.getStage().getKeyboardFocus() instanceof TextField && visible) {
+			TextField field = (TextField) screen.getStage().getKeyboardFocus();
 			screen.inputPanel.maskPassword();
-			screen.inputPanel.setPasswordMode(field.N());
-			screen.inputPanel.setMessage(field.H());
-			screen.inputPanel.setText(field.I());
-			screen.inputPanel.setCursorPosition(field.K());
+			screen.inputPanel.setPasswordMode(field.isPasswordMode());
+			screen.inputPanel.setMessage(field.getMessageText());
+			screen.inputPanel.setText(field.getText());
+			screen.inputPanel.setCursorPosition(field.getCursorPosition());
 		}
 	}
 }

@@ -16,18 +16,18 @@ final class KeyboardVisibilityListener2 implements TextField.OnscreenKeyboard {
 	}
 
 	@Override
-	public final void a(boolean visible) {
+	public final void show(boolean visible) {
 		Gdx.input.setOnscreenKeyboardVisible(visible);
 		// Runs only for visible == true. Hiding the keyboard leaves inputField as it was.
-		if (dialog.d().c() != null
-				&& dialog.d().c() instanceof TextField && visible == true) {
-			TextField focusField = (TextField) dialog.d()
-					.c();
+		if (dialog.getStage().getKeyboardFocus() != null
+				&& dialog.getStage().getKeyboardFocus() instanceof TextField && visible == true) {
+			TextField focusField = (TextField) dialog.getStage()
+					.getKeyboardFocus();
 			dialog.inputField.maskPassword();
-			dialog.inputField.setPasswordMode(focusField.N());
-			dialog.inputField.setMessage(focusField.H());
-			dialog.inputField.setText(focusField.I());
-			dialog.inputField.setCursorPosition(focusField.K());
+			dialog.inputField.setPasswordMode(focusField.isPasswordMode());
+			dialog.inputField.setMessage(focusField.getMessageText());
+			dialog.inputField.setText(focusField.getText());
+			dialog.inputField.setCursorPosition(focusField.getCursorPosition());
 		}
 
 	}

@@ -18,18 +18,18 @@ public final class LeftTabTable extends Table {
 		// would be unflipped.
 		TextureRegion localTextureRegion = TextureCache.getInstance().getRegion("shop/lefttab.png");
 		localTextureRegion.flip(true, false);
-		a(new TextureRegionDrawable(localTextureRegion));
+		setBackground(new TextureRegionDrawable(localTextureRegion));
 	}
 	
 	public LeftTabTable(BitmapFont paramBitmapFont, int paramInt1, String paramString,
 			int paramInt2) {
 		TextureRegion localTextureRegion = TextureCache.getInstance().getRegion("shop/lefttab.png");
 		localTextureRegion.flip(true, false);
-		a(new TextureRegionDrawable(localTextureRegion));
+		setBackground(new TextureRegionDrawable(localTextureRegion));
 		
 		LabelStyle localLabelStyle = new LabelStyle(paramBitmapFont, new Color(1.0F, 1.0F, 1.0F, 1.0F));
 		Label localLabel1 = new Label(new StringBuilder(String.valueOf(paramInt1)).toString(), localLabelStyle);
-		localLabel1.a(10.0F, 40.0F);
+		localLabel1.setPosition(10.0F, 40.0F);
 		// Wider screens keep longer names: above 16 characters, 14 are kept plus "...", else above
 		// 13, 11 are kept. A null name throws.
 		if (Counters.value >= 1000)
@@ -46,11 +46,11 @@ public final class LeftTabTable extends Table {
 		
 		AvatarButton localAvartarButton = new AvatarButton(paramInt2);
 		
-		localAvartarButton.c(80.0F, 80.0F);
+		localAvartarButton.setSize(80.0F, 80.0F);
 		// Example: value 1000 gives x = 350 - 90 = 260.
-		localAvartarButton.a(Counters.value * 0.35F - 90.0F, 10.0F);
-		c(localLabel1);
-		c(localAvartarButton);
-		c(localLabel2);
+		localAvartarButton.setPosition(Counters.value * 0.35F - 90.0F, 10.0F);
+		addActor(localLabel1);
+		addActor(localAvartarButton);
+		addActor(localLabel2);
 	}
 }

@@ -18,18 +18,18 @@ public final class LevelButton extends Button {
 		super(new Label(level+"", UiSkin.getInstance().getWhiteLabelStyle()),
 				UiSkin.createButtonStyle("select_level/available.png",
 						"select_level/available_tap.png"));
-		a(level+"");
-		a(listener);
+		setName(level+"");
+		addListener(listener);
 		//add result tier image
 		if (record.level == level) {
 			// The tier from BonusTable selects "ingame/resulttable/<tier>.png".
 			int tier = BonusTable.tierOf(record.level, record.score, record.boss);
 			Image tableImage = new Image(TextureCache.getInstance().getRegion(
 					"ingame/resulttable/"+tier+".png"));
-			tableImage.f(0.6f);
-			tableImage.a(j()-tableImage.j()*0.6f, 
+			tableImage.setScale(0.6f);
+			tableImage.setPosition(getWidth()-tableImage.getWidth()*0.6f, 
 					0);
-			c(tableImage);
+			addActor(tableImage);
 		}
 	}
 

@@ -47,42 +47,42 @@ public final class LevelSelectDialog extends PopupGroup {
 		TextureCache.getInstance();
 		Image draw = new Image(TextureCache.getColorDrawable(new Color(0, 0, 0,
 				0.6f)));
-		draw.c(width, 640);
-		c(draw);
+		draw.setSize(width, 640);
+		addActor(draw);
 
 		// background container
-		Drawable bg = UiSkin.getInstance().getFieldStyle().d;
+		Drawable bg = UiSkin.getInstance().getFieldStyle().background;
 
 		Image dialog = new Image(bg);
 		// The box is 60% of the width and centred: a width of 800 gives x = 160 and a box width of
 		// 480.
-		dialog.a((width - width * 0.6f) * 0.5f, 245, width * 0.6f, 150);
-		c(dialog);
+		dialog.setBounds((width - width * 0.6f) * 0.5f, 245, width * 0.6f, 150);
+		addActor(dialog);
 
 		// add items to scroll pane
 		Table table = new Table();
-		table.I()
-				.i(5)
-				.f(10).g(5);
+		table.defaults()
+				.padRight(5)
+				.padTop(10).padLeft(5);
 
 		// The buttons are numbered 1 through 9, and each is named by its number.
 		for (int i = 1; i <= 9; i++) {
 			AvatarButton iv = new AvatarButton(i);
-			iv.a(i + "");
-			iv.a(slotListener);
-			table.e(iv);
+			iv.setName(i + "");
+			iv.addListener(slotListener);
+			table.add(iv);
 		}
 
-		Q();
+		pack();
 
 		ScrollPane$ScrollPaneStyle style = new ScrollPane$ScrollPaneStyle();
 
 		TrackingScrollPane scrollPane = new TrackingScrollPane(table, style);
 
-		scrollPane.a(dialog.h() + 10, dialog.i() + 10, dialog.j() - 20,
-				dialog.k() - 20);
+		scrollPane.setBounds(dialog.getX() + 10, dialog.getY() + 10, dialog.getWidth() - 20,
+				dialog.getHeight() - 20);
 
-		scrollPane.a(false, true);
+		scrollPane.setScrollingDisabled(false, true);
 		scrollPane.setThreshold(200);
 
 		// close button at top right corner
@@ -92,15 +92,15 @@ public final class LevelSelectDialog extends PopupGroup {
 						.getInstance().getNamedRegionDrawable(
 								"mainmenu/btn_close_touch.png"));
 
-		closeBt.a(new ReloadListener(this));
+		closeBt.addListener(new ReloadListener(this));
 
-		closeBt.a(dialog.h() + dialog.j() - closeBt.j() * 0.5f, dialog.i()
-				+ dialog.k() - closeBt.k() * 0.5f);
+		closeBt.setPosition(dialog.getX() + dialog.getWidth() - closeBt.getWidth() * 0.5f, dialog.getY()
+				+ dialog.getHeight() - closeBt.getHeight() * 0.5f);
 
-		c(scrollPane);
-		c(closeBt);
+		addActor(scrollPane);
+		addActor(closeBt);
 
-		stage.a(this);
+		stage.addActor(this);
 
 		show();
 

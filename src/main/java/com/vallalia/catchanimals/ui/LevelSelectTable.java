@@ -18,8 +18,8 @@ public final class LevelSelectTable extends Table {
 	LevelSelectTable(ChangeListener listener) {
 		Image bgImage = new Image(UiSkin.getInstance().getDrawable("textfield_select"));
 
-		c(bgImage);
-		H();
+		addActor(bgImage);
+		row();
 
 		Button.ButtonStyle localButtonStyle = new Button.ButtonStyle();
 		int i = 0;
@@ -33,27 +33,27 @@ public final class LevelSelectTable extends Table {
 
 			// The first entry of each emoticon row names the button; the second picks its image
 			// file.
-			localButton.a(item[0]);
-			localButton.a(listener);
+			localButton.setName(item[0]);
+			localButton.addListener(listener);
 
-			e(localButton);
+			add(localButton);
 
 			i += cellWidth;
 
 			// Start a new row once the current one is full; the background grows per row.
 			if (i > 270) {
-				H();
+				row();
 
 				// Height is added only for full rows, so a partly filled last row adds nothing to
 				// j.
-				j = (int) (j + localButton.k());
+				j = (int) (j + localButton.getHeight());
 				i = 0;
 			}
 		}
 
 		// Centres the background on the origin: 370 wide starting at -185, with y starting at
 		// -j/2.
-		bgImage.a(-185.0F, -j * 0.5F);
-		bgImage.c(370.0F, j);
+		bgImage.setPosition(-185.0F, -j * 0.5F);
+		bgImage.setSize(370.0F, j);
 	}
 }

@@ -42,15 +42,15 @@ public final class LoadingPanel extends WidgetGroup {
         TextureCache.getInstance();
         Drawable over = TextureCache.getColorDrawable(new Color(0, 0, 0, 0.45f));
         final Image overlay = new Image(over);
-        overlay.c(n, 640);
-        c(overlay);
+        overlay.setSize(n, 640);
+        addActor(overlay);
 
         centerX = n * 0.5f;
         centerY = 320f;
 
         TextureRegion top = TextureCache.getInstance().getRegion("loading/pop_panel.png");
         final Image bg = new Image(top);
-        bg.a(centerX - bg.j() * 0.5f, centerY - bg.k() * 0.5f);
+        bg.setPosition(centerX - bg.getWidth() * 0.5f, centerY - bg.getHeight() * 0.5f);
 
         final int randAnimal = new Random().nextInt(9) + 1;
         final String atlas = AnimalData.getAtlasPath(randAnimal);
@@ -63,26 +63,26 @@ public final class LoadingPanel extends WidgetGroup {
         String text = String.valueOf(message) + " ...";
         LabelStyle plainLabelStyle = UiSkin.getInstance().getBodyLabelStyle();
         messageLabel = new Label(text, plainLabelStyle);
-        messageLabel.w();
-        messageLabel.a(1);
-        messageLabel.d(bg.j() - 10);
-        messageLabel.a(
-                centerX - messageLabel.j() * 0.5f,
-                centerY - messageLabel.k());
+        messageLabel.setWrap(true);
+        messageLabel.setAlignment(1);
+        messageLabel.setWidth(bg.getWidth() - 10);
+        messageLabel.setPosition(
+                centerX - messageLabel.getWidth() * 0.5f,
+                centerY - messageLabel.getHeight());
 
         TextureRegion cancelRegion = TextureCache.getInstance().getRegion("loading/cacel.png");
         final Image cancelImg = new Image(cancelRegion);
         ButtonStyle bs = UiSkin.getInstance().getButtonStyle();
         Button cancelBtn = new Button(cancelImg, bs);
-        cancelBtn.a(
-                centerX - cancelBtn.j() * 0.5f,
-                bg.i() - cancelBtn.k() * 0.8f);
-        cancelBtn.a(new LoadingCancelListener(this));
+        cancelBtn.setPosition(
+                centerX - cancelBtn.getWidth() * 0.5f,
+                bg.getY() - cancelBtn.getHeight() * 0.8f);
+        cancelBtn.addListener(new LoadingCancelListener(this));
 
-        c(bg);
+        addActor(bg);
         if (cancelable)
-            c(cancelBtn);
-        c(messageLabel);
+            addActor(cancelBtn);
+        addActor(messageLabel);
     }
 
     @Override
@@ -92,16 +92,16 @@ public final class LoadingPanel extends WidgetGroup {
         // Cycles the trailing dots twice per second
         switch ((int) (elapsedTime * 2 % 4)) {
             case 0:
-                messageLabel.a((CharSequence) (String.valueOf(message) + "    "));
+                messageLabel.setText((CharSequence) (String.valueOf(message) + "    "));
                 break;
             case 1:
-                messageLabel.a((CharSequence) (String.valueOf(message) + " .  "));
+                messageLabel.setText((CharSequence) (String.valueOf(message) + " .  "));
                 break;
             case 2:
-                messageLabel.a((CharSequence) (String.valueOf(message) + " .. "));
+                messageLabel.setText((CharSequence) (String.valueOf(message) + " .. "));
                 break;
             case 3:
-                messageLabel.a((CharSequence) (String.valueOf(message) + " ..."));
+                messageLabel.setText((CharSequence) (String.valueOf(message) + " ..."));
                 break;
             default:
                 break;
@@ -115,9 +115,9 @@ public final class LoadingPanel extends WidgetGroup {
     }
 
     public final void hide() {
-        c();
-        v();
-        a(Actions.a(Actions.a(0.4f, Interpolation.b), Actions.d()));
+        clearActions();
+        clearChildren();
+        addAction(Actions.sequence(Actions.fadeOut(0.4f, Interpolation.fade), Actions.removeActor()));
         GameUtils.currentDialog = null;
     }
 }

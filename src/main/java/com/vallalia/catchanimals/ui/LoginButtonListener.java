@@ -19,8 +19,8 @@ final class LoginButtonListener extends ChangeListener {
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
         SoundManager.getInstance().playSound(SoundPaths.tingSound);
-        Session2.account.pass = GameUtils.md5(panel.passwordField.I());
-        Session2.account.username = panel.usernameField.I();
+        Session2.account.pass = GameUtils.md5(panel.passwordField.getText());
+        Session2.account.username = panel.usernameField.getText();
         if (!GameUtils.isEmpty(Session2.account.username) && !GameUtils.isEmpty(Session2.account.pass)) {
             Thread plogin = new Thread(panel.loginTask);
             plogin.start();

@@ -13,15 +13,15 @@ final class LoginFieldListener implements TextFieldListener {
     @Override
     public final void keyTyped(TextField field, char c) {
         if (c == '\n') {
-            field.L().show(false);
+            field.getOnscreenKeyboard().show(false);
         }
-        if (panel.stage.c() != null && panel.stage.c() instanceof TextField) {
-            TextField focusedField = (TextField) panel.stage.c();
-            panel.userInfo.A();
-            panel.userInfo.e(focusedField.N());
-            panel.userInfo.b(focusedField.H());
-            panel.userInfo.c(focusedField.I());
-            panel.userInfo.a(focusedField.K());
+        if (panel.stage.getKeyboardFocus() != null && panel.stage.getKeyboardFocus() instanceof TextField) {
+            TextField focusedField = (TextField) panel.stage.getKeyboardFocus();
+            panel.userInfo.maskPassword();
+            panel.userInfo.setPasswordMode(focusedField.isPasswordMode());
+            panel.userInfo.setMessage(focusedField.getMessageText());
+            panel.userInfo.setText(focusedField.getText());
+            panel.userInfo.setCursorPosition(focusedField.getCursorPosition());
         }
     }
 }

@@ -14,14 +14,14 @@ final class LoginKeyboardListener implements OnscreenKeyboard {
     @Override
     public final void show(boolean visible) {
         Gdx.input.setOnscreenKeyboardVisible(visible);
-        if (panel.stage.c() != null && panel.stage.c() instanceof TextField && visible) {
+        if (panel.stage.getKeyboardFocus() != null && panel.stage.getKeyboardFocus() instanceof TextField && visible) {
             // Mirror the focused field into the top input bar
-            TextField focused = (TextField) panel.stage.c();
-            panel.userInfo.A();
-            panel.userInfo.e(focused.N());
-            panel.userInfo.b(focused.H());
-            panel.userInfo.c(focused.I());
-            panel.userInfo.a(focused.K());
+            TextField focused = (TextField) panel.stage.getKeyboardFocus();
+            panel.userInfo.maskPassword();
+            panel.userInfo.setPasswordMode(focused.isPasswordMode());
+            panel.userInfo.setMessage(focused.getMessageText());
+            panel.userInfo.setText(focused.getText());
+            panel.userInfo.setCursorPosition(focused.getCursorPosition());
         }
     }
 }

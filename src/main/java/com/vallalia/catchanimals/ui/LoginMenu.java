@@ -34,36 +34,36 @@ public final class LoginMenu extends WidgetGroup {
         int w = Counters.value;
 
         final Image logo = new Image(TextureCache.getInstance().getRegion("login/logo.png"));
-        logo.a((w - logo.j()) * .5f + 40, (640 - logo.k()) * .5f - 50);
-        c(logo);
+        logo.setPosition((w - logo.getWidth()) * .5f + 40, (640 - logo.getHeight()) * .5f - 50);
+        addActor(logo);
 
         loginButton = new TextButton(Localization.get("login"), skin.getTextButtonStyle());
-        loginButton.a(loginListener);
+        loginButton.addListener(loginListener);
 
         registryButton = new TextButton(Localization.get("registry"), skin.getTextButtonStyle());
-        registryButton.a(registryListener);
+        registryButton.addListener(registryListener);
 
         guestButton = new TextButton(Localization.get("guest"), skin.getTextButtonStyle());
-        guestButton.a(guestListener);
+        guestButton.addListener(guestListener);
 
-        loginButton.a((w - loginButton.j()) * .5f + 20, 90);
-        guestButton.a(loginButton.h() + loginButton.j() + 50, loginButton.i() - 50);
+        loginButton.setPosition((w - loginButton.getWidth()) * .5f + 20, 90);
+        guestButton.setPosition(loginButton.getX() + loginButton.getWidth() + 50, loginButton.getY() - 50);
 
         Button fbLoginButton = new Button(UiSkin.createButtonStyle(
                 "login/face_login.png", "login/face_login_tap.png"));
-        registryButton.a(loginButton.h() - registryButton.j() - 50, loginButton.i() - 50);
-        fbLoginButton.a(loginButton.h() - (fbLoginButton.j() - loginButton.j()) * .5f, 0);
-        fbLoginButton.a(new RefreshListener(this));
+        registryButton.setPosition(loginButton.getX() - registryButton.getWidth() - 50, loginButton.getY() - 50);
+        fbLoginButton.setPosition(loginButton.getX() - (fbLoginButton.getWidth() - loginButton.getWidth()) * .5f, 0);
+        fbLoginButton.addListener(new RefreshListener(this));
 
-        c(loginButton);
-        c(registryButton);
-        c(guestButton);
-        c(fbLoginButton);
+        addActor(loginButton);
+        addActor(registryButton);
+        addActor(guestButton);
+        addActor(fbLoginButton);
     }
 
     public final void hide() {
-        c();
-        v();
-        a(Actions.a(Actions.a(0.4f, Interpolation.b), Actions.d()));
+        clearActions();
+        clearChildren();
+        addAction(Actions.sequence(Actions.fadeOut(0.4f, Interpolation.fade), Actions.removeActor()));
     }
 }

@@ -38,7 +38,7 @@ final class LoginMenuListener extends ChangeListener {
         } else {
             if (CatchAnimalsGame.platform.isNetworkAvailable()) {
                 LoginPanel panel = new LoginPanel(menu.stage, menu.panelListener);
-                menu.stage.a(panel);
+                menu.stage.addActor(panel);
                 menu.hide();
             } else {
                 GameUtils.showAlert(menu.stage, "", Localization.get("nonetwork"));

@@ -45,63 +45,63 @@ public final class LoginPanel extends WidgetGroup {
         float w = Counters.value;
 
         banner = new Image(TextureCache.getInstance().getRegion("shop/wood_banner.png"));
-        banner.e(0, 0);
-        banner.f(0.4f, 1);
-        banner.h(3f);
-        banner.a((w - banner.j() * 0.3f) * .5f, 180f);
+        banner.setOrigin(0, 0);
+        banner.setScale(0.4f, 1);
+        banner.rotate(3f);
+        banner.setPosition((w - banner.getWidth() * 0.3f) * .5f, 180f);
 
         userInfo = new CustomTextField(skin.getSearchFieldStyle());
-        userInfo.c(Counters.value, 80);
-        userInfo.a(0, 560);
-        userInfo.a(keyboardListener);
+        userInfo.setSize(Counters.value, 80);
+        userInfo.setPosition(0, 560);
+        userInfo.setKeyboard(keyboardListener);
 
         usernameField = new TextField("", skin.getFieldStyle());
-        usernameField.b(Localization.get("username"));
-        usernameField.a(keyboardListener);
-        usernameField.a(fieldListener);
+        usernameField.setMessageText(Localization.get("username"));
+        usernameField.setOnscreenKeyboard(keyboardListener);
+        usernameField.setTextFieldListener(fieldListener);
 
         passwordField = new TextField("", skin.getFieldStyle());
-        passwordField.b(Localization.get("pass"));
-        passwordField.u();
-        passwordField.M();
-        passwordField.a(keyboardListener);
-        passwordField.a(fieldListener);
-        passwordField.a("end");
+        passwordField.setMessageText(Localization.get("pass"));
+        passwordField.setPasswordCharacter('*');
+        passwordField.setPasswordMode(true);
+        passwordField.setOnscreenKeyboard(keyboardListener);
+        passwordField.setTextFieldListener(fieldListener);
+        passwordField.setName("end");
 
         Label userLabel = new Label(Localization.get("username"), skin.getCaptionLabelStyle());
         Label passLabel = new Label(Localization.get("pass"), skin.getCaptionLabelStyle());
 
         Table table = new Table();
-        table.H();
-        table.e(userLabel).i(10f);
-        table.e(usernameField).a(250).b(55);
-        table.H();
-        table.e(passLabel).i(10f);
-        table.e(passwordField).a(250).b(55);
-        table.Q();
-        table.a((Counters.value - table.j()) * .5f, banner.i() + 50);
+        table.row();
+        table.add(userLabel).padRight(10f);
+        table.add(usernameField).colspan(250).height(55);
+        table.row();
+        table.add(passLabel).padRight(10f);
+        table.add(passwordField).colspan(250).height(55);
+        table.pack();
+        table.setPosition((Counters.value - table.getWidth()) * .5f, banner.getY() + 50);
 
         loginButton = new TextButton(Localization.get("login"), skin.getTextButtonStyle());
-        loginButton.a(loginListener);
+        loginButton.addListener(loginListener);
 
         forgotButton = new TextButton(Localization.get("forgot"), skin.getTextButtonStyle());
-        forgotButton.a(forgotListener);
+        forgotButton.addListener(forgotListener);
 
-        loginButton.a(table.h() + table.j() + 30, table.i() - loginButton.k() + 10);
-        forgotButton.a(table.h() - forgotButton.j() + 45, table.i() - forgotButton.k());
+        loginButton.setPosition(table.getX() + table.getWidth() + 30, table.getY() - loginButton.getHeight() + 10);
+        forgotButton.setPosition(table.getX() - forgotButton.getWidth() + 45, table.getY() - forgotButton.getHeight());
 
         Drawable normal = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
         Drawable touch = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");
         Button close = new Button(normal, touch);
-        close.a(table.h() + table.j(), table.i() + table.k());
-        close.a(new LoginCloseListener(this));
+        close.setPosition(table.getX() + table.getWidth(), table.getY() + table.getHeight());
+        close.addListener(new LoginCloseListener(this));
 
-        c(banner);
-        c(loginButton);
-        c(forgotButton);
-        c(table);
-        c(userInfo);
-        c(close);
+        addActor(banner);
+        addActor(loginButton);
+        addActor(forgotButton);
+        addActor(table);
+        addActor(userInfo);
+        addActor(close);
 
         if (Session2.account != null) {
             usernameField.c(Session2.account.username);
@@ -109,8 +109,8 @@ public final class LoginPanel extends WidgetGroup {
     }
 
     public final void hide() {
-        c();
-        v();
-        a(Actions.a(Actions.a(0.4f, Interpolation.b), Actions.d()));
+        clearActions();
+        clearChildren();
+        addAction(Actions.sequence(Actions.fadeOut(0.4f, Interpolation.fade), Actions.removeActor()));
     }
 }

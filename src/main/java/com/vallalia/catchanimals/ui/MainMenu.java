@@ -33,11 +33,11 @@ public final class MainMenu extends PopupGroup {
 		Drawable mainMenuBackground = TextureCache.getInstance().getColorDrawable(new Color(0.0F, 0.0F, 0.0F, 0.6F));
 		
 		Button menu_background_button = new Button(mainMenuBackground);
-		menu_background_button.c(screenWidth, 640.0F);
+		menu_background_button.setSize(screenWidth, 640.0F);
 		// Tapping the dimmed backdrop hides the menu.
-		menu_background_button.a(new MenuClickListener(this));
+		menu_background_button.addListener(new MenuClickListener(this));
 		
-		c(menu_background_button);
+		addActor(menu_background_button);
 		
 		Button solo_button = new Button(UiSkin.createButtonStyle("mode/single.png", "mode/singletap.png"));
 		Button multi_button = new Button(UiSkin.createButtonStyle("mode/pvp.png", "mode/pvp_tap.png"));
@@ -47,42 +47,42 @@ public final class MainMenu extends PopupGroup {
 		
 		float xOffsetCenter = screenWidth * 0.5F;
 		// Example: k() of 100 gives 320 - 30 = 290.
-		float yOffsetFromTop = 320.0F - solo_button.k() * 0.3F;
+		float yOffsetFromTop = 320.0F - solo_button.getHeight() * 0.3F;
 		
 		// Example: screenWidth 960 and j() of 200 put the three mode buttons at x 170, 380 and
 		// 600.
-		solo_button.a(xOffsetCenter - solo_button.j() * 1.5F - 10.0F,
+		solo_button.setPosition(xOffsetCenter - solo_button.getWidth() * 1.5F - 10.0F,
 					  yOffsetFromTop);
-		multi_button.a(xOffsetCenter - solo_button.j() * 0.5F,
+		multi_button.setPosition(xOffsetCenter - solo_button.getWidth() * 0.5F,
 					   yOffsetFromTop);
 		// Uses solo_button's j(), not its own, and sits 1 above the other two.
-		free_button.a(solo_button.j() * 0.5F + xOffsetCenter + 20.0F,
-				      320.0F - free_button.k() * 0.3F + 1.0F);
+		free_button.setPosition(solo_button.getWidth() * 0.5F + xOffsetCenter + 20.0F,
+				      320.0F - free_button.getHeight() * 0.3F + 1.0F);
 		// Inventory x is the centre minus its own j(); shop x is the centre itself.
-		shopInvenButton.a(screenWidth * 0.5F - shopInvenButton.j(), 0.0F);
-		shopMainButton.a(screenWidth * 0.5F,-50.0F);
+		shopInvenButton.setPosition(screenWidth * 0.5F - shopInvenButton.getWidth(), 0.0F);
+		shopMainButton.setPosition(screenWidth * 0.5F,-50.0F);
 		
-		solo_button.a(new RefreshListener2(this));
-		multi_button.a(new PvpButtonListener(this));
-		free_button.a(new AddButtonListener(this));
-		shopMainButton.a(new ShopButtonListener(this));
-		shopInvenButton.a(new InventoryButtonListener(this));
+		solo_button.addListener(new RefreshListener2(this));
+		multi_button.addListener(new PvpButtonListener(this));
+		free_button.addListener(new AddButtonListener(this));
+		shopMainButton.addListener(new ShopButtonListener(this));
+		shopInvenButton.addListener(new InventoryButtonListener(this));
 		
 		// The targets given to Actions.a repeat the positions set above, so keep both sets equal
 		// when changing the layout.
-		solo_button.a(-200.0F, 320.0F - solo_button.k() * 0.3F);
-		multi_button.a(-200.0F, 320.0F - solo_button.k() * 0.3F);
-		free_button.a(-200.0F, 320.0F - free_button.k() * 0.3F + 1.0F);
-		solo_button.a(Actions.a(screenWidth * 0.5F - solo_button.j() * 1.5F - 10.0F, 320.0F - solo_button.k() * 0.3F, 0.1F));
-		multi_button.a(Actions.a(screenWidth * 0.5F - solo_button.j() * 0.5F, 320.0F - solo_button.k() * 0.3F, 0.2F));
-		free_button.a(Actions.a(screenWidth * 0.5F + solo_button.j() * 0.5F + 20.0F, 320.0F - free_button.k() * 0.3F + 1.0F, 0.3F));
+		solo_button.setPosition(-200.0F, 320.0F - solo_button.getHeight() * 0.3F);
+		multi_button.setPosition(-200.0F, 320.0F - solo_button.getHeight() * 0.3F);
+		free_button.setPosition(-200.0F, 320.0F - free_button.getHeight() * 0.3F + 1.0F);
+		solo_button.addAction(Actions.moveTo(screenWidth * 0.5F - solo_button.getWidth() * 1.5F - 10.0F, 320.0F - solo_button.getHeight() * 0.3F, 0.1F));
+		multi_button.addAction(Actions.moveTo(screenWidth * 0.5F - solo_button.getWidth() * 0.5F, 320.0F - solo_button.getHeight() * 0.3F, 0.2F));
+		free_button.addAction(Actions.moveTo(screenWidth * 0.5F + solo_button.getWidth() * 0.5F + 20.0F, 320.0F - free_button.getHeight() * 0.3F + 1.0F, 0.3F));
 		
-		c(solo_button);
-		c(multi_button);
-		c(free_button);
-		c(shopInvenButton);
-		c(shopMainButton);
-		paramStage.a(this);
+		addActor(solo_button);
+		addActor(multi_button);
+		addActor(free_button);
+		addActor(shopInvenButton);
+		addActor(shopMainButton);
+		paramStage.addActor(this);
 		show();
 	}
 }

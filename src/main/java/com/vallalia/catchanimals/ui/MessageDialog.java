@@ -33,37 +33,37 @@ public final class MessageDialog extends PopupGroup
         TextureCache.getInstance();
         Drawable shade = TextureCache.getColorDrawable(new Color(0.0F, 0.0F, 0.0F, 0.45F));
         Image shadeImage = new Image(shade);
-        shadeImage.c(screenWidth, 640.0F);
-        this.c(shadeImage);
+        shadeImage.setSize(screenWidth, 640.0F);
+        this.addActor(shadeImage);
         LabelStyle titleStyle = UiSkin.getInstance().getCaptionLabelStyle();
         Label titleLabel = new Label(title, titleStyle);
         LabelStyle messageStyle = UiSkin.getInstance().getTitleLabelStyle();
         Label messageLabel = new Label(message, messageStyle);
-        messageLabel.w();
-        messageLabel.a(1);
+        messageLabel.setWrap(true);
+        messageLabel.setAlignment(1);
         // keep the message inside the screen, but at least 200 wide
-        if (messageLabel.j() > Counters.value - 100)
+        if (messageLabel.getWidth() > Counters.value - 100)
         {
-            messageLabel.d(Counters.value - 100);
+            messageLabel.setWidth(Counters.value - 100);
         }
         else
         {
-            messageLabel.d(Math.max(messageLabel.j() + 20.0F, 200.0F));
+            messageLabel.setWidth(Math.max(messageLabel.getWidth() + 20.0F, 200.0F));
         }
 
         // The same 20 margin used for the width is added here.
-        messageLabel.e(messageLabel.C() + 20.0F);
+        messageLabel.setHeight(messageLabel.getPrefHeight() + 20.0F);
         Drawable closeUp = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
         Drawable closeDown = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");
         Button closeButton = new Button(closeUp, closeDown);
-        closeButton.a(new MessageCloseListener(this));
-        messageLabel.a((screenWidth - messageLabel.j()) * 0.5F, (640.0F - messageLabel.k()) * 0.5F);
-        closeButton.a(messageLabel.h() + messageLabel.j() - closeButton.j() * 0.5F, messageLabel.i() + messageLabel.k() - closeButton.k() * 0.5F);
-        titleLabel.a((screenWidth - titleLabel.j()) * 0.5F, messageLabel.i() + messageLabel.k() - 10.0F);
-        this.c(messageLabel);
-        this.c(closeButton);
-        this.c(titleLabel);
-        stage.a(this);
+        closeButton.addListener(new MessageCloseListener(this));
+        messageLabel.setPosition((screenWidth - messageLabel.getWidth()) * 0.5F, (640.0F - messageLabel.getHeight()) * 0.5F);
+        closeButton.setPosition(messageLabel.getX() + messageLabel.getWidth() - closeButton.getWidth() * 0.5F, messageLabel.getY() + messageLabel.getHeight() - closeButton.getHeight() * 0.5F);
+        titleLabel.setPosition((screenWidth - titleLabel.getWidth()) * 0.5F, messageLabel.getY() + messageLabel.getHeight() - 10.0F);
+        this.addActor(messageLabel);
+        this.addActor(closeButton);
+        this.addActor(titleLabel);
+        stage.addActor(this);
         this.show();
     }
 }

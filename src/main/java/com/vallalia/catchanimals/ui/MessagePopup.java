@@ -23,34 +23,34 @@ public final class MessagePopup extends WidgetGroup {
 		final int STAGE_WIDTH = Counters.screenWidth;
 		UiSkin skin = UiSkin.getInstance();
 		Label titleLabel = new Label(message, skin.getHighlightLabelStyle());		
-		titleLabel.w();
-		titleLabel.a(1);
+		titleLabel.setWrap(true);
+		titleLabel.setAlignment(1);
 		// Wide labels are capped at screen width minus 100; narrower ones get 20 more, with a
 		// minimum of 200. For example, 150 becomes 200 and 250 becomes 270.
-		if (titleLabel.j() > STAGE_WIDTH - 100) {
-			titleLabel.d(STAGE_WIDTH - 100);
-			titleLabel.e(titleLabel.k() + 15);
+		if (titleLabel.getWidth() > STAGE_WIDTH - 100) {
+			titleLabel.setWidth(STAGE_WIDTH - 100);
+			titleLabel.setHeight(titleLabel.getHeight() + 15);
 		} else {
-			titleLabel.d(Math.max(titleLabel.j() + 20, 200));
+			titleLabel.setWidth(Math.max(titleLabel.getWidth() + 20, 200));
 		}		
-		c(titleLabel);
+		addActor(titleLabel);
 		
 		// Centred horizontally at y 50 and sized to match the label.
-		a(
-			(STAGE_WIDTH - titleLabel.j()) * 0.5f,
+		setBounds(
+			(STAGE_WIDTH - titleLabel.getWidth()) * 0.5f,
 			50,
-			titleLabel.j(),
-			titleLabel.k()
+			titleLabel.getWidth(),
+			titleLabel.getHeight()
 		);
 		
-		stage.a(this);
-		a(
-			Actions.a(
-					Actions.b(0.4f, Interpolation.b),
-					Actions.a(3.0f),				
-					Actions.a(
-							Actions.a(0.4f, Interpolation.b),
-							Actions.d()
+		stage.addActor(this);
+		addAction(
+			Actions.sequence(
+					Actions.fadeIn(0.4f, Interpolation.fade),
+					Actions.delay(3.0f),				
+					Actions.sequence(
+							Actions.fadeOut(0.4f, Interpolation.fade),
+							Actions.removeActor()
 					)
 			)
 		);
@@ -60,11 +60,11 @@ public final class MessagePopup extends WidgetGroup {
 	 * Queues the same closing steps the constructor ends with, for closing early.
 	 */
 	public void dismiss() {
-		c();
-		a(
-			Actions.a(
-				Actions.a(0.4f, Interpolation.b),
-				Actions.d()
+		clearActions();
+		addAction(
+			Actions.sequence(
+				Actions.fadeOut(0.4f, Interpolation.fade),
+				Actions.removeActor()
 			)
 		);
 	}

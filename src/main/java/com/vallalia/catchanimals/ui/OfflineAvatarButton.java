@@ -16,10 +16,10 @@ public final class OfflineAvatarButton extends Button {
 	
 	public OfflineAvatarButton(int avatar) {
 		super(UiSkin.createSwappedButtonStyle("mainmenu/frame_avatar.png", "mainmenu/offline.png"));
-		d(true);
+		setDisabled(true);
 		if (avatar >= 0) {
 			avatarImage = new Image(TextureCache.getInstance().getRegion("ingame/resulttable/"+AnimalData.getAnimalName(avatar)+".png"));
-			e(avatarImage);
+			add(avatarImage);
 		}
 	}
 	
@@ -29,11 +29,11 @@ public final class OfflineAvatarButton extends Button {
 			// keep the old one if none is found. Negative ids are ignored.
 			if (avatarImage == null) {
 				avatarImage = new Image(TextureCache.getInstance().getRegion("ingame/resulttable/"+AnimalData.getAnimalName(avatar)+".png"));
-				e(avatarImage);
+				add(avatarImage);
 			} else {
 				TextureRegion region = TextureCache.getInstance().getRegion("ingame/resulttable/"+AnimalData.getAnimalName(avatar)+".png");
 				if (region != null) {
-					avatarImage.a(new TextureRegionDrawable(region));
+					avatarImage.setDrawable(new TextureRegionDrawable(region));
 				}
 			}
 		}

@@ -23,7 +23,7 @@ final class OpenPanelListener extends ChangeListener
 		// A null card collection opens nothing. An empty one still opens the inventory dialog.
 		if(ProgressManager.getCards()!=null)
 		{
-			new InventoryDialog(owner.d());
+			new InventoryDialog(owner.getStage());
 		}
 	}
 }

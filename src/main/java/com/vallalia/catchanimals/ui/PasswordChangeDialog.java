@@ -36,46 +36,46 @@ public final class PasswordChangeDialog extends PopupGroup {
 
 		Image background = new Image(TextureCache.getInstance().getColorDrawable(new Color(
 				0, 0, 0, 0.6f)));
-		background.c(width, height);
-		c(background);
+		background.setSize(width, height);
+		addActor(background);
 
 		TextField.TextFieldStyle searchFieldStyle = skin.getSearchFieldStyle();
 		panel = new CustomTextField(searchFieldStyle);
-		panel.c(Counters.value, 80);
-		panel.a(0, height - 80f);
+		panel.setSize(Counters.value, 80);
+		panel.setPosition(0, height - 80f);
 
 		panel.setKeyboard(keyboardListener);
 
 		TextField.TextFieldStyle fieldStyle = skin.getFieldStyle();
 		passField = new TextField("", fieldStyle);
-		passField.b(Localization.get("pass"));
-		passField.u();
-		passField.M();
+		passField.setMessageText(Localization.get("pass"));
+		passField.setPasswordCharacter('*');
+		passField.setPasswordMode(true);
 
-		passField.a(keyboardListener);
-		passField.a(textListener);
+		passField.setOnscreenKeyboard(keyboardListener);
+		passField.setTextFieldListener(textListener);
 
 		TextField.TextFieldStyle newFieldStyle = skin.getFieldStyle();
 		newPassField = new TextField("", newFieldStyle);
-		newPassField.b(Localization.get("newpass"));
-		newPassField.u();
-		newPassField.M();
+		newPassField.setMessageText(Localization.get("newpass"));
+		newPassField.setPasswordCharacter('*');
+		newPassField.setPasswordMode(true);
 
-		newPassField.a(keyboardListener);
-		newPassField.a(textListener);
+		newPassField.setOnscreenKeyboard(keyboardListener);
+		newPassField.setTextFieldListener(textListener);
 
 		TextField.TextFieldStyle repassFieldStyle = skin.getFieldStyle();
 		repassField = new TextField("", repassFieldStyle);
-		repassField.b(Localization.get("repass"));
-		repassField.u();
-		repassField.M();
+		repassField.setMessageText(Localization.get("repass"));
+		repassField.setPasswordCharacter('*');
+		repassField.setPasswordMode(true);
 
-		repassField.a(keyboardListener);
-		repassField.a(textListener);
+		repassField.setOnscreenKeyboard(keyboardListener);
+		repassField.setTextFieldListener(textListener);
 
 		TextButton okButton = new TextButton(Localization.get("ok"),
 				skin.getTextButtonStyle());
-		okButton.a(new PasswordOkListener(this));
+		okButton.addListener(new PasswordOkListener(this));
 
 		Label passText = new Label(Localization.get("pass"),
 				skin.getCaptionLabelStyle());
@@ -85,28 +85,28 @@ public final class PasswordChangeDialog extends PopupGroup {
 				skin.getCaptionLabelStyle());
 
 		Table table = new Table();
-		table.a(UiSkin.getInstance().getFieldStyle().d);
+		table.setBackground(UiSkin.getInstance().getFieldStyle().background);
 
-		table.i(40).l(20);
+		table.pad(40).padBottom(20);
 
-		table.H();
-		table.e(passText).i(10).j();
-		table.e(passField).a(300).b(60);
+		table.row();
+		table.add(passText).padRight(10).right();
+		table.add(passField).colspan(300).height(60);
 
-		table.H();
-		table.e(newText).i(10).j();
-		table.e(newPassField).a(300).b(60);
+		table.row();
+		table.add(newText).padRight(10).right();
+		table.add(newPassField).colspan(300).height(60);
 
-		table.H();
-		table.e(reText).i(10).j();
-		table.e(repassField).a(300).b(60);
+		table.row();
+		table.add(reText).padRight(10).right();
+		table.add(repassField).colspan(300).height(60);
 
-		table.H();
-		table.e(okButton).a(Integer.valueOf(2));
+		table.row();
+		table.add(okButton).colspan(Integer.valueOf(2));
 
-		table.Q();
+		table.pack();
 
-		table.a((width - table.j()) * 0.5F, (height - table.k()) * 0.5F);
+		table.setPosition((width - table.getWidth()) * 0.5F, (height - table.getHeight()) * 0.5F);
 
 		TextureCache inst = TextureCache.getInstance();
 
@@ -116,17 +116,17 @@ public final class PasswordChangeDialog extends PopupGroup {
 				.getNamedRegionDrawable("mainmenu/btn_close_touch.png");
 
 		Button closeButton = new Button(normal, touch);
-		closeButton.a(new CloseButtonListener(this));
+		closeButton.addListener(new CloseButtonListener(this));
 
-		closeButton.a(table.h() + table.j() - closeButton.j() * 0.5F,
-				table.i() + table.k() - closeButton.k() * 0.5F);
+		closeButton.setPosition(table.getX() + table.getWidth() - closeButton.getWidth() * 0.5F,
+				table.getY() + table.getHeight() - closeButton.getHeight() * 0.5F);
 
-		c(table);
-		c(closeButton);
-		stage.a(this);
+		addActor(table);
+		addActor(closeButton);
+		stage.addActor(this);
 
 		show();
 
-		c(panel);
+		addActor(panel);
 	}
 }

@@ -13,18 +13,18 @@ final class PasswordKeyboardListener implements TextField.OnscreenKeyboard {
 	@Override
 	public final void show(boolean show) {
 		Gdx.input.setOnscreenKeyboardVisible(show);
-		if (owner.d().c() != null
-				&& owner.d().c() instanceof TextField) {
+		if (owner.getStage().getKeyboardFocus() != null
+				&& owner.getStage().getKeyboardFocus() instanceof TextField) {
 			if (show) {
-				TextField curField = (TextField) owner.d()
-						.c();
+				TextField curField = (TextField) owner.getStage()
+						.getKeyboardFocus();
 
 				owner.panel.maskPassword();
-				owner.panel.setPasswordMode(curField.N());
-				owner.panel.setMessage(curField.H());
-				owner.panel.setText(curField.I());
+				owner.panel.setPasswordMode(curField.isPasswordMode());
+				owner.panel.setMessage(curField.getMessageText());
+				owner.panel.setText(curField.getText());
 				owner.panel.setCursorPosition(curField
-						.K());
+						.getCursorPosition());
 			}
 		}
 	}

@@ -18,32 +18,32 @@ final class PasswordOkListener extends ChangeListener {
 	public final void changed(ChangeEvent event, Actor actor) {
 		SoundManager.getInstance().playSound(SoundPaths.tingSound);
 
-		String pass = owner.passField.I();
-		String newpass = owner.newPassField.I();
-		String repass = owner.repassField.I();
+		String pass = owner.passField.getText();
+		String newpass = owner.newPassField.getText();
+		String repass = owner.repassField.getText();
 
 		pass = GameUtils.md5(pass);
 
 		if (GameUtils.isEmpty(pass)) {
-			GameUtils.showAlert(owner.d(), "",
+			GameUtils.showAlert(owner.getStage(), "",
 					Localization.get("notpass"));
 			return;
 		}
 
 		if (GameUtils.isEmpty(newpass)) {
-			GameUtils.showAlert(owner.d(), "",
+			GameUtils.showAlert(owner.getStage(), "",
 					Localization.get("notnewpass"));
 			return;
 		}
 
 		if (GameUtils.isEmpty(repass)) {
-			GameUtils.showAlert(owner.d(), "",
+			GameUtils.showAlert(owner.getStage(), "",
 					Localization.get("notrepass"));
 			return;
 		}
 
 		if (!newpass.equals(repass)) {
-			GameUtils.showAlert(owner.d(), "",
+			GameUtils.showAlert(owner.getStage(), "",
 					Localization.get("passnotmatch"));
 			return;
 		}

@@ -31,52 +31,52 @@ public final class PasswordScreen extends PopupGroup {
 		TextureCache.getInstance();
 		Drawable bg = TextureCache.getColorDrawable(new Color(0, 0, 0, 0.6f));
 		Image calc = new Image(bg);
-		calc.c(width, 640);
-		c(calc);
+		calc.setSize(width, 640);
+		addActor(calc);
 
 		TextFieldStyle style = strings.getSearchFieldStyle();
 		inputPanel = new CustomTextField(style);
-		inputPanel.c(Counters.value, 80);
-		inputPanel.a(0, 560);
+		inputPanel.setSize(Counters.value, 80);
+		inputPanel.setPosition(0, 560);
 		inputPanel.setKeyboard(keyboardListener);
 
 		style = strings.getFieldStyle();
 		passwordField = new TextField("", style);
-		passwordField.b(Localization.get("pass"));
-		passwordField.u();
-		passwordField.M();
-		passwordField.a(keyboardListener);
-		passwordField.a(textListener);
+		passwordField.setMessageText(Localization.get("pass"));
+		passwordField.setPasswordCharacter('*');
+		passwordField.setPasswordMode(true);
+		passwordField.setOnscreenKeyboard(keyboardListener);
+		passwordField.setTextFieldListener(textListener);
 		TextButton button = new TextButton(Localization.get("ok"), strings.getTextButtonStyle());
-		button.a(new PasswordSubmitListener(this));
+		button.addListener(new PasswordSubmitListener(this));
 
 		Label textLabel = new Label(Localization.get("pass"),
 				strings.getLabelStyle());
 		Table table = new Table();
-		table.a(UiSkin.getInstance().getFieldStyle().d);
-		table.i(40).l(20);
-		table.H();
-		table.e(textLabel).i(10).j();
-		table.e(passwordField).a(300).b(60);
-		table.H();
-		table.e(button).a(Integer.valueOf(2));
-		table.Q();
-		table.a(
-				(width - table.j()) * 0.5f,
-				(640 - table.k()) * 0.5f);
+		table.setBackground(UiSkin.getInstance().getFieldStyle().background);
+		table.pad(40).padBottom(20);
+		table.row();
+		table.add(textLabel).padRight(10).right();
+		table.add(passwordField).colspan(300).height(60);
+		table.row();
+		table.add(button).colspan(Integer.valueOf(2));
+		table.pack();
+		table.setPosition(
+				(width - table.getWidth()) * 0.5f,
+				(640 - table.getHeight()) * 0.5f);
 
 		Drawable normalDrawable = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
 		Drawable touchDrawable = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");
 		Button removeButton = new Button(normalDrawable, touchDrawable);
-		removeButton.a(new CloseListener(this));
-		removeButton.a(table.h()
-				+ table.j() - removeButton.j() * 0.5f, table.i()
-				+ table.k() - removeButton.k() * 0.5f);
+		removeButton.addListener(new CloseListener(this));
+		removeButton.setPosition(table.getX()
+				+ table.getWidth() - removeButton.getWidth() * 0.5f, table.getY()
+				+ table.getHeight() - removeButton.getHeight() * 0.5f);
 
-		c(table);
-		c(removeButton);
-		stage.a(this);
+		addActor(table);
+		addActor(removeButton);
+		stage.addActor(this);
 		show();
-		c(inputPanel);
+		addActor(inputPanel);
 	}
 }

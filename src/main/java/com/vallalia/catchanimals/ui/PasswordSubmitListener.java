@@ -16,13 +16,13 @@ final class PasswordSubmitListener extends ChangeListener {
 	}
 
 	@Override
-	public final void a(ChangeEvent event, Actor actor) {
+	public final void changed(ChangeEvent event, Actor actor) {
 		SoundManager.getInstance().playSound(
 				SoundPaths.tingSound);
 		String passString = GameUtils
-				.md5(screen.passwordField.I());
+				.md5(screen.passwordField.getText());
 		if (GameUtils.isEmpty(passString)) {
-			GameUtils.showAlert(screen.d(), "",
+			GameUtils.showAlert(screen.getStage(), "",
 					Localization.get("notpass"));
 		} else {
 			ServerCallTask job = new ServerCallTask(screen, passString, screen.profileName);

@@ -12,17 +12,17 @@ final class PasswordTextListener implements TextField.TextFieldListener {
 	@Override
 	public final void keyTyped(TextField filed, char c) {
 		if (c == (char) 10) {
-			filed.L().show(false);
+			filed.getOnscreenKeyboard().show(false);
 		}
 
-		if (owner.d().c() != null
-				&& owner.d().c() instanceof TextField) {
-			TextField curField = (TextField) owner.d().c();
+		if (owner.getStage().getKeyboardFocus() != null
+				&& owner.getStage().getKeyboardFocus() instanceof TextField) {
+			TextField curField = (TextField) owner.getStage().getKeyboardFocus();
 			owner.panel.maskPassword();
-			owner.panel.setPasswordMode(curField.N());
-			owner.panel.setMessage(curField.H());
-			owner.panel.setText(curField.I());
-			owner.panel.setCursorPosition(curField.K());
+			owner.panel.setPasswordMode(curField.isPasswordMode());
+			owner.panel.setMessage(curField.getMessageText());
+			owner.panel.setText(curField.getText());
+			owner.panel.setCursorPosition(curField.getCursorPosition());
 		}
 	}
 }

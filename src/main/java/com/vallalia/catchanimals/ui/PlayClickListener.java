@@ -28,7 +28,7 @@ final class PlayClickListener
                 !Session2.settings.shouldNotShowTutorial) {
             Gdx.app.postRunnable(shop.menuRunnable);
         } else {
-            new MainMenu(shop.d(), shop.game);
+            new MainMenu(shop.getStage(), shop.game);
         }
         shop.hide();
     }

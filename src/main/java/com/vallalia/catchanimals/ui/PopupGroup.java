@@ -16,20 +16,20 @@ public class PopupGroup extends WidgetGroup {
 
 	// Fades the popup out, removes it and detaches its stage listeners.
 	public void hide() {
-		c();
-		a(Actions.a(Actions.a(0.4F, Interpolation.b), Actions.d()));
+		clearActions();
+		addAction(Actions.sequence(Actions.fadeOut(0.4F, Interpolation.fade), Actions.removeActor()));
 
 		// hide tolerates a null d(), but show has no such check.
-		if (d() != null) {
-			d().b(backListener);
-			d().b(consumeListener);
+		if (getStage() != null) {
+			getStage().removeListener(backListener);
+			getStage().removeListener(consumeListener);
 		}
 	}
 
 	// Attaches the stage listeners and fades the popup in.
 	public final void show() {
-		d().a(consumeListener);
-		d().a(backListener);
-		a(Actions.b(0.4F, Interpolation.b));
+		getStage().addListener(consumeListener);
+		getStage().addListener(backListener);
+		addAction(Actions.fadeIn(0.4F, Interpolation.fade));
 	}
 }

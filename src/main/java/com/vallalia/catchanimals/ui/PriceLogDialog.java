@@ -53,38 +53,38 @@ public final class PriceLogDialog extends WidgetGroup {
     // Black at 45% alpha covers everything behind the dialog.
     Drawable bg = TextureCache.getColorDrawable(new Color(0, 0, 0, 0.45f));
     Image bgImage = new Image(bg);
-    bgImage.c(width, 640);
-    c(bgImage);
+    bgImage.setSize(width, 640);
+    addActor(bgImage);
     String label1Text = Localization.get("priceset");
     LabelStyle labelStyle = UiSkin.getInstance().getCaptionLabelStyle();
     Label label1 = new Label(label1Text, labelStyle);
-    label1.a(8);
+    label1.setAlignment(8);
     String label2Text = Localization.get("time");
     LabelStyle timeLabelStyle = UiSkin.getInstance().getCaptionLabelStyle();
     Label timeLabel = new Label(label2Text, timeLabelStyle);
     Table titleTable = new Table();
-    titleTable.I().g(15f);
-    titleTable.a(UiSkin.getInstance().getFieldStyle().d);
-    titleTable.H();
-    titleTable.e(label1).a(Integer.valueOf(1)).h();
-    titleTable.e(timeLabel).a(Integer.valueOf(2)).h();
+    titleTable.defaults().padLeft(15f);
+    titleTable.setBackground(UiSkin.getInstance().getFieldStyle().background);
+    titleTable.row();
+    titleTable.add(label1).colspan(Integer.valueOf(1)).left();
+    titleTable.add(timeLabel).colspan(Integer.valueOf(2)).left();
     Table innerTable = new Table();
-    innerTable.I().i(15f).f(10f).g(15f);
-    innerTable.H();
+    innerTable.defaults().padRight(15f).padTop(10f).padLeft(15f);
+    innerTable.row();
     // n must match each entry's list position exactly, because the rank listener passes it to
     // prices.get.
     int n = 0;
     // Adds one row per entry, in list order. An empty list leaves only the header and the empty
     // scroll area.
     for (TimedAmount amount : prices) {
-      innerTable.H();
+      innerTable.row();
       // The cast to long drops any fractional part, so 12.9 shows as 12.
       long price = (long) amount.amount;
 StringBuilder sb = new StringBuilder(String.valueOf(price));
       String priceString = sb.toString();
       LabelStyle priceStyle = UiSkin.getInstance().getHintLabelStyle();
       Label priceLabel = new Label(priceString, priceStyle);
-      innerTable.e(priceLabel).a(200f);
+      innerTable.add(priceLabel).width(200f);
       // The timer must be non-null because it is unboxed as epoch milliseconds.
       Long timer = amount.timer;
       Calendar cal = new GregorianCalendar();
@@ -97,44 +97,44 @@ StringBuilder sb = new StringBuilder(String.valueOf(price));
       String StringDate = smp.format(cal.getTime());
       LabelStyle timerStyle = UiSkin.getInstance().getHintLabelStyle();
       Label timerLabel = new Label(StringDate, timerStyle);
-      innerTable.e(timerLabel);
+      innerTable.add(timerLabel);
       String rankText = Localization.get("rank");
       TextButtonStyle buttonStyle = UiSkin.getInstance().getTextButtonStyle();
       TextButton rankButton = new TextButton(rankText, buttonStyle);
-      innerTable.e(rankButton);
+      innerTable.add(rankButton);
       // the button's name holds the row index, read back by the rank listener
 StringBuilder sb1 = new StringBuilder(String.valueOf(n++));
       String text = sb1.toString();
-      rankButton.a(text);
-      rankButton.a(rankListener);
+      rankButton.setName(text);
+      rankButton.addListener(rankListener);
     }
-    Q();
+    pack();
     String title = Localization.get("pricelog");
     LabelStyle titleStyle = UiSkin.getInstance().getCaptionLabelStyle();
     Label titleLabel = new Label(title, titleStyle);
     Drawable closeUp = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
     Drawable closeDown = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");
     Button closeButton = new Button(closeUp, closeDown);
-    closeButton.a(new CloseDialogListener(this));
+    closeButton.addListener(new CloseDialogListener(this));
     ScrollPaneStyle scrollStyle = new ScrollPaneStyle();
     ScrollPane selectPane = new ScrollPane(innerTable, scrollStyle);
-    selectPane.a(0, 0, 700, 400);
-    selectPane.a(true, false);
-    titleTable.H();
-    titleTable.e(selectPane).a(Integer.valueOf(3)).b(350f).d();
-    titleTable.Q();
+    selectPane.setBounds(0, 0, 700, 400);
+    selectPane.setScrollingDisabled(true, false);
+    titleTable.row();
+    titleTable.add(selectPane).colspan(Integer.valueOf(3)).height(350f).fillY();
+    titleTable.pack();
     // These positions read titleTable.j() and k(), so they must come after the table is filled and
     // Q() is called. Example: width 1280 and j() 700 give x = (1280 - 700) * 0.5 = 290.
-    titleTable.a((width - titleTable.j()) * 0.5f, (640 - titleTable.k()) * 0.5f);
-    closeButton.a(titleTable.h() + titleTable.j() - closeButton.j() * 0.5f, titleTable.i() + titleTable.k() - closeButton.k() * 0.5f);
-    titleLabel.a((width - titleLabel.j()) * 0.5f, titleTable.i() + titleTable.k() - titleLabel.k() * 0.5f);
-    c(titleTable);
-    c(closeButton);
-    c(titleLabel);
+    titleTable.setPosition((width - titleTable.getWidth()) * 0.5f, (640 - titleTable.getHeight()) * 0.5f);
+    closeButton.setPosition(titleTable.getX() + titleTable.getWidth() - closeButton.getWidth() * 0.5f, titleTable.getY() + titleTable.getHeight() - closeButton.getHeight() * 0.5f);
+    titleLabel.setPosition((width - titleLabel.getWidth()) * 0.5f, titleTable.getY() + titleTable.getHeight() - titleLabel.getHeight() * 0.5f);
+    addActor(titleTable);
+    addActor(closeButton);
+    addActor(titleLabel);
     // The dialog adds itself to the stage, so callers must not add it again.
-    stage.a(this);
+    stage.addActor(this);
     // Uses 0.4 s, the same duration as fadeOutAndRemove.
-    a(Actions.b(0.4f, Interpolation.b));
+    addAction(Actions.fadeIn(0.4f, Interpolation.fade));
   }
 
   /**
@@ -145,8 +145,8 @@ StringBuilder sb1 = new StringBuilder(String.valueOf(n++));
   }
 
   public final void fadeOutAndRemove() {
-    c();
+    clearActions();
     // Uses the same 0.4 s and Interpolation.b as the constructor's opening action.
-    a(Actions.a(Actions.a(0.4f, Interpolation.b), Actions.d()));
+    addAction(Actions.sequence(Actions.fadeOut(0.4f, Interpolation.fade), Actions.removeActor()));
   }
 }

@@ -23,13 +23,13 @@ public final class PrizeCard extends Group{
 		image = new Image(TextureCache.getInstance().getRegion("auction/default.png"));
 		button = new Button(image, UiSkin.createButtonStyle("auction/frame.png", "auction/frame.png"));
 		label = new Label("1ST "+Localization.get("prize"), UiSkin.getInstance().getCaptionLabelStyle());
-		label.d(button.j());
-		label.a(1);
-		label.a(0, button.k() - label.k() * 0.6f);
-		c(button.j(), button.k());
-		c(button);
-		c(label);
-		label.a(0, button.k() - label.k() * 0.5f);
+		label.setWidth(button.getWidth());
+		label.setAlignment(1);
+		label.setPosition(0, button.getHeight() - label.getHeight() * 0.6f);
+		setSize(button.getWidth(), button.getHeight());
+		addActor(button);
+		addActor(label);
+		label.setPosition(0, button.getHeight() - label.getHeight() * 0.5f);
 	}
 	
 	
@@ -40,7 +40,7 @@ public final class PrizeCard extends Group{
 	public final void setImage(String path){
 		TextureRegion newTexture = TextureCache.getInstance().getFileRegion(path);
 		if(newTexture != null){
-			image.a(new TextureRegionDrawable(newTexture));
+			image.setDrawable(new TextureRegionDrawable(newTexture));
 		}
 	}
 }

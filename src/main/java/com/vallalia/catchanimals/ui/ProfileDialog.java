@@ -48,8 +48,8 @@ public final class ProfileDialog extends PopupGroup{
 		TextureCache cache = TextureCache.getInstance();
 		
 		Image bg = new Image(cache.getColorDrawable(new Color(0, 0, 0, 0.6f)));
-		bg.c(screenWidth, 640f);
-		c(bg);
+		bg.setSize(screenWidth, 640f);
+		addActor(bg);
 		
 		TextureRegion profileHeader = cache.getRegion("mainmenu/profile.png");
 		Image profileHeaderImage = new Image(profileHeader);
@@ -57,9 +57,9 @@ public final class ProfileDialog extends PopupGroup{
 		TextFieldStyle textFieldStyle = styles.getOverlayFieldStyle();
 		fieldOverlay = new CustomTextField(textFieldStyle);
 		// The 80 here and the 560 below add up to 640, the backdrop height.
-		fieldOverlay.c(Counters.value, 80);
+		fieldOverlay.setSize(Counters.value, 80);
 		
-		fieldOverlay.a(0, 560);
+		fieldOverlay.setPosition(0, 560);
 		// onscreenKeyboard is declared below the constructor, but as a field initializer it is set
 		// before the constructor body runs, so it is non-null here.
 		fieldOverlay.setKeyboard(onscreenKeyboard);
@@ -67,46 +67,46 @@ public final class ProfileDialog extends PopupGroup{
 		
 		
 		AvatarButton avatar = new AvatarButton(Session2.serverInfo.avatar);
-		avatar.a(new OpenProfileListener(this, avatar));
+		avatar.addListener(new OpenProfileListener(this, avatar));
 		Label nicknameLabel = new Label(Session2.serverInfo.nickname, UiSkin.getInstance().getBodyLabelStyle());
 		
 		
 		fullNameField = new TextField(Session2.serverInfo.fullName, styles.getFieldStyle());
-		fullNameField.b(Localization.get("fullname"));
-		fullNameField.a(onscreenKeyboard);
-		fullNameField.a(textListener);
-		fullNameField.a(50);
+		fullNameField.setMessageText(Localization.get("fullname"));
+		fullNameField.setOnscreenKeyboard(onscreenKeyboard);
+		fullNameField.setTextFieldListener(textListener);
+		fullNameField.setMaxLength(50);
 		
 		
 		birthdayField = new TextField(Session2.serverInfo.birthday, styles.getFieldStyle());
-		birthdayField.b(Localization.get("birthday"));
-		birthdayField.a(onscreenKeyboard);
-		birthdayField.a(textListener);
+		birthdayField.setMessageText(Localization.get("birthday"));
+		birthdayField.setOnscreenKeyboard(onscreenKeyboard);
+		birthdayField.setTextFieldListener(textListener);
 		
 		phoneField = new TextField(Session2.serverInfo.phone, styles.getFieldStyle());
-		phoneField.b(Localization.get("phone"));
-		phoneField.a(onscreenKeyboard);
-		phoneField.a(textListener);
+		phoneField.setMessageText(Localization.get("phone"));
+		phoneField.setOnscreenKeyboard(onscreenKeyboard);
+		phoneField.setTextFieldListener(textListener);
 		
 		ButtonStyle genderStyle = UiSkin.createSwappedButtonStyle("mainmenu/male.png", "mainmenu/female.png");
 		genderButton = new Button(genderStyle);
 		// Only a gender of exactly 0 calls c(true); any other value leaves the button as
 		// constructed.
 		if(Session2.serverInfo.gender == 0){
-			genderButton.c(true);
+			genderButton.setChecked(true);
 		}
 		
 		emailField = new TextField(Session2.serverInfo.email, styles.getFieldStyle());
-		emailField.b(Localization.get("email"));
-		emailField.a(onscreenKeyboard);
-		emailField.a(textListener);
+		emailField.setMessageText(Localization.get("email"));
+		emailField.setOnscreenKeyboard(onscreenKeyboard);
+		emailField.setTextFieldListener(textListener);
 		
 		
 		TextButton submitButton = new TextButton(Localization.get("save"), styles.getTextButtonStyle());
-		submitButton.a(new SubmitListener(this));
+		submitButton.addListener(new SubmitListener(this));
 		
 		TextButton changeButton = new TextButton(Localization.get("changepass"), styles.getTextButtonStyle());
-		changeButton.a(new OpenMenuListener(this));
+		changeButton.addListener(new OpenMenuListener(this));
 		
 		
 		Label label;
@@ -114,55 +114,55 @@ public final class ProfileDialog extends PopupGroup{
 		
 		
 		Table profileDisplay = new Table();
-		profileDisplay.a(UiSkin.getInstance().getFieldStyle().d);
-		profileDisplay.H();
-		profileDisplay.e(avatar).i(10.0f).j();
-		profileDisplay.e(nicknameLabel).h();
-		profileDisplay.H();
+		profileDisplay.setBackground(UiSkin.getInstance().getFieldStyle().background);
+		profileDisplay.row();
+		profileDisplay.add(avatar).padRight(10.0f).right();
+		profileDisplay.add(nicknameLabel).left();
+		profileDisplay.row();
 		
 		label = new Label(Localization.get("gender"), styles.getCaptionLabelStyle());
-		profileDisplay.e(label).i(10.0f).j();
-		profileDisplay.e(genderButton).h();
-		profileDisplay.H();
+		profileDisplay.add(label).padRight(10.0f).right();
+		profileDisplay.add(genderButton).left();
+		profileDisplay.row();
 		
 		label = new Label(Localization.get("fullname"), styles.getCaptionLabelStyle());
-		profileDisplay.e(label).i(10.0f).j();
-		profileDisplay.e(fullNameField).a(300).b(60);
-		profileDisplay.H();
+		profileDisplay.add(label).padRight(10.0f).right();
+		profileDisplay.add(fullNameField).colspan(300).height(60);
+		profileDisplay.row();
 		
 		label = new Label(Localization.get("phone"), styles.getCaptionLabelStyle());
-		profileDisplay.e(label).i(10.0f).j();
-		profileDisplay.e(phoneField).a(300).b(60);
-		profileDisplay.H();
+		profileDisplay.add(label).padRight(10.0f).right();
+		profileDisplay.add(phoneField).colspan(300).height(60);
+		profileDisplay.row();
 		
 		label = new Label(Localization.get("email"), styles.getCaptionLabelStyle());
-		profileDisplay.e(label).i(10.0f).j();
-		profileDisplay.e(emailField).a(300).b(60);
-		profileDisplay.H();
-		profileDisplay.e(changeButton).a(Integer.valueOf(2)).b(60);
-		profileDisplay.H();
-		profileDisplay.e(submitButton).a(Integer.valueOf(2));
-		profileDisplay.Q();
+		profileDisplay.add(label).padRight(10.0f).right();
+		profileDisplay.add(emailField).colspan(300).height(60);
+		profileDisplay.row();
+		profileDisplay.add(changeButton).colspan(Integer.valueOf(2)).height(60);
+		profileDisplay.row();
+		profileDisplay.add(submitButton).colspan(Integer.valueOf(2));
+		profileDisplay.pack();
 		// The close button and header image read profileDisplay's values after this point, so rows
 		// added afterwards would not move them.
-		profileDisplay.a((screenWidth - profileDisplay.j()) * 0.5f, 10);
+		profileDisplay.setPosition((screenWidth - profileDisplay.getWidth()) * 0.5f, 10);
 		
 		Drawable up = cache.getNamedRegionDrawable("mainmenu/btn_close_normal.png");
 		Drawable down = cache.getNamedRegionDrawable("mainmenu/btn_close_touch.png");
 		Button closeButton = new Button(up, down);
-		closeButton.a(new CloseListener3(this));
-		closeButton.a(profileDisplay.h() + profileDisplay.j() - closeButton.j() * 0.5f, profileDisplay.i() + profileDisplay.k() - closeButton.k() * 0.5f);
-		profileHeaderImage.a((screenWidth - profileHeaderImage.j()) * 0.5f, profileDisplay.i() + profileDisplay.k() - 10);
+		closeButton.addListener(new CloseListener3(this));
+		closeButton.setPosition(profileDisplay.getX() + profileDisplay.getWidth() - closeButton.getWidth() * 0.5f, profileDisplay.getY() + profileDisplay.getHeight() - closeButton.getHeight() * 0.5f);
+		profileHeaderImage.setPosition((screenWidth - profileHeaderImage.getWidth()) * 0.5f, profileDisplay.getY() + profileDisplay.getHeight() - 10);
 		
 		
 		
-		c(profileDisplay);
-		c(closeButton);
-		stage.a(this);
+		addActor(profileDisplay);
+		addActor(closeButton);
+		stage.addActor(this);
 		
-		c(profileHeaderImage);
+		addActor(profileHeaderImage);
 		show();
-		c(fieldOverlay);
+		addActor(fieldOverlay);
 		
 		// Paired with removeListener in hide(), so a dialog that is never hidden stays registered.
 		MessageDispatcher.getInstance().addListener(keyboardCallback);

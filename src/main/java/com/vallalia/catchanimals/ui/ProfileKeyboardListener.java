@@ -16,17 +16,17 @@ final class ProfileKeyboardListener implements OnscreenKeyboard{
 		// The system keyboard is toggled on every call. The overlay is filled only when shown and
 		// owner.d().c() is a TextField, and is left as is on hide.
 		Gdx.input.setOnscreenKeyboardVisible(visible);
-		if(owner.d().c() != null && owner.d().c() instanceof TextField){
+		if(owner.getStage().getKeyboardFocus() != null && owner.getStage().getKeyboardFocus() instanceof TextField){
 			if(visible){
-				TextField textField = (TextField)owner.d().c();
+				TextField textField = (TextField)owner.getStage().getKeyboardFocus();
 				
 				owner.fieldOverlay.maskPassword();
 				
-				owner.fieldOverlay.setPasswordMode(textField.N());
-				owner.fieldOverlay.setMessage(textField.H());
-				owner.fieldOverlay.setText(textField.I());
+				owner.fieldOverlay.setPasswordMode(textField.isPasswordMode());
+				owner.fieldOverlay.setMessage(textField.getMessageText());
+				owner.fieldOverlay.setText(textField.getText());
 				// The cursor is set after the text so the position applies to the copied text.
-				owner.fieldOverlay.setCursorPosition(textField.K());
+				owner.fieldOverlay.setCursorPosition(textField.getCursorPosition());
 			}
 		}
 	}

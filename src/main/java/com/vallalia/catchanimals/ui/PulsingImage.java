@@ -12,7 +12,7 @@ public final class PulsingImage extends Image {
 	public PulsingImage(TextureRegion docRegion) {
 		super(docRegion);
 		
-		e(j() * .5f, k() * .5f);
+		setOrigin(getWidth() * .5f, getHeight() * .5f);
 	}
 
 	public final void restart() {
@@ -33,21 +33,21 @@ public final class PulsingImage extends Image {
 		// Each phase moves the scale by 2 per second. At 60 fps that is about 0.033 per frame, so
 		// shrinking from 1 to 0.8 takes about 0.1 s.
 		if(phase <= 0) {
-			scale = n() + delta * 2;
+			scale = getScaleX() + delta * 2;
 			
 			if(scale > 1) {
 				phase++;
 				scale = 1;
 			}
 		}else if(phase < 2) {
-			scale = n() - delta * 2;
+			scale = getScaleX() - delta * 2;
 			
 			if(scale < 0.8f) {
 				scale = 0.8f;
 				phase++;
 			}
 		}else if(phase < 3) {
-			scale = n() + delta * 2;
+			scale = getScaleX() + delta * 2;
 			
 			if(scale > 1) {
 				phase++;
@@ -56,6 +56,6 @@ public final class PulsingImage extends Image {
 		}
 
 		// From phase 3 on, 1 is passed every frame.
-		f(scale, scale);
+		setScale(scale, scale);
 	}
 }

@@ -36,7 +36,7 @@ final class PurchaseClickListener extends ChangeListener
 					ServerClient.getInstance();
 					ServerClient.sendUseCoupon(animal.id);
 				}else{
-					new ConfirmDialog(Localization.get("notenoughken"), "", owner.d(), owner.detailListener);
+					new ConfirmDialog(Localization.get("notenoughken"), "", owner.getStage(), owner.detailListener);
 				}
 			}
 		}

@@ -21,9 +21,9 @@ final class PvpButtonListener extends ChangeListener {
 		// Needs both a login and platform.a(); otherwise the no-network alert shows, and unlike
 		// the shop buttons the menu stays open.
 		if (Session2.loggedIn && CatchAnimalsGame.platform.a()) {
-			new ModeSelectScreen(menu.d());
+			new ModeSelectScreen(menu.getStage());
 		} else {
-			GameUtils.showAlert(menu.d(), "", Localization.get("nonetwork"));
+			GameUtils.showAlert(menu.getStage(), "", Localization.get("nonetwork"));
 		}
 	}
 }

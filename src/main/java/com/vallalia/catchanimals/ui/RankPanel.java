@@ -20,19 +20,19 @@ public final class RankPanel extends Table {
 	public RankPanel() {
 		TextureCache cache = TextureCache.getInstance();
 		TextureRegion region = cache.getRegion("shop/lefttab.png");
-		region.a(true, false);
-		a(new TextureRegionDrawable(region));
+		region.flip(true, false);
+		setBackground(new TextureRegionDrawable(region));
 	}
 	
 	public RankPanel(PlayerProfile2 player) {
-		a(UiSkin.getInstance().getDrawable("pop_panel"));		
+		setBackground(UiSkin.getInstance().getDrawable("pop_panel"));		
 		AvatarButton image = new AvatarButton(player.avatarId);
 		UiSkin skin = UiSkin.getInstance();
 		Label rankLabel = new Label(Localization.get("myrank"), skin.getCaptionLabelStyle());
-		rankLabel.a(20, 50);
-		rankLabel.w();
-		rankLabel.d(100);
-		c(rankLabel);
+		rankLabel.setPosition(20, 50);
+		rankLabel.setWrap(true);
+		rankLabel.setWidth(100);
+		addActor(rankLabel);
 		String name = player.username;
 		// Names over 18 characters become their first 15 plus "...", so a 20-character name shows
 		// as 18. Names of 16 to 18 characters show in full.
@@ -51,30 +51,30 @@ public final class RankPanel extends Table {
 			, skin.getBlackLabelStyle()
 		);
 		
-		I().g(10).i(10);
-		image.a(120,0);
-		c(image );
+		defaults().padLeft(10).padRight(10);
+		image.setPosition(120,0);
+		addActor(image );
 		Table table = new Table();
-		table.I().g(20).i(20);
-		table.H();
-		table.e(usernameLabel);
-		table.H();
-		table.e(playerDataLabel).h();
+		table.defaults().padLeft(20).padRight(20);
+		table.row();
+		table.add(usernameLabel);
+		table.row();
+		table.add(playerDataLabel).left();
 		// The details cell takes image.k(), so the row follows the avatar.
-		e(table).g(220).b(image.k());
+		add(table).padLeft(220).height(image.getHeight());
 	}
 	
 	public RankPanel(BitmapFont rankFont, PlayerProfile2 player, int rank) {
 		TextureCache cache = TextureCache.getInstance();
 		TextureRegion region = cache.getRegion("shop/lefttab.png");
-		a(new TextureRegionDrawable(region));
+		setBackground(new TextureRegionDrawable(region));
 		AvatarButton image = new AvatarButton(player.avatarId);
 		// The rank number is shown only for rank above zero; zero or negative leaves it out.
 		if (rank > 0) {
 			LabelStyle rankStyle = new LabelStyle(rankFont, new Color(1, 1, 1, 1));
 			Label rankLabel = new Label(new StringBuilder().append(rank).toString(), rankStyle);
-			c(rankLabel);
-			rankLabel.e(image.k());
+			addActor(rankLabel);
+			rankLabel.setHeight(image.getHeight());
 		}
 		
 		UiSkin skin = UiSkin.getInstance();
@@ -94,16 +94,16 @@ public final class RankPanel extends Table {
 			, skin.getBlackLabelStyle()
 		);
 		
-		I().g(10).i(10);
-		image.a(120,0);
-		c(image);
+		defaults().padLeft(10).padRight(10);
+		image.setPosition(120,0);
+		addActor(image);
 		Table table = new Table();
-		table.I().g(20).i(20);
-		table.H();
-		table.e(usernameLabel);
-		table.H();
-		table.e(playerDataLabel).h();
-		e(table).g(220).b(image.k());
+		table.defaults().padLeft(20).padRight(20);
+		table.row();
+		table.add(usernameLabel);
+		table.row();
+		table.add(playerDataLabel).left();
+		add(table).padLeft(220).height(image.getHeight());
 	}
 
 }

@@ -20,7 +20,7 @@ final class RankSelectListener extends ChangeListener {
 
   @Override
   public final void changed(ChangeEvent event, Actor actor) {
-    String buttonId = actor.r();
+    String buttonId = actor.getName();
     // A non-numeric name throws NumberFormatException. Indices out of range are ignored below.
     int rankFound = Integer.parseInt(buttonId);
     if (rankFound >= 0 && rankFound < owner.prices.size()) {
@@ -28,7 +28,7 @@ final class RankSelectListener extends ChangeListener {
       if (owner.selected != null) {
         // The selection is stored before the thread starts, because SubmitPriceTask reads
         // owner.selected.
-        GameUtils.showMessageWithListener(owner.d(), Localization.get("waiting"), owner.confirmCallback);
+        GameUtils.showMessageWithListener(owner.getStage(), Localization.get("waiting"), owner.confirmCallback);
         SubmitPriceTask task = new SubmitPriceTask(owner);
         new Thread(task).start();
       }

@@ -31,21 +31,21 @@ public final class RankingPopup extends PopupGroup {
       // Black at 60% alpha. The overlay is 640 high and closes the popup when tapped.
       Drawable overlayImage = TextureCache.getColorDrawable(new Color(0.0F, 0.0F, 0.0F, 0.6F));
       Button overlayButton = new Button(overlayImage);
-      overlayButton.c((float)screenWidth, 640.0F);
-      overlayButton.a(new CloseRankingListener(this));
-      this.c(overlayButton);
+      overlayButton.setSize((float)screenWidth, 640.0F);
+      overlayButton.addListener(new CloseRankingListener(this));
+      this.addActor(overlayButton);
       TextureRegion initWidth = TextureCache.getInstance().getRegion("mainmenu/ranking.png");
       Image lastRow = new Image(initWidth);
-      lastRow.a(((float)screenWidth - lastRow.j()) * 0.5F, 560.0F);
-      Drawable fillColor = UiSkin.getInstance().getFieldStyle().d;
+      lastRow.setPosition(((float)screenWidth - lastRow.getWidth()) * 0.5F, 560.0F);
+      Drawable fillColor = UiSkin.getInstance().getFieldStyle().background;
       Image colorImage = new Image(fillColor);
       // The 740 by 560 background is centered, so a width of 1280 gives x = 270.
-      colorImage.a(((float)screenWidth - 740.0F) * 0.5F, 10.0F, 740.0F, 560.0F);
-      this.c(colorImage);
+      colorImage.setBounds(((float)screenWidth - 740.0F) * 0.5F, 10.0F, 740.0F, 560.0F);
+      this.addActor(colorImage);
       Fonts.getInstance();
       BitmapFont textFont = Fonts.createFont("font/rankfont", "font/rankfont.png");
       Table resultContainer = new Table();
-      resultContainer.I().i(5.0F).f(10.0F).g(5.0F);
+      resultContainer.defaults().padRight(5.0F).padTop(10.0F).padLeft(5.0F);
       // Ranks are numbered from 1 in list order, so the list must already be sorted. An empty list
       // adds no rows.
       int rankIndex = 1;
@@ -54,25 +54,25 @@ public final class RankingPopup extends PopupGroup {
       PlayerProfile2 player;
       for(iterator = playerList.iterator(); iterator.hasNext(); ++rankIndex) {
          player = iterator.next();
-         resultContainer.H();
-         resultContainer.e(new RankPanel(textFont, player, rankIndex)).h().d();
+         resultContainer.row();
+         resultContainer.add(new RankPanel(textFont, player, rankIndex)).left().fillY();
       }
 
       this.layoutPopup();
       CustomScrollPane panel = new CustomScrollPane(resultContainer, new ScrollPaneStyle());
-      panel.a(colorImage.h() + 10.0F, colorImage.i() + 100.0F, colorImage.j() - 20.0F, colorImage.k() - 110.0F);
+      panel.a(colorImage.getX() + 10.0F, colorImage.getY() + 100.0F, colorImage.getWidth() - 20.0F, colorImage.getHeight() - 110.0F);
       panel.a(true, false);
       Drawable buttonUp = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
       Drawable buttonDown = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");
       Button closeButton = new Button(buttonUp, buttonDown);
-      closeButton.a(new CloseRankingButtonListener(this));
+      closeButton.addListener(new CloseRankingButtonListener(this));
       // Despite its name, y is passed as the first coordinate. Each coordinate is offset by half
       // the button's own j() or k().
-      float y = colorImage.h() + colorImage.j() - closeButton.j() * 0.5F;
-      float panelY = colorImage.i();
-      closeButton.a(y, panelY + colorImage.k() - closeButton.k() * 0.5F);
+      float y = colorImage.getX() + colorImage.getWidth() - closeButton.getWidth() * 0.5F;
+      float panelY = colorImage.getY();
+      closeButton.setPosition(y, panelY + colorImage.getHeight() - closeButton.getHeight() * 0.5F);
       Table ownRankTable = new Table();
-      ownRankTable.I().i(5.0F).f(10.0F).g(5.0F);
+      ownRankTable.defaults().padRight(5.0F).padTop(10.0F).padLeft(5.0F);
       // player is reused for a new profile filled from Session2.serverInfo. This row uses the
       // RankPanel constructor without a rank.
       player = new PlayerProfile2();
@@ -85,13 +85,13 @@ public final class RankingPopup extends PopupGroup {
       player.userId = Session2.serverInfo.userId;
       player.displayName = Session2.serverInfo.randomUsername(15);
       player.lastLogin = Session2.serverInfo.lastLogin;
-      ownRankTable.e(new RankPanel(player)).h().d();
-      ownRankTable.a((float)screenWidth * 0.5F, 50.0F);
+      ownRankTable.add(new RankPanel(player)).left().fillY();
+      ownRankTable.setPosition((float)screenWidth * 0.5F, 50.0F);
       this.c(panel);
-      this.c(closeButton);
-      this.c(ownRankTable);
-      screen.a(this);
-      this.c(lastRow);
+      this.addActor(closeButton);
+      this.addActor(ownRankTable);
+      screen.addActor(this);
+      this.addActor(lastRow);
       this.show();
    }
 

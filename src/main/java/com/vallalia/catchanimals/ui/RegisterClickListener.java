@@ -21,10 +21,10 @@ final class RegisterClickListener
     @Override
     public void changed(ChangeEvent changeEvent, Actor actor) {
         SoundManager.getInstance().playSound(SoundPaths.tingSound);
-        String name = this.owner.usernameField.I();
-        String password = this.owner.passField.I();
-        String repass = this.owner.repassField.I();
-        String email = this.owner.emailField.I();
+        String name = this.owner.usernameField.getText();
+        String password = this.owner.passField.getText();
+        String repass = this.owner.repassField.getText();
+        String email = this.owner.emailField.getText();
 
         if (GameUtils.isEmpty(name)) {
             GameUtils.showAlert(this.owner.stage, "", Localization.get("notname"));
@@ -46,8 +46,8 @@ final class RegisterClickListener
             GameUtils.showAlert(this.owner.stage, "", Localization.get("passnotmatch"));
             return;
         }
-        Session2.account.pass = GameUtils.md5(this.owner.passField.I());
-        Session2.account.username = this.owner.usernameField.I();
+        Session2.account.pass = GameUtils.md5(this.owner.passField.getText());
+        Session2.account.username = this.owner.usernameField.getText();
         Gdx.app.postRunnable(new RegisterTask(this, name, password, email));
         RegisterForm.proceed(this.owner);
     }

@@ -34,81 +34,81 @@ public final class RegisterForm extends WidgetGroup {
       this.stage = scene;
       int screenWidth = Counters.value;
       this.banner = new Image(TextureCache.getInstance().getRegion("shop/wood_banner.png"));
-      this.banner.e(0.0F, 0.0F);
-      this.banner.f(0.4F, 2.0F);
-      this.banner.h(3.0F);
+      this.banner.setOrigin(0.0F, 0.0F);
+      this.banner.setScale(0.4F, 2.0F);
+      this.banner.rotate(3.0F);
       // Only 0.3 of the banner's j() counts toward centering, so width 1280 and j() 1000 give x =
       // 490.
-      this.banner.a(((float)screenWidth - this.banner.j() * 0.3F) * 0.5F, 0.0F);
+      this.banner.setPosition(((float)screenWidth - this.banner.getWidth() * 0.3F) * 0.5F, 0.0F);
       this.titleBar = new CustomTextField(this.resources.getSearchFieldStyle());
-      this.titleBar.c((float)Counters.value, 80.0F);
-      this.titleBar.a(0.0F, 560.0F);
+      this.titleBar.setSize((float)Counters.value, 80.0F);
+      this.titleBar.setPosition(0.0F, 560.0F);
       this.titleBar.setKeyboard(this.keyboardListener);
       // All four fields share keyboardListener and textListener, so syncTitleBar handles whichever
       // one is in use.
       this.usernameField = new TextField("", this.resources.getFieldStyle());
-      this.usernameField.b(Localization.get("username"));
-      this.usernameField.a(this.keyboardListener);
-      this.usernameField.a(this.textListener);
-      this.usernameField.a(32);
+      this.usernameField.setMessageText(Localization.get("username"));
+      this.usernameField.setOnscreenKeyboard(this.keyboardListener);
+      this.usernameField.setTextFieldListener(this.textListener);
+      this.usernameField.setMaxLength(32);
       this.passField = new TextField("", this.resources.getFieldStyle());
-      this.passField.b(Localization.get("pass"));
-      this.passField.u();
-      this.passField.M();
-      this.passField.a(this.keyboardListener);
-      this.passField.a(this.textListener);
-      this.passField.a(32);
+      this.passField.setMessageText(Localization.get("pass"));
+      this.passField.setPasswordCharacter('*');
+      this.passField.setPasswordMode(true);
+      this.passField.setOnscreenKeyboard(this.keyboardListener);
+      this.passField.setTextFieldListener(this.textListener);
+      this.passField.setMaxLength(32);
       this.repassField = new TextField("", this.resources.getFieldStyle());
-      this.repassField.b(Localization.get("repass"));
-      this.repassField.u();
-      this.repassField.M();
-      this.repassField.a(this.keyboardListener);
-      this.repassField.a(this.textListener);
-      this.repassField.a(32);
+      this.repassField.setMessageText(Localization.get("repass"));
+      this.repassField.setPasswordCharacter('*');
+      this.repassField.setPasswordMode(true);
+      this.repassField.setOnscreenKeyboard(this.keyboardListener);
+      this.repassField.setTextFieldListener(this.textListener);
+      this.repassField.setMaxLength(32);
       this.emailField = new TextField("", this.resources.getFieldStyle());
-      this.emailField.b(Localization.get("email"));
-      this.emailField.a(this.keyboardListener);
-      this.emailField.a(this.textListener);
-      this.emailField.a("end");
+      this.emailField.setMessageText(Localization.get("email"));
+      this.emailField.setOnscreenKeyboard(this.keyboardListener);
+      this.emailField.setTextFieldListener(this.textListener);
+      this.emailField.setName("end");
       Label label1 = new Label(Localization.get("username"), this.resources.getCaptionLabelStyle());
       Label label2 = new Label(Localization.get("pass"), this.resources.getCaptionLabelStyle());
       Label label3 = new Label(Localization.get("repass"), this.resources.getCaptionLabelStyle());
       Label label4 = new Label(Localization.get("email"), this.resources.getCaptionLabelStyle());
       Table tbMsg = new Table();
-      tbMsg.H();
-      tbMsg.e(label1).i(10.0F);
-      tbMsg.e(this.usernameField).a(250.0F).b(60.0F);
-      tbMsg.H();
-      tbMsg.e(label2).i(10.0F);
-      tbMsg.e(this.passField).a(250.0F).b(60.0F);
-      tbMsg.H();
-      tbMsg.e(label3).i(10.0F);
-      tbMsg.e(this.repassField).a(250.0F).b(60.0F);
-      tbMsg.H();
-      tbMsg.e(label4).i(10.0F);
-      tbMsg.e(this.emailField).a(250.0F).b(60.0F);
-      tbMsg.Q();
-      tbMsg.a(this.banner.h() - 120.0F, 90.0F);
+      tbMsg.row();
+      tbMsg.add(label1).padRight(10.0F);
+      tbMsg.add(this.usernameField).width(250.0F).height(60.0F);
+      tbMsg.row();
+      tbMsg.add(label2).padRight(10.0F);
+      tbMsg.add(this.passField).width(250.0F).height(60.0F);
+      tbMsg.row();
+      tbMsg.add(label3).padRight(10.0F);
+      tbMsg.add(this.repassField).width(250.0F).height(60.0F);
+      tbMsg.row();
+      tbMsg.add(label4).padRight(10.0F);
+      tbMsg.add(this.emailField).width(250.0F).height(60.0F);
+      tbMsg.pack();
+      tbMsg.setPosition(this.banner.getX() - 120.0F, 90.0F);
       TextButton okButton = new TextButton(Localization.get("registry"), this.resources.getTextButtonStyle());
-      okButton.a(new RegisterClickListener(this));
+      okButton.addListener(new RegisterClickListener(this));
       Table buttonHolder = new Table();
-      buttonHolder.b(true);
-      buttonHolder.e(0.0F, 0.0F);
-      buttonHolder.g(-90.0F);
-      buttonHolder.e(okButton).a(250.0F);
-      float x = tbMsg.h() + tbMsg.j() + okButton.k() * 0.5F;
-      float y = buttonHolder.i();
-      buttonHolder.a(x, y + okButton.j() + 30.0F);
+      buttonHolder.setTransform(true);
+      buttonHolder.setOrigin(0.0F, 0.0F);
+      buttonHolder.setRotation(-90.0F);
+      buttonHolder.add(okButton).width(250.0F);
+      float x = tbMsg.getX() + tbMsg.getWidth() + okButton.getHeight() * 0.5F;
+      float y = buttonHolder.getY();
+      buttonHolder.setPosition(x, y + okButton.getWidth() + 30.0F);
       Drawable backButton = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
       Drawable backButtonPressed = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");
       Button backBtn = new Button(backButton, backButtonPressed);
-      backBtn.a(tbMsg.h() + tbMsg.j() + 20.0F, tbMsg.i() + tbMsg.k());
-      backBtn.a(new CancelClickListener(this));
-      this.c(this.banner);
-      this.c(tbMsg);
-      this.c(buttonHolder);
-      this.c(backBtn);
-      this.c(this.titleBar);
+      backBtn.setPosition(tbMsg.getX() + tbMsg.getWidth() + 20.0F, tbMsg.getY() + tbMsg.getHeight());
+      backBtn.addListener(new CancelClickListener(this));
+      this.addActor(this.banner);
+      this.addActor(tbMsg);
+      this.addActor(buttonHolder);
+      this.addActor(backBtn);
+      this.addActor(this.titleBar);
       // Registered here and removed only in close(). A form dropped without close() stays
       // registered.
       MessageDispatcher.getInstance().addListener(this.responseHandler);
@@ -118,18 +118,18 @@ public final class RegisterForm extends WidgetGroup {
    static void syncTitleBar(RegisterForm form, TextField field) {
       // maskPassword runs first. setPasswordMode then applies the source field's N().
       form.titleBar.maskPassword();
-      form.titleBar.setPasswordMode(field.N());
-      form.titleBar.setMessage(field.H());
-      form.titleBar.setText(field.I());
+      form.titleBar.setPasswordMode(field.isPasswordMode());
+      form.titleBar.setMessage(field.getMessageText());
+      form.titleBar.setText(field.getText());
       // The cursor is set after the text it indexes into.
-      form.titleBar.setCursorPosition(field.K());
+      form.titleBar.setCursorPosition(field.getCursorPosition());
    }
 
    public final void close() {
       // close() is the only place the constructor's dispatcher listener is removed.
-      this.c();
-      this.v();
-      this.a(Actions.a(Actions.a(0.4F, Interpolation.b), Actions.d()));
+      this.clearActions();
+      this.clearChildren();
+      this.addAction(Actions.sequence(Actions.fadeOut(0.4F, Interpolation.fade), Actions.removeActor()));
       MessageDispatcher.getInstance().removeListener(this.responseHandler);
    }
 

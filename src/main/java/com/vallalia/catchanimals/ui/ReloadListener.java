@@ -14,7 +14,7 @@ final class ReloadListener extends ChangeListener {
 	}
 
 	@Override
-	public final void a(ChangeEvent event, Actor actor) {
+	public final void changed(ChangeEvent event, Actor actor) {
 		screen.hide();
 		SoundManager.getInstance()
 				.playSound(

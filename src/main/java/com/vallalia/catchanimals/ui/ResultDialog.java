@@ -26,37 +26,37 @@ public final class ResultDialog extends PopupGroup
     {
         super();
         this.stage = stage;
-        this.c();
-        this.v();
+        this.clearActions();
+        this.clearChildren();
         int screenWidth = Counters.value;
         TextureCache.getInstance();
         // Black at 0.45 alpha, spanning screenWidth by 640.
         Drawable shade = TextureCache.getColorDrawable(new Color(0.0F, 0.0F, 0.0F, 0.45F));
         Image shadeImage = new Image(shade);
-        shadeImage.c(screenWidth, 640.0F);
-        this.c(shadeImage);
+        shadeImage.setSize(screenWidth, 640.0F);
+        this.addActor(shadeImage);
         this.backButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/back.png"),
                 TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/back_press.png"));
-        this.backButton.a(new ResultBackListener(this, screen));
+        this.backButton.addListener(new ResultBackListener(this, screen));
         this.replayButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/replay.png"),
                 TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/replay_press.png"));
-        this.replayButton.a(new ResultReplayListener(this, screen));
+        this.replayButton.addListener(new ResultReplayListener(this, screen));
         this.nextButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/next.png"),
                 TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/next_press.png"));
-        this.nextButton.a(new ResultNextListener(this, screen));
-        this.c(this.nextButton);
+        this.nextButton.addListener(new ResultNextListener(this, screen));
+        this.addActor(this.nextButton);
         Table table = new Table();
-        table.a(UiSkin.getInstance().getPopWindowStyle().a);
-        table.I().e(20.0F);
-        table.e(this.backButton);
-        table.e(this.replayButton);
-        table.e(this.nextButton);
-        table.Q();
+        table.setBackground(UiSkin.getInstance().getPopWindowStyle().background);
+        table.defaults().pad(20.0F);
+        table.add(this.backButton);
+        table.add(this.replayButton);
+        table.add(this.nextButton);
+        table.pack();
         // (screenWidth - table.j()) * 0.5 with a screenWidth of 480 and a table.j() of 300 gives
         // 90. The second coordinate uses 640 the same way.
-        table.a((screenWidth - table.j()) * 0.5F, (640.0F - table.k()) * 0.5F);
-        this.c(table);
-        stage.a(this);
+        table.setPosition((screenWidth - table.getWidth()) * 0.5F, (640.0F - table.getHeight()) * 0.5F);
+        this.addActor(table);
+        stage.addActor(this);
         this.show();
     }
 }

@@ -17,17 +17,17 @@ extends Table {
         String assetPath = "ingame/resulttable/" + AnimalData.getAnimalNameWithCombat(animalId) + ".png";
         this.icon = new Image(TextureCache.getInstance().getRegion(assetPath));
         this.label = new Label("x" + amount + " ", UiSkin.getInstance().getCaptionLabelStyle());
-        this.label.i(0.8f);
-        this.e(this.icon);
-        this.e(this.label);
+        this.label.setFontScale(0.8f);
+        this.add(this.icon);
+        this.add(this.label);
     }
 
     public ResultRow(int animalId, int hits, int result) {
         String assetPath = "ingame/resulttable/" + AnimalData.getAnimalNameWithCombat(animalId) + ".png";
         this.icon = new Image(TextureCache.getInstance().getRegion(assetPath));
         this.label = new Label("Throw:" + hits + " \nGet:" + result + " ", UiSkin.getInstance().getCaptionLabelStyle());
-        this.label.i(0.8f);
-        this.e(this.icon);
-        this.e(this.label);
+        this.label.setFontScale(0.8f);
+        this.add(this.icon);
+        this.add(this.label);
     }
 }

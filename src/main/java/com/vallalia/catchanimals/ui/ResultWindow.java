@@ -46,72 +46,72 @@ extends WidgetGroup {
         if (root == null) {
             return;
         }
-        this.c();
-        this.v();
+        this.clearActions();
+        this.clearChildren();
         ShopItem hubContributions = root.items.get(Session2.serverInfo.userId);
         ShopItem peerMessage = GameScreen4.playerInfo != null ? root.items.get(GameScreen4.playerInfo.id) : null;
         int windowWidth = Counters.value;
         float windowHeight = 640.0f;
         Drawable blackBg = TextureCache.getInstance().getColorDrawable(new Color(0.0f, 0.0f, 0.0f, 0.45f));
         Image blackImage = new Image(blackBg);
-        blackImage.c(windowWidth, windowHeight);
-        this.c(blackImage);
+        blackImage.setSize(windowWidth, windowHeight);
+        this.addActor(blackImage);
         Table animalTable = new Table();
         if (hubContributions != null) {
-            Drawable bgDrawble = UiSkin.getInstance().getFieldStyle().d;
-            animalTable.a(bgDrawble);
-            animalTable.H();
+            Drawable bgDrawble = UiSkin.getInstance().getFieldStyle().background;
+            animalTable.setBackground(bgDrawble);
+            animalTable.row();
             ShopOption buff = hubContributions.options.get(1);
             if (buff == null) {
-                animalTable.e(new ResultRow(1, 0));
+                animalTable.add(new ResultRow(1, 0));
             } else {
-                animalTable.e(new ResultRow(1, buff.value));
+                animalTable.add(new ResultRow(1, buff.value));
             }
             buff = hubContributions.options.get(2);
             if (buff == null) {
-                animalTable.e(new ResultRow(2, 0));
+                animalTable.add(new ResultRow(2, 0));
             } else {
-                animalTable.e(new ResultRow(2, buff.value));
+                animalTable.add(new ResultRow(2, buff.value));
             }
             buff = hubContributions.options.get(3);
             if (buff == null) {
-                animalTable.e(new ResultRow(3, 0));
+                animalTable.add(new ResultRow(3, 0));
             } else {
-                animalTable.e(new ResultRow(3, buff.value));
+                animalTable.add(new ResultRow(3, buff.value));
             }
             buff = hubContributions.options.get(7);
             if (buff == null) {
-                animalTable.e(new ResultRow(7, 0, 0));
+                animalTable.add(new ResultRow(7, 0, 0));
             } else {
-                animalTable.e(new ResultRow(7, buff.value, buff.price));
+                animalTable.add(new ResultRow(7, buff.value, buff.price));
             }
-            animalTable.H();
+            animalTable.row();
             buff = hubContributions.options.get(4);
             if (buff == null) {
-                animalTable.e(new ResultRow(4, 0));
+                animalTable.add(new ResultRow(4, 0));
             } else {
-                animalTable.e(new ResultRow(4, buff.value));
+                animalTable.add(new ResultRow(4, buff.value));
             }
             buff = hubContributions.options.get(5);
             if (buff == null) {
-                animalTable.e(new ResultRow(5, 0));
+                animalTable.add(new ResultRow(5, 0));
             } else {
-                animalTable.e(new ResultRow(5, buff.value));
+                animalTable.add(new ResultRow(5, buff.value));
             }
             buff = hubContributions.options.get(6);
             if (buff == null) {
-                animalTable.e(new ResultRow(6, 0));
+                animalTable.add(new ResultRow(6, 0));
             } else {
-                animalTable.e(new ResultRow(6, buff.value));
+                animalTable.add(new ResultRow(6, buff.value));
             }
             buff = hubContributions.options.get(8);
             if (buff == null) {
-                animalTable.e(new ResultRow(8, 0, 0));
+                animalTable.add(new ResultRow(8, 0, 0));
             } else {
-                animalTable.e(new ResultRow(8, buff.value, buff.price));
+                animalTable.add(new ResultRow(8, buff.value, buff.price));
             }
         }
-        animalTable.Q();
+        animalTable.pack();
         Table myAccountTable = new Table();
         if (hubContributions != null) {
             TextureRegion tex = TextureCache.getInstance().getRegion("ingame/resulttable/cal_icon.png");
@@ -127,16 +127,16 @@ extends WidgetGroup {
             int coinsValue = hubContributions.currency;
             Label.LabelStyle coinsStyle = UiSkin.getInstance().getSmallLabelStyle();
             CountingLabel coinRowLabel = new CountingLabel("", coinsValue, coinsStyle);
-            coinRowLabel.i(1.5f);
-            myAccountTable.H();
-            myAccountTable.e(coinRowLabel).a(Integer.valueOf(2));
-            myAccountTable.H();
-            myAccountTable.e(calIcon);
-            myAccountTable.e(calRowLabel);
-            myAccountTable.H();
-            myAccountTable.e(expIcon);
-            myAccountTable.e(expRowLabel);
-            myAccountTable.Q();
+            coinRowLabel.setFontScale(1.5f);
+            myAccountTable.row();
+            myAccountTable.add(coinRowLabel).colspan(Integer.valueOf(2));
+            myAccountTable.row();
+            myAccountTable.add(calIcon);
+            myAccountTable.add(calRowLabel);
+            myAccountTable.row();
+            myAccountTable.add(expIcon);
+            myAccountTable.add(expRowLabel);
+            myAccountTable.pack();
         }
         Table peerAccountTable = new Table();
         if (peerMessage != null) {
@@ -153,16 +153,16 @@ extends WidgetGroup {
             int coinsValue = peerMessage.currency;
             Label.LabelStyle coinsStyle = UiSkin.getInstance().getSmallLabelStyle();
             CountingLabel coinRowLabel = new CountingLabel("", coinsValue, coinsStyle);
-            coinRowLabel.i(1.5f);
-            peerAccountTable.H();
-            peerAccountTable.e(coinRowLabel).a(Integer.valueOf(2));
-            peerAccountTable.H();
-            peerAccountTable.e(calIcon);
-            peerAccountTable.e(calRowLabel);
-            peerAccountTable.H();
-            peerAccountTable.e(expIcon);
-            peerAccountTable.e(expRowLabel);
-            peerAccountTable.Q();
+            coinRowLabel.setFontScale(1.5f);
+            peerAccountTable.row();
+            peerAccountTable.add(coinRowLabel).colspan(Integer.valueOf(2));
+            peerAccountTable.row();
+            peerAccountTable.add(calIcon);
+            peerAccountTable.add(calRowLabel);
+            peerAccountTable.row();
+            peerAccountTable.add(expIcon);
+            peerAccountTable.add(expRowLabel);
+            peerAccountTable.pack();
         }
         Table myProfileTable = new Table();
         if (Session2.serverInfo != null) {
@@ -170,11 +170,11 @@ extends WidgetGroup {
             Label.LabelStyle labStyle = UiSkin.getInstance().getCaptionLabelStyle();
             Label nickLabel = new Label(playerNick, labStyle);
             AvatarButton myAvatarButton = new AvatarButton(Session2.serverInfo.avatarId);
-            myProfileTable.H();
-            myProfileTable.e(myAvatarButton);
-            myProfileTable.H();
-            myProfileTable.e(nickLabel);
-            myProfileTable.Q();
+            myProfileTable.row();
+            myProfileTable.add(myAvatarButton);
+            myProfileTable.row();
+            myProfileTable.add(nickLabel);
+            myProfileTable.pack();
         }
         Table peerProfileTable = new Table();
         if (GameScreen4.playerInfo != null) {
@@ -187,33 +187,33 @@ extends WidgetGroup {
             }
             Label.LabelStyle labStyle = UiSkin.getInstance().getCaptionLabelStyle();
             Label peerLabel = new Label(peerNickname, labStyle);
-            peerProfileTable.H();
-            peerProfileTable.e(peerAvatarButton);
-            peerProfileTable.H();
-            peerProfileTable.e(peerLabel);
-            peerProfileTable.Q();
+            peerProfileTable.row();
+            peerProfileTable.add(peerAvatarButton);
+            peerProfileTable.row();
+            peerProfileTable.add(peerLabel);
+            peerProfileTable.pack();
         }
         Table leftSideTable = new Table();
-        leftSideTable.H();
-        leftSideTable.e(myProfileTable);
-        leftSideTable.e(myAccountTable);
-        leftSideTable.Q();
+        leftSideTable.row();
+        leftSideTable.add(myProfileTable);
+        leftSideTable.add(myAccountTable);
+        leftSideTable.pack();
         Table rightSideTable = new Table();
-        rightSideTable.H();
-        rightSideTable.e(peerAccountTable);
-        rightSideTable.e(peerProfileTable);
-        rightSideTable.Q();
+        rightSideTable.row();
+        rightSideTable.add(peerAccountTable);
+        rightSideTable.add(peerProfileTable);
+        rightSideTable.pack();
         Table masterTable = new Table();
-        Drawable popDrawble = UiSkin.getInstance().getPopWindowStyle().a;
-        masterTable.a(popDrawble);
-        masterTable.H();
-        masterTable.e(animalTable).a(Integer.valueOf(2));
-        masterTable.H();
-        masterTable.e(leftSideTable);
-        masterTable.e(rightSideTable);
-        masterTable.Q();
-        this.c(masterTable);
-        masterTable.a((windowWidth - masterTable.j()) * 0.5f, (windowHeight - masterTable.k()) * 0.5f);
+        Drawable popDrawble = UiSkin.getInstance().getPopWindowStyle().background;
+        masterTable.setBackground(popDrawble);
+        masterTable.row();
+        masterTable.add(animalTable).colspan(Integer.valueOf(2));
+        masterTable.row();
+        masterTable.add(leftSideTable);
+        masterTable.add(rightSideTable);
+        masterTable.pack();
+        this.addActor(masterTable);
+        masterTable.setPosition((windowWidth - masterTable.getWidth()) * 0.5f, (windowHeight - masterTable.getHeight()) * 0.5f);
         String markerName = "";
         if (hubContributions != null) {
             // The lower value wins; no opponent counts as a win
@@ -230,29 +230,29 @@ extends WidgetGroup {
             }
             TextureRegion flagTex = TextureCache.getInstance().getRegion(markerName);
             PulsingImage flagImg = new PulsingImage(flagTex);
-            float flagX = masterTable.h();
-            float flagY = masterTable.i();
-            float flagW = masterTable.j();
-            float flagH = masterTable.k();
-            float flagCX = flagX + (flagW - flagImg.j()) * 0.5f;
-            float flagCY = flagY + flagH - flagImg.k() * 0.5f;
-            flagImg.a(flagCX, flagCY);
-            this.c(flagImg);
+            float flagX = masterTable.getX();
+            float flagY = masterTable.getY();
+            float flagW = masterTable.getWidth();
+            float flagH = masterTable.getHeight();
+            float flagCX = flagX + (flagW - flagImg.getWidth()) * 0.5f;
+            float flagCY = flagY + flagH - flagImg.getHeight() * 0.5f;
+            flagImg.setPosition(flagCX, flagCY);
+            this.addActor(flagImg);
             flagImg.restart();
         }
         this.backButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/back.png"),
                 TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/back_press.png"));
-        this.backButton.a(masterTable.h() + masterTable.j() * 0.5f - this.backButton.j() - 10.0f, masterTable.i() - this.backButton.k() * 0.5f);
-        this.backButton.a(new BackClickListener2(this));
+        this.backButton.setPosition(masterTable.getX() + masterTable.getWidth() * 0.5f - this.backButton.getWidth() - 10.0f, masterTable.getY() - this.backButton.getHeight() * 0.5f);
+        this.backButton.addListener(new BackClickListener2(this));
         this.nextButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/next.png"),
                 TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/next_press.png"));
-        this.nextButton.a(masterTable.h() + masterTable.j() * 0.5f + 10.0f, masterTable.i() - this.nextButton.k() * 0.5f);
-        this.nextButton.a(new NextClickListener(this));
-        this.c(this.backButton);
-        this.c(this.nextButton);
+        this.nextButton.setPosition(masterTable.getX() + masterTable.getWidth() * 0.5f + 10.0f, masterTable.getY() - this.nextButton.getHeight() * 0.5f);
+        this.nextButton.addListener(new NextClickListener(this));
+        this.addActor(this.backButton);
+        this.addActor(this.nextButton);
         this.busy = false;
-        Action reveal = Actions.b(0.4f, Interpolation.b);
-        this.a(reveal);
+        Action reveal = Actions.fadeIn(0.4f, Interpolation.fade);
+        this.addAction(reveal);
         if (winResult != 0) {
             SoundManager.getInstance().playSound(SoundPaths.winSound);
         } else {
@@ -265,8 +265,8 @@ extends WidgetGroup {
     }
 
     public void placeButtons() {
-        this.nextButton.a(false);
-        this.backButton.a((Counters.value - this.backButton.j()) * 0.5f, this.backButton.i());
+        this.nextButton.setVisible(false);
+        this.backButton.setPosition((Counters.value - this.backButton.getWidth()) * 0.5f, this.backButton.getY());
     }
 
     public boolean isBusy() {
@@ -275,8 +275,8 @@ extends WidgetGroup {
 
     public void slideOut() {
         this.busy = true;
-        this.c();
-        Action reveal = Actions.a(Actions.a(0.4f, Interpolation.b), Actions.d());
-        this.a(reveal);
+        this.clearActions();
+        Action reveal = Actions.sequence(Actions.fadeOut(0.4f, Interpolation.fade), Actions.removeActor());
+        this.addAction(reveal);
     }
 }

@@ -63,8 +63,8 @@ public final class ResultWindow2 extends WidgetGroup {
         
         // With a null model nothing is built, nothing is added to the stage and no sound plays.
         if(model != null) {
-	    	c();
-	        v();
+	    	clearActions();
+	        clearChildren();
 	        
 	        int W = Counters.value;
 	        // Height is fixed at 640 while the width comes from Counters.value.
@@ -122,7 +122,7 @@ public final class ResultWindow2 extends WidgetGroup {
 		            scoreLabel.setFontScale(1.5f);
 		            
 		            playerData.row();
-		            playerData.add(scoreLabel).a(Integer.valueOf(2));
+		            playerData.add(scoreLabel).colspan(Integer.valueOf(2));
 		            
 		            playerData.row();
 		            playerData.add(calIcon);
@@ -169,18 +169,18 @@ public final class ResultWindow2 extends WidgetGroup {
             resultTable.setBackground(UiSkin.getInstance().getWindowStyle().windowBackground);
             
             resultTable.row();
-            resultTable.add(content).a(Integer.valueOf(2));
+            resultTable.add(content).colspan(Integer.valueOf(2));
             
             resultTable.row();
-            resultTable.add(playerDataC).h();
+            resultTable.add(playerDataC).left();
             
             resultTable.pack();
             
             addActor(resultTable);
             // Offsets the table by half the space left over in W and in 640. For example, W 360
             // and j() 300 give x = 30.
-            resultTable.setPosition((W - resultTable.j()) * 0.5f,
-            	(H - resultTable.k()) * 0.5f);
+            resultTable.setPosition((W - resultTable.getWidth()) * 0.5f,
+            	(H - resultTable.getHeight()) * 0.5f);
             
             //add game over textutre
             won = ArcadeManager.getInstance().qualifiesForRecord(ArcadeManager.getInstance().getPlayerBoard().getScore());
@@ -191,8 +191,8 @@ public final class ResultWindow2 extends WidgetGroup {
             
             TextureRegion winloseTexture = TextureCache.getInstance().getRegion(text);
             PulsingImage winlose = new PulsingImage(winloseTexture);
-            winlose.setPosition(resultTable.h() + (resultTable.j() - winlose.j()) * 0.5f, 
-            		resultTable.i() + resultTable.k() - winlose.k() * 0.500f); 
+            winlose.setPosition(resultTable.getX() + (resultTable.getWidth() - winlose.getWidth()) * 0.5f, 
+            		resultTable.getY() + resultTable.getHeight() - winlose.getHeight() * 0.500f); 
             addActor(winlose);
             winlose.restart();
             
@@ -200,12 +200,12 @@ public final class ResultWindow2 extends WidgetGroup {
             backButton = new Button(
                     TextureCache.getInstance().getDrawable("ingame/resulttable/back.png"),
                     TextureCache.getInstance().getDrawable("ingame/resulttable/back_press.png"));
-            backButton.a(new BackClickListener3(this));
+            backButton.addListener(new BackClickListener3(this));
             
             replayButton = new Button(
                     TextureCache.getInstance().getDrawable("ingame/resulttable/replay.png"),
                     TextureCache.getInstance().getDrawable("ingame/resulttable/replay_press.png"));
-            replayButton.a(new ReplayClickListener(this));
+            replayButton.addListener(new ReplayClickListener(this));
             
             // Next is offered only on a win with levelId below 36, so the last level never gets
             // one.
@@ -213,7 +213,7 @@ public final class ResultWindow2 extends WidgetGroup {
             	nextButton = new Button(
                         TextureCache.getInstance().getDrawable("ingame/resulttable/next.png"),
                         TextureCache.getInstance().getDrawable("ingame/resulttable/next_press.png"));
-            	nextButton.a(new NextStageClickListener(this));
+            	nextButton.addListener(new NextStageClickListener(this));
             	addActor(nextButton);
             }
             
@@ -221,22 +221,22 @@ public final class ResultWindow2 extends WidgetGroup {
             // With two buttons, they sit 10 units either side of the centre line.
             if(nextButton != null) {
                 replayButton.setPosition(
-                		resultTable.h() + (resultTable.j() - replayButton.j()) * 0.5f,
-                		resultTable.i() - replayButton.k() * 0.5f);
+                		resultTable.getX() + (resultTable.getWidth() - replayButton.getWidth()) * 0.5f,
+                		resultTable.getY() - replayButton.getHeight() * 0.5f);
                 backButton.setPosition(
-                		replayButton.h() - backButton.j() - 10,
-                		resultTable.i() - backButton.k() * 0.5f);
+                		replayButton.getX() - backButton.getWidth() - 10,
+                		resultTable.getY() - backButton.getHeight() * 0.5f);
                 nextButton.setPosition(
-                		replayButton.h() + replayButton.j() + 10,
-                		resultTable.i() - nextButton.k() * 0.5f);   	
+                		replayButton.getX() + replayButton.getWidth() + 10,
+                		resultTable.getY() - nextButton.getHeight() * 0.5f);   	
             }else {
 	            //position buttons accordingly
 	            backButton.setPosition(
-	            	resultTable.h() + resultTable.j() * 0.5f - backButton.j() - 10,
-	        		resultTable.i() - backButton.k() * 0.5f);
+	            	resultTable.getX() + resultTable.getWidth() * 0.5f - backButton.getWidth() - 10,
+	        		resultTable.getY() - backButton.getHeight() * 0.5f);
 	            replayButton.setPosition(
-	            	resultTable.h() + resultTable.j() * 0.5f + 10,
-	                resultTable.i() - replayButton.k() * 0.5f);        
+	            	resultTable.getX() + resultTable.getWidth() * 0.5f + 10,
+	                resultTable.getY() - replayButton.getHeight() * 0.5f);        
             }
             
             //add ranking
@@ -247,12 +247,12 @@ public final class ResultWindow2 extends WidgetGroup {
                 
                 TextureRegion rankTexture = TextureCache.getInstance().getRegion("ingame/resulttable/rank.png");
                 Image rankImage = new Image(rankTexture);
-                rankImage.setPosition(resultTable.h() + resultTable.j() - rankImage.j() - 120,
-                		resultTable.i() + 120);
+                rankImage.setPosition(resultTable.getX() + resultTable.getWidth() - rankImage.getWidth() - 120,
+                		resultTable.getY() + 120);
                 
                 TextureRegion rankStarTexture = TextureCache.getInstance().getRegion("ingame/resulttable/" + combo + ".png");
                 Image rankStar = new Image(rankStarTexture);
-                rankStar.setPosition(rankImage.h() + rankImage.j(), resultTable.i() + 100);
+                rankStar.setPosition(rankImage.getX() + rankImage.getWidth(), resultTable.getY() + 100);
                 
                 addActor(rankImage);
                 addActor(rankStar);
@@ -266,10 +266,10 @@ public final class ResultWindow2 extends WidgetGroup {
             //on a won last level the dialog is shown for 3 seconds before the result
 		    if(won && (GameScreen.levelId >= 36)) {
 		    	delay = new RulesDialog(stage);
-		    	delay.a(Actions.a(Actions.a(3.0f), Actions.a(showResultTask)));
+		    	delay.addAction(Actions.sequence(Actions.delay(3.0f), Actions.run(showResultTask)));
 		    }else {
 		    	// The window must be on the stage before show() so its action runs.
-		    	stage.a(this);
+		    	stage.addActor(this);
 		    	show();
 		    	if(won) {
 		    		SoundManager.getInstance().playSound(SoundPaths.winSound);
@@ -288,9 +288,9 @@ public final class ResultWindow2 extends WidgetGroup {
      */
     public final void hide() {
         hiding = true;
-        c();
+        clearActions();
         
-        a(Actions.a(Actions.a(0.4f, Interpolation.b), Actions.d()));
+        addAction(Actions.sequence(Actions.fadeOut(0.4f, Interpolation.fade), Actions.removeActor()));
     }
     
     /**
@@ -298,6 +298,6 @@ public final class ResultWindow2 extends WidgetGroup {
      */
     public final void show() {
     	hiding = false;
-    	a(Actions.b(0.4f, Interpolation.b));
+    	addAction(Actions.fadeIn(0.4f, Interpolation.fade));
     }
 }

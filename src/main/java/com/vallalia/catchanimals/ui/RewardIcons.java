@@ -14,57 +14,57 @@ import com.vallalia.progress.TextureCache;
 public final class RewardIcons extends Group{
 
 	public RewardIcons(int rotateCount, int amount) {
-		c(150, 100);
+		setSize(150, 100);
 		TextureRegion region = TextureCache.getInstance().getRegion("ingame/resulttable/cal_icon.png");
 		switch (rotateCount) {
 		case 0:
 		{
-			Image i1 = new Image(region); i1.a(15, 0);
-			c(i1);
+			Image i1 = new Image(region); i1.setPosition(15, 0);
+			addActor(i1);
 		}
 			break;
 		case 1:
 		{
-			Image i1 = new Image(region); i1.a(15, 0);
-			Image i2 = new Image(region); i2.a(0, 10);
-			c(i1);
-			c(i2);
+			Image i1 = new Image(region); i1.setPosition(15, 0);
+			Image i2 = new Image(region); i2.setPosition(0, 10);
+			addActor(i1);
+			addActor(i2);
 		}
 			break;
 		case 2:
 		{
-			Image i1 = new Image(region); i1.a(15, 0);
-			Image i2 = new Image(region); i2.a(0, 10);
-			Image i3 = new Image(region); i3.a(40, 10);
-			c(i3);
-			c(i1);
-			c(i2);
+			Image i1 = new Image(region); i1.setPosition(15, 0);
+			Image i2 = new Image(region); i2.setPosition(0, 10);
+			Image i3 = new Image(region); i3.setPosition(40, 10);
+			addActor(i3);
+			addActor(i1);
+			addActor(i2);
 		}
 			break;
 		case 3:
 		{
-			Image i1 = new Image(region); i1.a(15, 0);
-			Image i2 = new Image(region); i2.a(0, 10);
-			Image i3 = new Image(region); i3.a(40, 10);
-			Image i4 = new Image(region); i4.a(15, 30);
-			c(i3);
-			c(i1);
-			c(i2);
-			c(i4);
+			Image i1 = new Image(region); i1.setPosition(15, 0);
+			Image i2 = new Image(region); i2.setPosition(0, 10);
+			Image i3 = new Image(region); i3.setPosition(40, 10);
+			Image i4 = new Image(region); i4.setPosition(15, 30);
+			addActor(i3);
+			addActor(i1);
+			addActor(i2);
+			addActor(i4);
 		}
 			break;
 		default:
 		{
-			Image i1 = new Image(region); i1.a(15, 0);
-			Image i2 = new Image(region); i2.a(0, 10);
-			Image i3 = new Image(region); i3.a(40, 10);
-			Image i4 = new Image(region); i4.a(15, 30);
-			Image i5 = new Image(region); i5.a(10, 40);
-			c(i5);
-			c(i3);
-			c(i1);
-			c(i2);
-			c(i4);
+			Image i1 = new Image(region); i1.setPosition(15, 0);
+			Image i2 = new Image(region); i2.setPosition(0, 10);
+			Image i3 = new Image(region); i3.setPosition(40, 10);
+			Image i4 = new Image(region); i4.setPosition(15, 30);
+			Image i5 = new Image(region); i5.setPosition(10, 40);
+			addActor(i5);
+			addActor(i3);
+			addActor(i1);
+			addActor(i2);
+			addActor(i4);
 		}
 			break;
 		}
@@ -72,8 +72,8 @@ public final class RewardIcons extends Group{
 		// Plain concatenation, so 30 shows as "30 KEN". The 150 here matches the 150 passed at the
 		// top.
 		Label labelValue = new Label(String.valueOf(amount) + " KEN", UiSkin.getInstance().getCaptionLabelStyle());
-		labelValue.d(150);
-		labelValue.a(1);
-		c(labelValue);
+		labelValue.setWidth(150);
+		labelValue.setAlignment(1);
+		addActor(labelValue);
 	}
 }

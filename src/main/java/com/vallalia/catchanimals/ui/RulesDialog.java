@@ -25,35 +25,35 @@ public final class RulesDialog extends PopupGroup {
 		Image bgAura = new Image(cache.getRegion("login/aura.png"));
 		// Counters.value is used for both sizes, then the aura is centred against it and the 640
 		// height.
-		bgAura.c(Counters.value, Counters.value);
-		bgAura.e(bgAura.j() * 0.5f,
-				bgAura.k() * 0.5f);
-		bgAura.a((Counters.value - bgAura.j()) * 0.5f,
-				(640 - bgAura.k()) * 0.5f);
-		bgAura.a(Actions.c(Actions.b()));
-		c(bgAura);
+		bgAura.setSize(Counters.value, Counters.value);
+		bgAura.setOrigin(bgAura.getWidth() * 0.5f,
+				bgAura.getHeight() * 0.5f);
+		bgAura.setPosition((Counters.value - bgAura.getWidth()) * 0.5f,
+				(640 - bgAura.getHeight()) * 0.5f);
+		bgAura.addAction(Actions.forever(Actions.rotateBy(360f, 10f)));
+		addActor(bgAura);
 		// pop background
 		Image popBase = new Image(UiSkin.getInstance().getDrawable("pop_base"));
-		popBase.c(400, 150);
-		popBase.a((boardWidth - popBase.j()) * 0.5f, (640 - popBase.k()) * 0.5f);
-		c(popBase);
+		popBase.setSize(400, 150);
+		popBase.setPosition((boardWidth - popBase.getWidth()) * 0.5f, (640 - popBase.getHeight()) * 0.5f);
+		addActor(popBase);
 		// cup
 		Image cup = new Image(cache.getRegion("ingame/cup.png"));
-		cup.a((boardWidth - cup.j()) * 0.5f,
-				popBase.i() + popBase.k() * 0.6f);
-		c(cup);
+		cup.setPosition((boardWidth - cup.getWidth()) * 0.5f,
+				popBase.getY() + popBase.getHeight() * 0.6f);
+		addActor(cup);
 
 		// add caption
 		Label caption = new Label(Localization.get("yourule"),
 				UiSkin.getInstance().getCaptionLabelStyle());
-		caption.a(1);
-		caption.d(Counters.value);
+		caption.setAlignment(1);
+		caption.setWidth(Counters.value);
 		// x starts at 0, and y is 40 above popBase.i().
-		caption.a(0,
-				popBase.i() + 40);
-		c(caption);
+		caption.setPosition(0,
+				popBase.getY() + 40);
+		addActor(caption);
 		// show popup
-		ui.a(this);
+		ui.addActor(this);
 		show();
 		SoundManager.getInstance().playSound(SoundPaths.startGoSound);
 	}

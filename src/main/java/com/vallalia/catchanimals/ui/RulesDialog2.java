@@ -29,57 +29,57 @@ public final class RulesDialog2 extends PopupGroup {
 		TextureCache cache = TextureCache.getInstance();
 		Drawable drawable = cache.getColorDrawable(new Color(0, 0, 0, 0.45f));
 		Image back = new Image(drawable);		
-		back.c(STAGE_WIDTH, 640);
-		c(back);
+		back.setSize(STAGE_WIDTH, 640);
+		addActor(back);
 		
 		LabelStyle style = UiSkin.getInstance().getCaptionLabelStyle();
 		Label textLabel = new Label(text, style);
 		style = UiSkin.getInstance().getTitleLabelStyle();
 		Label headerLabel = new Label(header, style);
-		headerLabel.w();
-		headerLabel.a(1);
+		headerLabel.setWrap(true);
+		headerLabel.setAlignment(1);
 		// Header width is capped at screen width minus 100; otherwise it gets 20 more, with a
 		// minimum of 200.
-		if (headerLabel.j() > Counters.screenWidth - 100) {
-			headerLabel.d(Counters.screenWidth - 100);
+		if (headerLabel.getWidth() > Counters.screenWidth - 100) {
+			headerLabel.setWidth(Counters.screenWidth - 100);
 		} else {
-			headerLabel.d(Math.max(headerLabel.j() + 20, 200));
+			headerLabel.setWidth(Math.max(headerLabel.getWidth() + 20, 200));
 		}
-		headerLabel.e(headerLabel.k() + 120);
+		headerLabel.setHeight(headerLabel.getHeight() + 120);
 		TextButton ruleButton = new TextButton(Localization.get("rules"), UiSkin.getInstance().getTextButtonStyle());
-		ruleButton.a(new RulesButtonListener(this));
+		ruleButton.addListener(new RulesButtonListener(this));
 		
 		TextButton termButton = new TextButton(Localization.get("policy"), UiSkin.getInstance().getTextButtonStyle());
-		termButton.a((EventListener) null);
-		termButton.a(new PolicyButtonListener(this));
+		termButton.addListener((EventListener) null);
+		termButton.addListener(new PolicyButtonListener(this));
 		
 		Drawable nr = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png"); 
 		Drawable dr = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");				
 
 		Button closeButton = new Button(nr, dr);
-		closeButton.a(new CloseButtonListener3(this));
+		closeButton.addListener(new CloseButtonListener3(this));
 		
 		// The header is placed first because the buttons, text and close button are all positioned
 		// from its values.
-		headerLabel.a((STAGE_WIDTH - headerLabel.j()) * 0.5f, (640 - headerLabel.k()) * 0.5f);
+		headerLabel.setPosition((STAGE_WIDTH - headerLabel.getWidth()) * 0.5f, (640 - headerLabel.getHeight()) * 0.5f);
 		// Rules button sits 20 right of centre and the policy button 20 left of centre, both
 		// lowered by 0.7 of their own k().
-		ruleButton.a(STAGE_WIDTH * 0.5f + 20, headerLabel.i() - ruleButton.k() * 0.7f);
-		termButton.a( STAGE_WIDTH * 0.5f - termButton.j() - 20, headerLabel.i() - termButton.k() * 0.7f);
-		textLabel.a((STAGE_WIDTH - textLabel.j()) * 0.5f, headerLabel.i() + headerLabel.k() - 10);		
+		ruleButton.setPosition(STAGE_WIDTH * 0.5f + 20, headerLabel.getY() - ruleButton.getHeight() * 0.7f);
+		termButton.setPosition( STAGE_WIDTH * 0.5f - termButton.getWidth() - 20, headerLabel.getY() - termButton.getHeight() * 0.7f);
+		textLabel.setPosition((STAGE_WIDTH - textLabel.getWidth()) * 0.5f, headerLabel.getY() + headerLabel.getHeight() - 10);		
 		// Close button is centred on the header's right edge, level with the text label.
-		closeButton.a(
-			headerLabel.h() + headerLabel.j() - closeButton.j() * 0.5f,
-			textLabel.i() - closeButton.k() * 0.5f
+		closeButton.setPosition(
+			headerLabel.getX() + headerLabel.getWidth() - closeButton.getWidth() * 0.5f,
+			textLabel.getY() - closeButton.getHeight() * 0.5f
 		);		
-		c(headerLabel);
-		c(ruleButton);
-		c(termButton);
-		c(textLabel);		
-		c(closeButton);
+		addActor(headerLabel);
+		addActor(ruleButton);
+		addActor(termButton);
+		addActor(textLabel);		
+		addActor(closeButton);
 		
-		stage.a(this);
-		G();
+		stage.addActor(this);
+		show();
 	}
 
 }

@@ -14,10 +14,10 @@ public final class ScrollBar extends Image {
 		super(TextureCache.getInstance().getRegion("ingame/bar_behind.png"));
 		scrollSprite = new Sprite(TextureCache.getInstance().getRegion("ingame/scroll.png"));
 		toggleSprite = new Sprite(TextureCache.getInstance().getRegion("ingame/toggle.png"));
-		scrollSprite.c(0, 0);
+		scrollSprite.setPosition(0, 0);
 		// The toggle is offset by half the difference of the two sprites' d() values so it stays
 		// centred on the scroll sprite.
-		toggleSprite.c(0, 0 - (toggleSprite.d() - scrollSprite.d()) * 0.5f);
+		toggleSprite.setPosition(0, 0 - (toggleSprite.getHeight() - scrollSprite.getHeight()) * 0.5f);
 		// The override reads both sprites, so it can only run after they are created.
 		setPosition(0, 0);
 		toggleVisible = true;
@@ -26,16 +26,16 @@ public final class ScrollBar extends Image {
 	@Override
 	public void setPosition(float x, float y) {
 		super.setPosition(x, y);
-		scrollSprite.c(x, y);
-		toggleSprite.c(x, y - (toggleSprite.d() - scrollSprite.d()) * 0.5f);
+		scrollSprite.setPosition(x, y);
+		toggleSprite.setPosition(x, y - (toggleSprite.getHeight() - scrollSprite.getHeight()) * 0.5f);
 	}
 	
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
-		scrollSprite.a(batch);
+		scrollSprite.draw(batch);
 		if (toggleVisible) {
-			toggleSprite.a(batch);
+			toggleSprite.draw(batch);
 		}
 	}
 	
@@ -47,14 +47,14 @@ public final class ScrollBar extends Image {
 		if (value > 1) {
 			value = 1;
 		}		
-		float px = scrollSprite.a() + (1 - value) * scrollSprite.c() - toggleSprite.c() * 0.5f;
+		float px = scrollSprite.getX() + (1 - value) * scrollSprite.getWidth() - toggleSprite.getWidth() * 0.5f;
 		// Keeps the toggle from starting before the scroll sprite's a().
-		if (px < scrollSprite.a()) {
-			px = scrollSprite.a();
+		if (px < scrollSprite.getX()) {
+			px = scrollSprite.getX();
 		}
-		toggleSprite.c(px, toggleSprite.b());
-		scrollSprite.d(value);
-		scrollSprite.e(1 + value);		
+		toggleSprite.setPosition(px, toggleSprite.getY());
+		scrollSprite.setU(value);
+		scrollSprite.setU2(1 + value);		
 		// Once value reaches 0 the toggle is hidden, and nothing here shows it again.
 		if (value <= 0) {
 			toggleVisible = false;

@@ -51,7 +51,7 @@ public final class SearchScreen extends PopupGroup {
 		int screenWidth = Counters.value;
 
 		// Background
-		Image bgImage = new Image(UiSkin.getInstance().getPopWindowStyle().a);
+		Image bgImage = new Image(UiSkin.getInstance().getPopWindowStyle().background);
 		bgImage.setSize(screenWidth, 640.0f);
 		bgImage.setPosition(0.0f, 0.0f);
 		addActor(bgImage);
@@ -67,7 +67,7 @@ public final class SearchScreen extends PopupGroup {
 
 		// Friend list scroll pane
 		contentTable = new Table();
-		contentTable.defaults().e(10.0f);
+		contentTable.defaults().pad(10.0f);
 		ScrollPaneStyle scrollStyle = new ScrollPaneStyle();
 		FriendScrollPane scrollPane = new FriendScrollPane(contentTable,
 				scrollStyle);

@@ -28,9 +28,9 @@ final class SearchTextListener implements TextField.TextFieldListener {
 		// is empty or not a TextField.
 		TextField activeField = (TextField) screen.stage.getKeyboardFocus();
 		screen.friendList.maskPassword();
-		screen.friendList.setPasswordMode(activeField.N());
-		screen.friendList.setMessage(activeField.H());
+		screen.friendList.setPasswordMode(activeField.isPasswordMode());
+		screen.friendList.setMessage(activeField.getMessageText());
 		screen.friendList.setText(activeField.getText());
-		screen.friendList.setCursorPosition(activeField.K());
+		screen.friendList.setCursorPosition(activeField.getCursorPosition());
 	}
 }

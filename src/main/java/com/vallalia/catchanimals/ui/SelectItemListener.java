@@ -30,7 +30,7 @@ final class SelectItemListener
 
         shop.detailPanel.setModel(
                 button.getModel(), 200);
-        shop.priceLabel.a((CharSequence) (Localization.isEnglish() ?
+        shop.priceLabel.setText((CharSequence) (Localization.isEnglish() ?
                 button.getModel().j :
                 button.getModel().l));
     }

@@ -26,8 +26,8 @@ final class SelectListener extends ChangeListener
   @Override
   public final void changed(ChangeListener.ChangeEvent paramChangeEvent, Actor paramActor)
   {
-    owner.toggleButton.a(!owner.toggleButton.g());
-    String selected = paramActor.r();
+    owner.toggleButton.setVisible(!owner.toggleButton.isVisible());
+    String selected = paramActor.getName();
     // shows the picked emoticon next to the own avatar
     if (owner.sentMessageBubble == null)
     {
@@ -36,9 +36,9 @@ final class SelectListener extends ChangeListener
       {
         owner.sentMessageBubble = new Image(TextureCache.getInstance().getTexture(Emoticons.emoticonPath + imageName + ".png"));
         // Drawn at x=110, beside the own avatar, not on the right like showMessage.
-        owner.sentMessageBubble.a(110.0F, 640.0F - owner.sentMessageBubble.k());
-        owner.stage.a(owner.sentMessageBubble);
-        owner.sentMessageBubble.a(Actions.a(Actions.a(2.0F), Actions.visible(false)));
+        owner.sentMessageBubble.setPosition(110.0F, 640.0F - owner.sentMessageBubble.getHeight());
+        owner.stage.addActor(owner.sentMessageBubble);
+        owner.sentMessageBubble.addAction(Actions.sequence(Actions.delay(2.0F), Actions.visible(false)));
       }
     }
     else
@@ -47,12 +47,12 @@ final class SelectListener extends ChangeListener
       if (!GameUtils.isEmpty(selected))
       {
         owner.sentMessageBubble.a(TextureCache.getInstance().getDrawable(Emoticons.emoticonPath + imageName + ".png"));
-        owner.sentMessageBubble.c();
-        owner.sentMessageBubble.a(true);
-        owner.sentMessageBubble.a(Actions.a(Actions.a(2.0F), Actions.visible(false)));
+        owner.sentMessageBubble.clearActions();
+        owner.sentMessageBubble.setVisible(true);
+        owner.sentMessageBubble.addAction(Actions.sequence(Actions.delay(2.0F), Actions.visible(false)));
       }
     }
-    final String nn = paramActor.r();
+    final String nn = paramActor.getName();
     
     if (GameScreen4.roomSettings != null)
     {

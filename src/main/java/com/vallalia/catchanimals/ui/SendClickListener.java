@@ -17,7 +17,7 @@ final class SendClickListener extends ChangeListener {
 	@Override
 	public final void changed(ChangeEvent arg0, Actor arg1) {
 		// An empty entry does nothing, and no loading message appears.
-		String email = owner.emailField.I();
+		String email = owner.emailField.getText();
 		if(!GameUtils.isEmpty(email)){
 			// Each click starts a separate thread running the same sendTask.
 			Thread t = new Thread(owner.sendTask);

@@ -15,7 +15,7 @@ final class SendEmailTask implements Runnable {
 
 	@Override
 	public final void run() {
-		String email = owner.emailField.I();
+		String email = owner.emailField.getText();
 		if(GameApp.platform.isOnline()){
 			// Login is tried once; if isLoggedIn() is still false afterwards, nothing is sent and
 			// no result is reported here.

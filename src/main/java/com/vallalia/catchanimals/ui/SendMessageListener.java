@@ -15,8 +15,8 @@ final class SendMessageListener extends ChangeListener {
 
 	@Override
 	public final void changed(ChangeEvent event, Actor actor) {
-		if (!GameUtils.isEmpty(owner.inputField.I())) {
-			String value = owner.inputField.I();
+		if (!GameUtils.isEmpty(owner.inputField.getText())) {
+			String value = owner.inputField.getText();
 
 			if (owner.friendId > 0) {
 				UserChatMessage message = new UserChatMessage();
@@ -30,7 +30,7 @@ final class SendMessageListener extends ChangeListener {
 				t.start();
 			}
 
-			owner.inputField.c("");
+			owner.inputField.setText("");
 
 			owner.inputBar.setText("");
 			owner.inputBar.resetFade();

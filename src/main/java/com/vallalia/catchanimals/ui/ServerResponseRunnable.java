@@ -33,10 +33,10 @@ final class ServerResponseRunnable implements Runnable {
 	    			// Passes true only when the request list is non-null and non-empty. A null
 	    			// list counts as no requests.
 	    			if (SocialData.getFriendRequests() != null && SocialData.getFriendRequests().size() > 0) {
-	    			  screen.bubbleAnimation.a(true);
+	    			  screen.bubbleAnimation.setVisible(true);
 	    			}
 	    			else {
-	    			  screen.bubbleAnimation.a(false);
+	    			  screen.bubbleAnimation.setVisible(false);
 	    			}
             break;
       }

@@ -19,9 +19,9 @@ final class ShopButtonListener extends ChangeListener {
 	@Override
 	public final void changed(ChangeEvent paramChangeEvent, Actor paramActor) {
 		if (Session2.loggedIn && CatchAnimalsGame.platform.a()) {
-			new ShopScreen2(menu.d(), menu.game);
+			new ShopScreen2(menu.getStage(), menu.game);
 		} else {
-			GameUtils.showAlert(menu.d(), "", Localization.get("nonetwork"));
+			GameUtils.showAlert(menu.getStage(), "", Localization.get("nonetwork"));
 		}
 		// The menu hides on both paths, so it closes even when only the no-network alert appears.
 		menu.hide();

@@ -17,6 +17,6 @@ final class ShopBuyRunnable implements Runnable {
     // No dialog opens while ProgressManager.getCards() returns null, but the tap sound still
     // plays.
     if (ProgressManager.getCards() != null)
-      new InventoryDialog(this.owner.shop.d()); 
+      new InventoryDialog(this.owner.shop.getStage()); 
   }
 }

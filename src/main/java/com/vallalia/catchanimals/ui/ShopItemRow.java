@@ -60,15 +60,15 @@ public final class ShopItemRow extends Table {
 				.append((int) prize.amount).toString(), UiSkin.getInstance()
 				.getBlackLabelStyle());
 
-		defaults().i(10.0f);
+		defaults().padRight(10.0f);
 		// Cells run left to right: rank, reward icons, avatar, then a nested table with the name
 		// above the price.
-		add(rankLabel).b(100.0f);
-		add(rewardIcons).a(150.0f).b(100.0f);
-		add(avatarButton).b(100.0f);
+		add(rankLabel).height(100.0f);
+		add(rewardIcons).width(150.0f).height(100.0f);
+		add(avatarButton).height(100.0f);
 
 		Table infoTable = new Table();
-		infoTable.defaults().g(10.0f).i(10.0f);
+		infoTable.defaults().padLeft(10.0f).padRight(10.0f);
 		infoTable.row();
 		infoTable.add(nameLabel);
 		infoTable.row();

@@ -17,7 +17,7 @@ final class ShopMenuListener extends ChangeListener {
     SoundManager.getInstance().playSound(SoundPaths.tingSound);
     // ShopScreen2 is built before this shop hides, so both exist briefly while the old listener is
     // still registered.
-    new ShopScreen2(this.shop.d(), this.shop.game);
+    new ShopScreen2(this.shop.getStage(), this.shop.game);
     this.shop.hide();
   }
 }

@@ -22,7 +22,7 @@ final class ShopPlayListener extends ChangeListener {
     // A null settings object takes the lobbyRunnable path. In that branch the posted runnable runs
     // on a later frame, so hide() runs before GameScreen2 is created.
     if (Session2.settings != null && Session2.settings.shouldNotShowTutorial) {
-      new MainMenu(this.shop.d(), this.shop.game);
+      new MainMenu(this.shop.getStage(), this.shop.game);
     } else {
       Gdx.app.postRunnable(this.shop.lobbyRunnable);
     } 

@@ -72,44 +72,44 @@ public final class ShopScreen extends PopupGroup {
     // it is removed.
     MessageDispatcher.getInstance().addListener(this.packetListener);
     this.slots = new ArrayList<>();
-    c(new ShopTouchListener(this));
+    addCaptureListener(new ShopTouchListener(this));
     int _width = Counters.value;
     float _center_ = _width * 0.5F;
           TextureCache.getInstance();
           Image bgImg = new Image(TextureCache.getColorDrawable(new Color(0.0F, 0.0F, 0.0F, 0.45F)));
-        bgImg.c(_width, 640.0F);
-        c(bgImg);
-    Image borderImg = new Image(UiSkin.getInstance().getPopWindowStyle().a);
-    borderImg.c(_width, 600.0F);
-    c(borderImg);
-    Image txtImg = new Image(UiSkin.getInstance().getFieldStyle().d);
+        bgImg.setSize(_width, 640.0F);
+        addActor(bgImg);
+    Image borderImg = new Image(UiSkin.getInstance().getPopWindowStyle().background);
+    borderImg.setSize(_width, 600.0F);
+    addActor(borderImg);
+    Image txtImg = new Image(UiSkin.getInstance().getFieldStyle().background);
     ScrollPane.ScrollPaneStyle scrollStyle = new ScrollPane.ScrollPaneStyle();
     Image titleImg = new Image(TextureCache.getInstance().getNamedRegionDrawable("shop/title_inven.png"));
     Image tabImg1 = new Image(TextureCache.getInstance().getNamedRegionDrawable("shop/lefttab.png"));
     Image tabImg2 = new Image(TextureCache.getInstance().getNamedRegionDrawable("shop/lefttab.png"));
     Image tabImg3 = new Image(TextureCache.getInstance().getNamedRegionDrawable("shop/lefttab.png"));
     Image tabImg4 = new Image(TextureCache.getInstance().getNamedRegionDrawable("shop/lefttab.png"));
-    c(tabImg1);
-    c(tabImg2);
-    c(tabImg3);
-    c(tabImg4);
+    addActor(tabImg1);
+    addActor(tabImg2);
+    addActor(tabImg3);
+    addActor(tabImg4);
     this.tab1 = new UserSlotButton();
     this.tab2 = new UserSlotButton();
     this.tab3 = new UserSlotButton();
     this.tab4 = new UserSlotButton();
-    c(this.tab1);
-    c(this.tab2);
-    c(this.tab3);
-    c(this.tab4);
+    addActor(this.tab1);
+    addActor(this.tab2);
+    addActor(this.tab3);
+    addActor(this.tab4);
     this.itemTable = new Table();
-    this.itemTable.I().b();
-    this.itemTable.I().d(10.0F);
+    this.itemTable.defaults().fill();
+    this.itemTable.defaults().spaceRight(10.0F);
     Table leftCol = new Table();
     Table midCol = new Table();
     Table rightCol = new Table();
-    leftCol.I().i(10.0F).h(5.0F);
-    midCol.I().i(10.0F).h(5.0F);
-    rightCol.I().i(10.0F).h(5.0F);
+    leftCol.defaults().padRight(10.0F).padBottom(5.0F);
+    midCol.defaults().padRight(10.0F).padBottom(5.0F);
+    rightCol.defaults().padRight(10.0F).padBottom(5.0F);
     // With no records the item table stays empty, and no padding cells are added.
     if (ProgressManager.achievements.size() > 0) {
       for (int idx = 0; idx < ProgressManager.achievements.size(); idx++) {
@@ -127,11 +127,11 @@ public final class ShopScreen extends PopupGroup {
         // Round-robin split: records 0, 3 and 6 go to leftCol, 1, 4 and 7 to midCol, and 2, 5 and
         // 8 to rightCol, so the grid reads across rows.
         if (idx % 3 == 0) {
-          leftCol.e(slot);
+          leftCol.add(slot);
         } else if (idx % 3 == 1) {
-          midCol.e(slot);
+          midCol.add(slot);
         } else {
-          rightCol.e(slot);
+          rightCol.add(slot);
         } 
       } 
       // pad the columns with empty cells up to nine slots
@@ -139,85 +139,85 @@ public final class ShopScreen extends PopupGroup {
         // Padding uses the same idx % 3 split as the records. With nine or more records this loop
         // does not run.
         if (idx % 3 == 0) {
-          leftCol.G().a(120.0F).b(120.0F);
+          leftCol.add().width(120.0F).height(120.0F);
         } else if (idx % 3 == 1) {
-          midCol.G().a(120.0F).b(120.0F);
+          midCol.add().width(120.0F).height(120.0F);
         } else {
-          rightCol.G().a(120.0F).b(120.0F);
+          rightCol.add().width(120.0F).height(120.0F);
         } 
       } 
-      this.itemTable.H();
-      this.itemTable.e(leftCol).h();
-      this.itemTable.H();
-      this.itemTable.e(midCol).h();
-      this.itemTable.H();
-      this.itemTable.e(rightCol).h();
-      this.itemTable.Q();
+      this.itemTable.row();
+      this.itemTable.add(leftCol).left();
+      this.itemTable.row();
+      this.itemTable.add(midCol).left();
+      this.itemTable.row();
+      this.itemTable.add(rightCol).left();
+      this.itemTable.pack();
     } 
     this.itemScroll = new ScrollPane(this.itemTable, scrollStyle);
-    this.itemScroll.a(_center_ - 60.0F, 40.0F, _center_, borderImg.k() - 80.0F);
-    this.itemScroll.a(false, true);
-    titleImg.a((_width - titleImg.j()) * 0.5F, 640.0F - titleImg.k());
-    txtImg.a(_center_ - 80.0F, 40.0F, _center_ + 40.0F, borderImg.k() - 80.0F);
+    this.itemScroll.setBounds(_center_ - 60.0F, 40.0F, _center_, borderImg.getHeight() - 80.0F);
+    this.itemScroll.setScrollingDisabled(false, true);
+    titleImg.setPosition((_width - titleImg.getWidth()) * 0.5F, 640.0F - titleImg.getHeight());
+    txtImg.setBounds(_center_ - 80.0F, 40.0F, _center_ + 40.0F, borderImg.getHeight() - 80.0F);
     // Each tab image is positioned from the one before it, starting from titleImg, so these lines
     // must keep this order and run after titleImg is placed.
-    tabImg1.a(0.0F, titleImg.i() - tabImg1.k());
-    tabImg2.a(0.0F, tabImg1.i() - tabImg2.k());
-    tabImg3.a(0.0F, tabImg2.i() - tabImg3.k());
-    tabImg4.a(0.0F, tabImg3.i() - tabImg4.k());
-    this.tab1.a(tabImg1.h() + 20.0F, tabImg1.i() + 10.0F);
-    this.tab2.a(tabImg2.h() + 20.0F, tabImg2.i() + 10.0F);
-    this.tab3.a(tabImg3.h() + 20.0F, tabImg3.i() + 10.0F);
-    this.tab4.a(tabImg4.h() + 20.0F, tabImg4.i() + 10.0F);
+    tabImg1.setPosition(0.0F, titleImg.getY() - tabImg1.getHeight());
+    tabImg2.setPosition(0.0F, tabImg1.getY() - tabImg2.getHeight());
+    tabImg3.setPosition(0.0F, tabImg2.getY() - tabImg3.getHeight());
+    tabImg4.setPosition(0.0F, tabImg3.getY() - tabImg4.getHeight());
+    this.tab1.setPosition(tabImg1.getX() + 20.0F, tabImg1.getY() + 10.0F);
+    this.tab2.setPosition(tabImg2.getX() + 20.0F, tabImg2.getY() + 10.0F);
+    this.tab3.setPosition(tabImg3.getX() + 20.0F, tabImg3.getY() + 10.0F);
+    this.tab4.setPosition(tabImg4.getX() + 20.0F, tabImg4.getY() + 10.0F);
     this.infoPanel = new AnimalCard((AnimalModel)null, 0.0F, 0.0F, 200.0F);
     this.infoPanel.enableName();
     Drawable backIcon = TextureCache.getInstance().getNamedRegionDrawable("back.png");
     Drawable backIconPressed = TextureCache.getInstance().getNamedRegionDrawable("back_tap.png");
     Button backBtn = new Button(backIcon, backIconPressed);
-    backBtn.a(borderImg.j() - backBtn.j(), borderImg.k() - backBtn.k() * 0.6F);
-    backBtn.a(new ShopBackListener(this));
+    backBtn.setPosition(borderImg.getWidth() - backBtn.getWidth(), borderImg.getHeight() - backBtn.getHeight() * 0.6F);
+    backBtn.addListener(new ShopBackListener(this));
     Button.ButtonStyle shopStyle = UiSkin.createButtonStyle("shop/shop.png", "shop/shop_tap.png");
     Button shopBtn = new Button(shopStyle);
-    shopBtn.a(_width - shopBtn.j() * 0.7F, -100.0F);
-    shopBtn.a(new ShopMenuListener(this));
+    shopBtn.setPosition(_width - shopBtn.getWidth() * 0.7F, -100.0F);
+    shopBtn.addListener(new ShopMenuListener(this));
     this.levelBar = new AvatarButton(Session2.serverInfo.avatarId);
     // levelBar is positioned from tab4, and both labels and buyButton are positioned from
     // levelBar, so tab4 must be placed first.
-    this.levelBar.a(20.0F, this.tab4.i() - this.levelBar.k());
-    this.levelBar.a(new ShopInfoListener(this, targetStage));
+    this.levelBar.setPosition(20.0F, this.tab4.getY() - this.levelBar.getHeight());
+    this.levelBar.addListener(new ShopInfoListener(this, targetStage));
     String lvlText = "Lv: " + Session2.serverInfo.level;
     Label.LabelStyle captionStyle = UiSkin.getInstance().getCaptionLabelStyle();
     Label lvlLabel = new Label(lvlText, captionStyle);
-    lvlLabel.i(0.5F);
-    lvlLabel.a(this.levelBar.h() + (this.levelBar.j() - lvlLabel.j() * 0.5F) * 0.5F, this.levelBar.i() - 15.0F);
+    lvlLabel.setFontScale(0.5F);
+    lvlLabel.setPosition(this.levelBar.getX() + (this.levelBar.getWidth() - lvlLabel.getWidth() * 0.5F) * 0.5F, this.levelBar.getY() - 15.0F);
     String moneyText = Session2.serverInfo.getShortName(20);
     Label.LabelStyle smallStyle = UiSkin.getInstance().getCaptionLabelStyle();
     Label infoLabel = new Label(moneyText, smallStyle);
-    infoLabel.i(0.5F);
-    infoLabel.a(this.levelBar.h() + (this.levelBar.j() - infoLabel.j() * 0.5F) * 0.5F, this.levelBar.i() + (this.levelBar.k() - 40.0F));
+    infoLabel.setFontScale(0.5F);
+    infoLabel.setPosition(this.levelBar.getX() + (this.levelBar.getWidth() - infoLabel.getWidth() * 0.5F) * 0.5F, this.levelBar.getY() + (this.levelBar.getHeight() - 40.0F));
     Drawable buyIcon = TextureCache.getInstance().getNamedRegionDrawable("shop/ken_buy.png");
     Drawable buyIconPressed = TextureCache.getInstance().getNamedRegionDrawable("shop/ken_buy_tap.png");
     Button buyButton = new Button(buyIcon, buyIconPressed);
-    buyButton.a(this.levelBar.h() + this.levelBar.j(), this.levelBar.i() + this.levelBar.k() - buyButton.k());
-    buyButton.a(new ShopBuyListener(this));
+    buyButton.setPosition(this.levelBar.getX() + this.levelBar.getWidth(), this.levelBar.getY() + this.levelBar.getHeight() - buyButton.getHeight());
+    buyButton.addListener(new ShopBuyListener(this));
     TextButton startButton = new TextButton(Localization.get("play"), UiSkin.getInstance().getTextButtonStyle());
-    startButton.a(new ShopPlayListener(this));
-    startButton.a((_width - startButton.j()) * 0.5F, 0.0F);
+    startButton.addListener(new ShopPlayListener(this));
+    startButton.setPosition((_width - startButton.getWidth()) * 0.5F, 0.0F);
     String coinText = "" + Session2.serverInfo.gold;
     Label.LabelStyle coinLabelStyle = UiSkin.getInstance().getSmallLabelStyle();
     this.goldLabel = new Label(coinText, coinLabelStyle);
-    this.goldLabel.a(buyButton.h() + buyButton.j() * 0.6F, buyButton.i() + buyButton.k() * 0.5F);
-    c(txtImg);
-    c(this.itemScroll);
-    c(titleImg);
-    c(backBtn);
-    c(shopBtn);
-    c(this.levelBar);
-    c(infoLabel);
-    c(lvlLabel);
-    c(buyButton);
-    c(this.goldLabel);
-    c(startButton);
+    this.goldLabel.setPosition(buyButton.getX() + buyButton.getWidth() * 0.6F, buyButton.getY() + buyButton.getHeight() * 0.5F);
+    addActor(txtImg);
+    addActor(this.itemScroll);
+    addActor(titleImg);
+    addActor(backBtn);
+    addActor(shopBtn);
+    addActor(this.levelBar);
+    addActor(infoLabel);
+    addActor(lvlLabel);
+    addActor(buyButton);
+    addActor(this.goldLabel);
+    addActor(startButton);
     // Equipped records are moved into tabs only after every slot exists, because placeItemInTab
     // searches this.slots. Tabs fill in record order.
     for (ItemInventory item : ProgressManager.achievements) {
@@ -225,7 +225,7 @@ public final class ShopScreen extends PopupGroup {
       if (item.equip)
         placeItemInTab(slotKey); 
     } 
-    targetStage.a(this);
+    targetStage.addActor(this);
     show();
   }
   
@@ -240,22 +240,22 @@ public final class ShopScreen extends PopupGroup {
         btn.detach();
         if (this.tab1.isEmpty()) {
           this.tab1.bind(btn.getRecord(), btn);
-          btn.d(true);
+          btn.setDisabled(true);
           break;
         } 
         if (this.tab2.isEmpty()) {
           this.tab2.bind(btn.getRecord(), btn);
-          btn.d(true);
+          btn.setDisabled(true);
           break;
         } 
         if (this.tab3.isEmpty()) {
           this.tab3.bind(btn.getRecord(), btn);
-          btn.d(true);
+          btn.setDisabled(true);
           break;
         } 
         if (this.tab4.isEmpty()) {
           this.tab4.bind(btn.getRecord(), btn);
-          btn.d(true);
+          btn.setDisabled(true);
           break;
         } 
         break;

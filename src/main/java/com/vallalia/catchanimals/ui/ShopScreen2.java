@@ -76,7 +76,7 @@ public final class ShopScreen2
 
         // The popup's own listener takes every touch, so taps never fall through to actors behind
         // it.
-        c(new TouchListener(this));
+        addCaptureListener(new TouchListener(this));
 
         int screenWidth = Counters.value;
 
@@ -88,15 +88,15 @@ public final class ShopScreen2
 
         Image backgroundPanel = new Image(backgroundUp);
 
-        backgroundPanel.c(screenWidth, 640);
-        c(backgroundPanel);
+        backgroundPanel.setSize(screenWidth, 640);
+        addActor(backgroundPanel);
 
-        Drawable windowUp = UiSkin.getInstance().getPopWindowStyle().a;
+        Drawable windowUp = UiSkin.getInstance().getPopWindowStyle().background;
 
         Image windowPanel = new Image(windowUp);
 
-        windowPanel.c(screenWidth, 600);
-        c(windowPanel);
+        windowPanel.setSize(screenWidth, 600);
+        addActor(windowPanel);
 
         Drawable shopBannerUp =
         TextureCache.getInstance().getNamedRegionDrawable(
@@ -104,7 +104,7 @@ public final class ShopScreen2
 
         Image shopBanner = new Image(shopBannerUp);
 
-        shopBanner.c(screenWidth - 40, shopBanner.k());
+        shopBanner.setSize(screenWidth - 40, shopBanner.getHeight());
 
         ScrollPane.ScrollPaneStyle scrollStyle =
                 new ScrollPane.ScrollPaneStyle();
@@ -121,7 +121,7 @@ public final class ShopScreen2
 
         antidoteTab = new Button(antidoteTabUp, antidoteTabStyle);
 
-        antidoteTab.a(antidoteTabListener);
+        antidoteTab.addListener(antidoteTabListener);
 
         TextureRegion fenceTabRegion =
         TextureCache.getInstance().getRegion(
@@ -135,7 +135,7 @@ public final class ShopScreen2
 
         fenceTab = new Button(fenceTabUp, fenceTabStyle);
 
-        fenceTab.a(fenceTabListener);
+        fenceTab.addListener(fenceTabListener);
 
         TextureRegion bomTabRegion =
         TextureCache.getInstance().getRegion(
@@ -149,7 +149,7 @@ public final class ShopScreen2
 
         bomTab = new Button(bomTabUp, bomTabStyle);
 
-        bomTab.a(bomTabListener);
+        bomTab.addListener(bomTabListener);
 
         // Copies of the tabs that stay visible behind the active ones
         TextureRegion antidoteRegion =
@@ -191,32 +191,32 @@ public final class ShopScreen2
         // Both tab sets share x offsets from half of Counters.value, in multiples of bom.j():
         // -1.3, -0.5 and +0.3, all at 95. With Counters.value 480 and bom.j() 100 that gives 110,
         // 190 and 270.
-        fence.a(Counters.value * 0.5f -
-                        bom.j() * 1.3f,
+        fence.setPosition(Counters.value * 0.5f -
+                        bom.getWidth() * 1.3f,
                 95);
-        bom.a(Counters.value * 0.5f -
-                        bom.j() * 0.5f,
+        bom.setPosition(Counters.value * 0.5f -
+                        bom.getWidth() * 0.5f,
                         95);
-        antidote.a(Counters.value * 0.5f +
-                        bom.j() * 0.3f,
+        antidote.setPosition(Counters.value * 0.5f +
+                        bom.getWidth() * 0.3f,
                         95);
 
-        fenceTab.a(Counters.value * 0.5f -
-                bom.j() * 1.3f,
+        fenceTab.setPosition(Counters.value * 0.5f -
+                bom.getWidth() * 1.3f,
                 95);
-        bomTab.a(Counters.value * 0.5f -
-                        bom.j() * 0.5f,
+        bomTab.setPosition(Counters.value * 0.5f -
+                        bom.getWidth() * 0.5f,
                 95);
-        antidoteTab.a(Counters.value * 0.5f +
-                        bom.j() * 0.3f,
+        antidoteTab.setPosition(Counters.value * 0.5f +
+                        bom.getWidth() * 0.3f,
                 95);
 
         fenceItemTable = new Table();
-        fenceItemTable.I().c(70.0f);
+        fenceItemTable.defaults().space(70.0f);
         bomItemTable = new Table();
-        bomItemTable.I().c(40.0f);
+        bomItemTable.defaults().space(40.0f);
         antidoteItemTable = new Table();
-        antidoteItemTable.I().c(40.0f);
+        antidoteItemTable.defaults().space(40.0f);
 
         // Keys are sorted largest first, so each table lists its highest id first and the first
         // fence button is the highest status-0 id.
@@ -241,35 +241,35 @@ public final class ShopScreen2
                             model, itemClickListener,
                             "mainmenu/btn_round_normal.png",
                             "mainmenu/btn_round_touch.png");
-                    fenceItemTable.e(selectedButton).i();
+                    fenceItemTable.add(selectedButton).bottom();
                 } else {
-                    fenceItemTable.e(new AnimalSelectButton(
+                    fenceItemTable.add(new AnimalSelectButton(
                             model, itemClickListener,
                             "mainmenu/btn_round_normal.png",
-                            "mainmenu/btn_round_touch.png")).i();
+                            "mainmenu/btn_round_touch.png")).bottom();
                 }
             } else if (AnimalUnlocks.isStatus3(functionId) ||
                     AnimalUnlocks.isStatus2(functionId) ||
                     AnimalUnlocks.isStatus1(functionId)) {
-                bomItemTable.e(new AnimalSelectButton(
+                bomItemTable.add(new AnimalSelectButton(
                         model, itemClickListener,
                         "mainmenu/btn_round_normal.png",
-                        "mainmenu/btn_round_touch.png")).i();
+                        "mainmenu/btn_round_touch.png")).bottom();
             } else {
-                antidoteItemTable.e(new AnimalSelectButton(
+                antidoteItemTable.add(new AnimalSelectButton(
                         model, itemClickListener,
                         "mainmenu/btn_round_normal.png",
-                        "mainmenu/btn_round_touch.png")).i();
+                        "mainmenu/btn_round_touch.png")).bottom();
             }
         }
 
         // Starts on the fence table, matching the fence tab that is highlighted further down.
         itemScroll = new TrackingScrollPane(fenceItemTable, scrollStyle);
-        itemScroll.a(40,
+        itemScroll.setBounds(40,
                 110,
-                shopBanner.j() - 40,
+                shopBanner.getWidth() - 40,
         300);
-        itemScroll.a(false, true);
+        itemScroll.setScrollingDisabled(false, true);
         itemScroll.setThreshold(150);
 
         Drawable shopUp =
@@ -278,25 +278,25 @@ public final class ShopScreen2
 
         Image shopTitle = new Image(shopUp);
 
-        shopTitle.a((screenWidth - shopTitle.j()) * 0.5f,
-                640 - shopTitle.k());
+        shopTitle.setPosition((screenWidth - shopTitle.getWidth()) * 0.5f,
+                640 - shopTitle.getHeight());
 
-        shopBanner.c(screenWidth - 40, shopBanner.k());
-        shopBanner.a(20, 165);
+        shopBanner.setSize(screenWidth - 40, shopBanner.getHeight());
+        shopBanner.setPosition(20, 165);
 
         Label.LabelStyle purchaseStyle =
                 UiSkin.getInstance().getHintLabelStyle();
 
         // Empty until an item is selected.
         priceLabel = new Label("", purchaseStyle);
-        priceLabel.a(1);
-        priceLabel.w();
+        priceLabel.setAlignment(1);
+        priceLabel.setWrap(true);
 
         String title = Localization.get("buy");
         TextButton.TextButtonStyle buttonStyle =
                 UiSkin.getInstance().getTextButtonStyle();
         buyButton = new TextButton(title, buttonStyle);
-        buyButton.a(buyListener);
+        buyButton.addListener(buyListener);
 
         // No model until an item is selected.
         detailPanel = new AnimalCard(
@@ -305,21 +305,21 @@ public final class ShopScreen2
 
         Table purchaseTable = new Table();
 
-        purchaseTable.a(UiSkin.getInstance()
-                .getFieldStyle().d);
+        purchaseTable.setBackground(UiSkin.getInstance()
+                .getFieldStyle().background);
         // Reads itemScroll and shopBanner after both have been placed above, so moving those calls
         // below this line would shift the row.
-        purchaseTable.a(itemScroll.h() - 5,
-                shopBanner.i() + shopBanner.k());
-        purchaseTable.H();
-        purchaseTable.e(detailPanel).i().
-                a((shopBanner.j() - 100) * 0.3f);
-        purchaseTable.e(priceLabel).
-                a(shopBanner.j() * 0.5f).
-                b(shopTitle.i() - purchaseTable.i()).f();
-        purchaseTable.e(buyButton).h().a(
-        (shopBanner.j() - 100) * 0.2f);
-        purchaseTable.Q();
+        purchaseTable.setPosition(itemScroll.getX() - 5,
+                shopBanner.getY() + shopBanner.getHeight());
+        purchaseTable.row();
+        purchaseTable.add(detailPanel).bottom().
+                width((shopBanner.getWidth() - 100) * 0.3f);
+        purchaseTable.add(priceLabel).
+                width(shopBanner.getWidth() * 0.5f).
+                height(shopTitle.getY() - purchaseTable.getY()).center();
+        purchaseTable.add(buyButton).left().width(
+        (shopBanner.getWidth() - 100) * 0.2f);
+        purchaseTable.pack();
 
         Button.ButtonStyle inventoryStyle =
                 UiSkin.createButtonStyle(
@@ -327,7 +327,7 @@ public final class ShopScreen2
 
         Button inventoryButton = new Button(inventoryStyle);
 
-        inventoryButton.a(new InventoryClickListener(this));
+        inventoryButton.addListener(new InventoryClickListener(this));
 
         Drawable backUp =
                 TextureCache.getInstance().getNamedRegionDrawable("back.png");
@@ -335,9 +335,9 @@ public final class ShopScreen2
                 TextureCache.getInstance().getNamedRegionDrawable("back_tap.png");
 
         Button backButton = new Button(backUp, backDown);
-        backButton.a(windowPanel.j() - backButton.j(),
-                windowPanel.k() - backButton.k() * 0.6f);
-        backButton.a(new BackClickListener4(this));
+        backButton.setPosition(windowPanel.getWidth() - backButton.getWidth(),
+                windowPanel.getHeight() - backButton.getHeight() * 0.6f);
+        backButton.addListener(new BackClickListener4(this));
 
         // Unlike GemUpdateRunnable, this read has no null check, so Session2.serverInfo must be
         // set before the shop opens.
@@ -347,7 +347,7 @@ public final class ShopScreen2
                 UiSkin.getInstance().getSmallLabelStyle();
 
         gemLabel = new Label(kenTitle, ruleStyle);
-        gemLabel.a((Counters.value - gemLabel.j()) * 0.5f, 20);
+        gemLabel.setPosition((Counters.value - gemLabel.getWidth()) * 0.5f, 20);
 
         Drawable buyUp =
         TextureCache.getInstance().getNamedRegionDrawable(
@@ -358,8 +358,8 @@ public final class ShopScreen2
 
         Button buyKen = new Button(buyUp, buyDown);
         // Follows gemLabel's placement, so gemLabel must be placed first.
-        buyKen.a(gemLabel.h() + gemLabel.j(), 0);
-        buyKen.a(new GemBuyListener(this));
+        buyKen.setPosition(gemLabel.getX() + gemLabel.getWidth(), 0);
+        buyKen.addListener(new GemBuyListener(this));
 
         String playTitle = Localization.get("play");
 
@@ -367,46 +367,46 @@ public final class ShopScreen2
                 UiSkin.getInstance().getTextButtonStyle();
 
         TextButton playButton = new TextButton(playTitle, playStyle);
-        playButton.a(new PlayClickListener(this));
-        playButton.a(screenWidth- playButton.j() - 50, 50);
+        playButton.addListener(new PlayClickListener(this));
+        playButton.setPosition(screenWidth- playButton.getWidth() - 50, 50);
 
-        c(playButton);
-        c(fence);
-        c(antidote);
-        c(bom);
+        addActor(playButton);
+        addActor(fence);
+        addActor(antidote);
+        addActor(bom);
 
-        c(purchaseTable);
-        c(shopBanner);
-        c(itemScroll);
-        c(fenceTab);
-        c(antidoteTab);
-        c(bomTab);
-        c(shopTitle);
-        c(inventoryButton);
-        c(backButton);
-        c(gemLabel);
-        c(buyKen);
+        addActor(purchaseTable);
+        addActor(shopBanner);
+        addActor(itemScroll);
+        addActor(fenceTab);
+        addActor(antidoteTab);
+        addActor(bomTab);
+        addActor(shopTitle);
+        addActor(inventoryButton);
+        addActor(backButton);
+        addActor(gemLabel);
+        addActor(buyKen);
 
         // Same starting state that FenceTabListener sets: fence gets 1s, the others 0s, and the
         // scroll shows the fence table.
-        antidoteTab.b(0, 0, 0, 0);
-        fenceTab.b(1, 1, 1, 1);
-        bomTab.b(0, 0, 0, 0);
-        itemScroll.e(fenceItemTable);
+        antidoteTab.setColor(0, 0, 0, 0);
+        fenceTab.setColor(1, 1, 1, 1);
+        bomTab.setColor(0, 0, 0, 0);
+        itemScroll.setWidget(fenceItemTable);
 
         // Preselects the highest status-0 item. The price shows field j in English and field l
         // otherwise, as SelectItemListener does.
         if (selectedButton != null) {
             selectedButton.setSelected(true);
             detailPanel.setModel(selectedButton.getModel(), 200);
-            priceLabel.a((CharSequence) (Localization.isEnglish() ?
+            priceLabel.setText((CharSequence) (Localization.isEnglish() ?
                     selectedButton.getModel().j :
                     selectedButton.getModel().l));
         }
 
         MessageDispatcher.getInstance().
         addListener(shopListener);
-        mainStage.a(this);
+        mainStage.addActor(this);
         show();
     }
 

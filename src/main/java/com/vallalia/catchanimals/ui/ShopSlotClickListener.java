@@ -34,7 +34,7 @@ final class ShopSlotClickListener extends ChangeListener {
     // equipped, then any other type when three or more tabs are locked. Only when none applies is
     // the request sent with the record's itemId.
     if (!this.shop.tab1.isEmpty() && !this.shop.tab2.isEmpty() && !this.shop.tab3.isEmpty() && !this.shop.tab4.isEmpty()) {
-      GameUtils.showAlert(this.shop.d(), "", Localization.get("useritemenough"));
+      GameUtils.showAlert(this.shop.getStage(), "", Localization.get("useritemenough"));
     } else {
       if (this.shop.tab1.hasFenceItem())
         equippedCount++; 
@@ -53,9 +53,9 @@ final class ShopSlotClickListener extends ChangeListener {
       if (this.shop.tab4.isLocked())
         lockCount++; 
       if (AnimalUnlocks.isStatus0(animalData.type) && equippedCount > 0) {
-        GameUtils.showAlert(this.shop.d(), "", Localization.get("useritemfence"));
+        GameUtils.showAlert(this.shop.getStage(), "", Localization.get("useritemfence"));
       } else if (!AnimalUnlocks.isStatus0(animalData.type) && lockCount >= 3) {
-        GameUtils.showAlert(this.shop.d(), "", Localization.get("useritembom"));
+        GameUtils.showAlert(this.shop.getStage(), "", Localization.get("useritembom"));
       } else {
         ServerClient.getInstance();
         ServerClient.sendBuyItem(recordId);

@@ -23,7 +23,7 @@ final class ShopTouchListener extends InputListener {
   public final void touchDragged(InputEvent event, float x, float y, int pointer) {}
   
   @Override
-  public final boolean a(float delta) {
+  public final boolean scrolled(InputEvent event, float x, float y, int delta) {
     return true;
   }
 }

@@ -16,7 +16,7 @@ final class ShowResultTask implements Runnable {
 		// ensures.
 		window.delay.hide();
 		
-		window.stage.a(window);
+		window.stage.addActor(window);
 		
 		window.show();
         

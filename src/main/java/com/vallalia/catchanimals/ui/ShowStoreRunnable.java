@@ -19,7 +19,7 @@ final class ShowStoreRunnable
         // The sound always plays, but the dialog opens only when getCards() is non-null. Otherwise
         // the tap shows nothing.
         if (ProgressManager.getCards() != null) {
-            new InventoryDialog(listener.shop.d());
+            new InventoryDialog(listener.shop.getStage());
         }
     }
 }

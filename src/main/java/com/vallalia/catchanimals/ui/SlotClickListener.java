@@ -3,7 +3,7 @@ package com.vallalia.catchanimals.ui;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener$ChangeEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.vallalia.catchanimals.assets.SoundManager;
 import com.vallalia.catchanimals.assets.SoundPaths;
 
@@ -19,13 +19,13 @@ final class SlotClickListener extends ChangeListener {
 		this.dialog = dialog;
 	}
 	@Override
-	public void a(ChangeListener$ChangeEvent event, Actor actor) {
+	public void changed(ChangeEvent event, Actor actor) {
 		SoundManager.getInstance().playSound(SoundPaths.tingSound);
 		if(actor instanceof InventorySlot){
 			final String message = ((InventorySlot)actor).item.productId;
 			// The id is passed on through postRunnable instead of being sent from inside the
 			// change event.
-			Gdx.a.postRunnable(new SelectItemTask(this, message));
+			Gdx.app.postRunnable(new SelectItemTask(this, message));
 		}
 	}
 }

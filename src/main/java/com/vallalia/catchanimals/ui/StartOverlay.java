@@ -29,21 +29,21 @@ public final class StartOverlay extends WidgetGroup {
 		TextureCache cache = TextureCache.getInstance();
 		Drawable drawable = cache.getColorDrawable(new Color(0, 0, 0, 0.45f));
 		Image back = new Image(drawable);
-		back.c(STAGE_WIDTH, 640);
-		c(back);
+		back.setSize(STAGE_WIDTH, 640);
+		addActor(back);
 		
 		centerX = STAGE_WIDTH * 0.5f;
 		baseY = 640 * 0.5f;
 		
 		sceneRenderer = new SkeletonPlayer("ingame/start.atlas", "ingame/", "ingame/Start.scml");
-		stage.a(this);
+		stage.addActor(this);
 		
 		// animationEnd runs at the end of this sequence, which starts the animation and the ting
 		// loop.
-		a(
-			Actions.a(
-					Actions.a(2.0f),
-					Actions.a(animationEnd)
+		addAction(
+			Actions.sequence(
+					Actions.delay(2.0f),
+					Actions.run(animationEnd)
 			)
 		);		
 	}
@@ -76,15 +76,15 @@ public final class StartOverlay extends WidgetGroup {
 	}
 	
 	public void dismiss() {
-		c();
-		v();
-		a(
-			Actions.a(
-				Actions.a(0.4f, Interpolation.b),
-				Actions.d()
+		clearActions();
+		clearChildren();
+		addAction(
+			Actions.sequence(
+				Actions.fadeOut(0.4f, Interpolation.fade),
+				Actions.removeActor()
 			)
 		);
-		stage.b().b(this, false);
+		stage.getActors().removeValue(this, false);
 	}
 	
 	Runnable animationEnd = new StartOverlayRunner(this);

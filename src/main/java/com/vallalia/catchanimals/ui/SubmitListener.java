@@ -13,7 +13,7 @@ final class SubmitListener extends ChangeListener {
 
    @Override
    public final void changed(ChangeEvent event, Actor actor) {
-      String value = this.owner.emailField.I();
+      String value = this.owner.emailField.getText();
       // PasswordScreen opens only if the email differs from the stored default. The profile update
       // below runs either way.
       if(!Session2.serverInfo.defaultEmail.equals(value)) {
@@ -21,8 +21,8 @@ final class SubmitListener extends ChangeListener {
       }
 
       // Gender is sent as 0 when genderButton.a_() is true, otherwise 1.
-      ProfileDialog.updateProfile(this.owner, this.owner.fullNameField.I(), this.owner.genderButton.a_()?0:1, this.owner.phoneField.I());
-      this.owner.fieldOverlay.G();
+      ProfileDialog.updateProfile(this.owner, this.owner.fullNameField.getText(), this.owner.genderButton.isChecked()?0:1, this.owner.phoneField.getText());
+      this.owner.fieldOverlay.resetFade();
       SoundManager.getInstance().playSound(SoundPaths.tingSound);
    }
 

@@ -40,13 +40,13 @@ public final class TapActor extends Actor {
 	}
 
 	@Override
-	public void b(float x) {
+	public void setX(float x) {
 		this.x = x;
 		animation.setPosition(x, y);
 	}
 
 	@Override
-	public void c(float y) {
+	public void setY(float y) {
 		this.y = y;
 		animation.setPosition(this.x, this.y);
 	}
@@ -62,34 +62,34 @@ public final class TapActor extends Actor {
 	}
 
 	@Override
-	public void a(float delta) {
-		super.a(delta);
+	public void act(float delta) {
+		super.act(delta);
 		stateTime += delta;
 	}
 
 	@Override
-	public void a(SpriteBatch batch, float parentAlpha) {
+	public void draw(SpriteBatch batch, float parentAlpha) {
 		if (visible)
 			animation.draw(batch, stateTime);
 	}
 
 	@Override
-	public float h() {
+	public float getX() {
 		return x;
 	}
 
 	@Override
-	public float i() {
+	public float getY() {
 		return y;
 	}
 
 	@Override
-	public float j() {
+	public float getWidth() {
 		return width;
 	}
 
 	@Override
-	public float k() {
+	public float getHeight() {
 		return height;
 	}
 
@@ -110,7 +110,7 @@ public final class TapActor extends Actor {
 	}
 
 	@Override
-	public void a(boolean visible) {
+	public void setVisible(boolean visible) {
 		this.visible = visible;
 	}
 

@@ -11,18 +11,18 @@ final class TextFieldEnterListener implements TextFieldListener {
 	}
 
 	@Override
-	public final void a(TextField field, char key) {
+	public final void keyTyped(TextField field, char key) {
 		if (key == '\n') {
-			field.L().a(false);
+			field.getOnscreenKeyboard().show(false);
 		}
-		if (screen.d().c() != null
-				&& screen.d().c() instanceof TextField) {
-			TextField f = (TextField) screen.d().c();
+		if (screen.getStage().getKeyboardFocus() != null
+				&& screen.getStage().getKeyboardFocus() instanceof TextField) {
+			TextField f = (TextField) screen.getStage().getKeyboardFocus();
 			screen.inputPanel.maskPassword();
-			screen.inputPanel.setPasswordMode(f.N());
-			screen.inputPanel.setMessage(f.H());
-			screen.inputPanel.setText(f.I());
-			screen.inputPanel.setCursorPosition(f.K());
+			screen.inputPanel.setPasswordMode(f.isPasswordMode());
+			screen.inputPanel.setMessage(f.getMessageText());
+			screen.inputPanel.setText(f.getText());
+			screen.inputPanel.setCursorPosition(f.getCursorPosition());
 		}
 	}
 }

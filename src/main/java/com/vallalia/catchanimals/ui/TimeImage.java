@@ -22,9 +22,9 @@ public final class TimeImage extends Image {
 	}	
 	
 	@Override
-	public final void a(float x, float y) {
-		super.a(x, y);
-		timeLabel.a(x+45, 45+y);
+	public final void setPosition(float x, float y) {
+		super.setPosition(x, y);
+		timeLabel.setPosition(x+45, 45+y);
 	}	
 	
 	public final Label getTimeLabel() {
@@ -32,6 +32,6 @@ public final class TimeImage extends Image {
 	}
 	
 	public final void setText(String text) {
-		timeLabel.a((CharSequence) text);
+		timeLabel.setText((CharSequence) text);
 	}
 }

@@ -18,6 +18,6 @@ final class ToggleListener extends ChangeListener
   @Override
   public final void changed(ChangeListener.ChangeEvent paramChangeEvent, Actor paramActor)
   {
-    owner.toggleButton.a(!owner.toggleButton.g());
+    owner.toggleButton.setVisible(!owner.toggleButton.isVisible());
   }
 }

@@ -28,7 +28,7 @@ final class TouchListener
     }
 
     @Override
-    public final boolean a(float amount) {
+    public final boolean scrolled(InputEvent event, float x, float y, int amount) {
         return true;
     }
 

@@ -18,8 +18,8 @@ public final class TrackingScrollPane extends ScrollPane {
 	public TrackingScrollPane(Actor widget, ScrollPane.ScrollPaneStyle style) {
 		super(widget, style);
 
-		this.lastX = widget.h();
-		this.lastY = widget.i();
+		this.lastX = widget.getX();
+		this.lastY = widget.getY();
 	}
 
 	public final void setThreshold(float threshold) {
@@ -28,21 +28,21 @@ public final class TrackingScrollPane extends ScrollPane {
 
 	// Plays a tick each time the content moves by the threshold.
 	@Override
-	public final void a(float parentAlpha) {
-		super.a(parentAlpha);
+	public final void act(float parentAlpha) {
+		super.act(parentAlpha);
 
 		// The last position moves only when a tick plays, so slow scrolling still ticks once 150
 		// units have built up, e.g. from 0 to 150.
-		if (Math.abs(G().h() - this.lastX) >= this.scrollThreshold) {
+		if (Math.abs(getWidget().getX() - this.lastX) >= this.scrollThreshold) {
 			SoundManager.getInstance().playSound(SoundPaths.tingSound);
 
-			this.lastX = G().h();
+			this.lastX = getWidget().getX();
 		}
 
-		if (Math.abs(G().i() - this.lastY) >= this.scrollThreshold) {
+		if (Math.abs(getWidget().getY() - this.lastY) >= this.scrollThreshold) {
 			SoundManager.getInstance().playSound(SoundPaths.tingSound);
 
-			this.lastY = G().i();
+			this.lastY = getWidget().getY();
 		}
 	}
 }

@@ -41,14 +41,14 @@ public final class TradeDetailPanel extends WidgetGroup {
         TextureCache.getInstance();
         Drawable over = TextureCache.getColorDrawable(new Color(0, 0, 0, 0.45f));
         Image overlay = new Image(over);
-        overlay.c(w, 640);
-        c(overlay);
+        overlay.setSize(w, 640);
+        addActor(overlay);
 
         // Background
-        Drawable frame = UiSkin.getInstance().getFieldStyle().d;
+        Drawable frame = UiSkin.getInstance().getFieldStyle().background;
         Image bg = new Image(frame);
-        bg.a(60, 10, w - 120, 590);
-        c(bg);
+        bg.setBounds(60, 10, w - 120, 590);
+        addActor(bg);
 
         // Details
         String currentPriceText = String.valueOf(Localization.get("price")) + ": " + (int) detail.primary.rank;
@@ -59,8 +59,8 @@ public final class TradeDetailPanel extends WidgetGroup {
                 + GameUtils.formatDateTime(detail.primary.time);
         LabelStyle remaintime = UiSkin.getInstance().getPlainLabelStyle();
         Label remainLbl = new Label(closingTimeInfo, remaintime);
-        remainLbl.w();
-        remainLbl.a(1);
+        remainLbl.setWrap(true);
+        remainLbl.setAlignment(1);
 
         AvatarButton avatar = new AvatarButton(detail.primary.avatar);
         final String strWName = detail.primary.userName;
@@ -80,64 +80,64 @@ public final class TradeDetailPanel extends WidgetGroup {
         String timeStamp = to + ": " + amount;
         LabelStyle sBwcLabelStyle = UiSkin.getInstance().getPlainLabelStyle();
         Label stampLbl = new Label(timeStamp, sBwcLabelStyle);
-        stampLbl.i(0.7f);
-        stampLbl.w();
-        stampLbl.a(1);
+        stampLbl.setFontScale(0.7f);
+        stampLbl.setWrap(true);
+        stampLbl.setAlignment(1);
 
         TextButton verify = new TextButton(Localization.get("verify"),
                 UiSkin.getInstance().getTextButtonStyle());
-        verify.a(new VerifyListener(this, detail));
+        verify.addListener(new VerifyListener(this, detail));
 
         Table table2 = new Table();
-        table2.H();
-        table2.e(fromImage).a(Integer.valueOf(2)).f();
-        table2.H();
-        table2.e(avatar).h();
-        table2.e(verify).j();
-        table2.H();
-        table2.e(strWNameLbl).h();
-        table2.e(currentPriceLbl).j();
-        table2.H();
-        table2.e(remainLbl).a(Integer.valueOf(2)).a(300f).f();
-        table2.H();
-        table2.e(stampLbl).a(Integer.valueOf(2)).a(300f).f();
-        table2.Q();
+        table2.row();
+        table2.add(fromImage).colspan(Integer.valueOf(2)).center();
+        table2.row();
+        table2.add(avatar).left();
+        table2.add(verify).right();
+        table2.row();
+        table2.add(strWNameLbl).left();
+        table2.add(currentPriceLbl).right();
+        table2.row();
+        table2.add(remainLbl).colspan(Integer.valueOf(2)).width(300f).center();
+        table2.row();
+        table2.add(stampLbl).colspan(Integer.valueOf(2)).width(300f).center();
+        table2.pack();
 
         Fonts.getInstance();
         BitmapFont rankFont = Fonts.createFont("font/rankfont", "font/rankfont.png");
 
         // Prizes list
         Table pt = new Table();
-        pt.I().i(5).f(10).g(5);
+        pt.defaults().padRight(5).padTop(10).padLeft(5);
         for (SecondaryProductPrize e : detail.secondaries) {
-            pt.H();
+            pt.row();
             ShopItemRow shopItemRow = new ShopItemRow(rankFont, e);
-            pt.e(shopItemRow).h();
+            pt.add(shopItemRow).left();
         }
 
         ScrollPaneStyle spstyle = new ScrollPaneStyle();
         ScrollPane scrollPane = new ScrollPane(pt, spstyle);
-        scrollPane.a(0, bg.i() + 10, w * 0.6f, bg.k() - 20);
-        scrollPane.a(true, false);
+        scrollPane.setBounds(0, bg.getY() + 10, w * 0.6f, bg.getHeight() - 20);
+        scrollPane.setScrollingDisabled(true, false);
 
-        table2.a(scrollPane.h() + scrollPane.j(), bg.i() + 50);
+        table2.setPosition(scrollPane.getX() + scrollPane.getWidth(), bg.getY() + 50);
 
         // Close button
         Drawable normal = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
         Drawable touch = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");
         Button close = new Button(normal, touch);
-        close.a(new CloseDialogListener3(this));
-        close.a(
-                bg.h() + bg.j() - close.j() * 0.5f,
-                bg.i() + bg.k() - close.k() * 0.5f);
+        close.addListener(new CloseDialogListener3(this));
+        close.setPosition(
+                bg.getX() + bg.getWidth() - close.getWidth() * 0.5f,
+                bg.getY() + bg.getHeight() - close.getHeight() * 0.5f);
 
-        c(table2);
-        c(scrollPane);
-        c(close);
+        addActor(table2);
+        addActor(scrollPane);
+        addActor(close);
 
-        stage.a(this);
+        stage.addActor(this);
 
-        a(Actions.b(0.4f, Interpolation.b));
+        addAction(Actions.fadeIn(0.4f, Interpolation.fade));
     }
 
     // Runs the message handling on the application thread.
@@ -146,7 +146,7 @@ public final class TradeDetailPanel extends WidgetGroup {
     }
 
     public final void hide() {
-        c();
-        a(Actions.a(Actions.a(0.4f, Interpolation.b), Actions.d()));
+        clearActions();
+        addAction(Actions.sequence(Actions.fadeOut(0.4f, Interpolation.fade), Actions.removeActor()));
     }
 }

@@ -81,27 +81,27 @@ public final class TutorialHud {
     this.progressBar = new ScrollBar();
     // Starts full. updateProgress sets it to 1 minus the caught fraction.
     this.progressBar.setValue(1.0f);
-    this.stage.a(this.progressBar);
+    this.stage.addActor(this.progressBar);
 
     // Caught/total label
     this.progressLabel = new Label("", UiSkin.getInstance().getSmallLabelStyle());
-    this.progressLabel.a(0.0f, this.height - 40.0f);
+    this.progressLabel.setPosition(0.0f, this.height - 40.0f);
 
     // Timer
     this.timer = new TimeImage();
-    this.timer.a(this.width - 200.0f, 0.0f);
+    this.timer.setPosition(this.width - 200.0f, 0.0f);
     // Placeholder text only; updateCountdown replaces it.
     this.timer.setText("120");
 
     // Layout
-    this.progressBar.a(this.timer.h() - this.progressBar.j() + 50.0f, (this.timer.k() - this.progressBar.k()) * 0.5f);
-    this.kenImage.a(this.progressBar.h() - 10.0f, 15.0f);
-    this.progressLabel.a(this.kenImage.h(), 20.0f);
+    this.progressBar.setPosition(this.timer.getX() - this.progressBar.getWidth() + 50.0f, (this.timer.getHeight() - this.progressBar.getHeight()) * 0.5f);
+    this.kenImage.setPosition(this.progressBar.getX() - 10.0f, 15.0f);
+    this.progressLabel.setPosition(this.kenImage.getX(), 20.0f);
 
-    this.stage.a(this.timer);
-    this.stage.a(this.timer.getTimeLabel());
-    this.stage.a(this.kenImage);
-    stage.a(this.progressLabel);
+    this.stage.addActor(this.timer);
+    this.stage.addActor(this.timer.getTimeLabel());
+    this.stage.addActor(this.kenImage);
+    stage.addActor(this.progressLabel);
 
     // Environment effects
     this.smokeEmitter = new ParticleEmitter();
@@ -160,39 +160,39 @@ public final class TutorialHud {
       TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png"),
       TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png"));
     // Anchored to the top-right corner using the button's own size.
-    closeBtn.a(this.width - closeBtn.j(), this.height - closeBtn.k());
-    closeBtn.a(new StartLevelListener(this));
-    stage.a(closeBtn);
+    closeBtn.setPosition(this.width - closeBtn.getWidth(), this.height - closeBtn.getHeight());
+    closeBtn.addListener(new StartLevelListener(this));
+    stage.addActor(closeBtn);
 
     // Tutorial text label
-    Label.LabelStyle ls = new Label.LabelStyle(Fonts.getInstance().getTextFont(), Color.k);
+    Label.LabelStyle ls = new Label.LabelStyle(Fonts.getInstance().getTextFont(), Color.ORANGE);
     tutorialLabel = new Label("", ls);
-    tutorialLabel.c(this.width - 20.0f, 100.0f);
-    tutorialLabel.a(0.0f, this.height - tutorialLabel.k());
-    tutorialLabel.i(0.8f);
-    tutorialLabel.w();
-    tutorialLabel.a(1);
-    stage.a(tutorialLabel);
-    tutorialLabel.a(false);
+    tutorialLabel.setSize(this.width - 20.0f, 100.0f);
+    tutorialLabel.setPosition(0.0f, this.height - tutorialLabel.getHeight());
+    tutorialLabel.setFontScale(0.8f);
+    tutorialLabel.setWrap(true);
+    tutorialLabel.setAlignment(1);
+    stage.addActor(tutorialLabel);
+    tutorialLabel.setVisible(false);
   }
 
   public final void hideTutorial() {
-    tutorialLabel.a(false);
+    tutorialLabel.setVisible(false);
   }
 
   public final void showTutorial(int step) {
-    tutorialLabel.a(true);
+    tutorialLabel.setVisible(true);
     // Text comes from the key "tutorial" plus the step number, so step 3 reads "tutorial3".
-    tutorialLabel.a((CharSequence) Localization.get("tutorial" + step));
+    tutorialLabel.setText((CharSequence) Localization.get("tutorial" + step));
     // Placed after the text is set, so the offset uses the label's current size. The 640 matches
     // height.
-    tutorialLabel.a(0.0f, 640.0f - tutorialLabel.k());
+    tutorialLabel.setPosition(0.0f, 640.0f - tutorialLabel.getHeight());
   }
 
   public final void setResults(List<ArcadeItem> list, CardSelectListener cardSelectListener) {
     // The previous reward row is removed first, so rows never stack.
     if (this.rewardRow != null) {
-      this.stage.b().b(this.rewardRow, true);
+      this.stage.getActors().removeValue(this.rewardRow, true);
     }
     // Only the first item is shown. A null or empty list adds no new row.
     if (list != null && list.size() > 0) {
@@ -222,9 +222,9 @@ public final class TutorialHud {
     }
     // Inverted so the bar empties as creatures are caught: 3 of 12 sets 0.75.
     this.progressBar.setValue(1.0f - progress);
-    this.progressLabel.a((CharSequence) new StringBuilder(String.valueOf(current)).append("/").append(max).toString());
+    this.progressLabel.setText((CharSequence) new StringBuilder(String.valueOf(current)).append("/").append(max).toString());
     // Re-placed after the text changes, because the offset depends on the new text.
-    this.progressLabel.a(this.kenImage.h() + (this.kenImage.j() - this.progressLabel.B()) * 0.5f, 20.0f);
+    this.progressLabel.setPosition(this.kenImage.getX() + (this.kenImage.getWidth() - this.progressLabel.getPrefWidth()) * 0.5f, 20.0f);
   }
 
   public final void setRewardEnabled(boolean enabled) {
@@ -236,7 +236,7 @@ public final class TutorialHud {
 
   // --- Rendering ---
   public final void render(float f, SpriteBatch spriteBatch) {
-    spriteBatch.a();
+    spriteBatch.begin();
 
     // Emitters advance by the raw frame time f; only the stage step below is clamped.
     if (this.smokeActive) {
@@ -259,24 +259,24 @@ public final class TutorialHud {
       this.steamEmitter.drawAndUpdate(spriteBatch, f);
     }
 
-    spriteBatch.b();
+    spriteBatch.end();
     // Actor time step is capped at 1/30 s, so a 0.1 s stall advances actors only about 0.033 s.
-    this.stage.a(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
-    this.stage.a();
+    this.stage.act(Math.min(Gdx.graphics.getDeltaTime(), 0.033333335f));
+    this.stage.draw();
   }
 
   // --- Input ---
   public final boolean forwardTouchDragged(int screenX, int screenY, int pointer) {
     // The touch handlers return the stage's result unchanged.
-    return this.stage.a(screenX, screenY, pointer);
+    return this.stage.touchDragged(screenX, screenY, pointer);
   }
 
   public final boolean forwardTouchDown(int screenX, int screenY, int pointer, int button) {
-    return this.stage.a(screenX, screenY, pointer, button);
+    return this.stage.touchDown(screenX, screenY, pointer, button);
   }
 
   public final boolean forwardTouchUp(int screenX, int screenY, int pointer, int button) {
-    return this.stage.b(screenX, screenY, pointer, button);
+    return this.stage.touchUp(screenX, screenY, pointer, button);
   }
 
   // --- Score update ---
@@ -297,9 +297,9 @@ public final class TutorialHud {
         if (good) {
           // On success stars fly from the creature to the character; on failure they fly the other
           // way. 480 and 320 are half of 960x640.
-          icon.launch((creature.h() + 480.0f) * this.scale, creature.i() + 320.0f, this.kenImage.h(), this.kenImage.i(), good);
+          icon.launch((creature.getX() + 480.0f) * this.scale, creature.getY() + 320.0f, this.kenImage.getX(), this.kenImage.getY(), good);
         } else {
-          icon.launch(this.kenImage.h(), this.kenImage.i(), (creature.h() + 480.0f) * this.scale, creature.i() + 320.0f, good);
+          icon.launch(this.kenImage.getX(), this.kenImage.getY(), (creature.getX() + 480.0f) * this.scale, creature.getY() + 320.0f, good);
         }
         i++;
       }
@@ -307,13 +307,13 @@ public final class TutorialHud {
     // New icons are created until rewardStars launches have happened in total, for either outcome.
     while (i < creature.rewardStars) {
       FlyingIcon flyingIcon = new FlyingIcon(TextureCache.getInstance().getRegion("ingame/star.png"), this.iconFinishListener);
-      this.stage.a(flyingIcon);
+      this.stage.addActor(flyingIcon);
       this.flyingIcons.add(flyingIcon);
       if (good) {
-        flyingIcon.launch((creature.h() + 480.0f) * this.scale, creature.i() + 320.0f, this.kenImage.h(), this.kenImage.i(), good);
+        flyingIcon.launch((creature.getX() + 480.0f) * this.scale, creature.getY() + 320.0f, this.kenImage.getX(), this.kenImage.getY(), good);
         i++;
       } else {
-        flyingIcon.launch(this.kenImage.h(), this.kenImage.i(), (creature.h() + 480.0f) * this.scale, creature.i() + 320.0f, good);
+        flyingIcon.launch(this.kenImage.getX(), this.kenImage.getY(), (creature.getX() + 480.0f) * this.scale, creature.getY() + 320.0f, good);
         i++;
       }
     }
@@ -327,16 +327,16 @@ public final class TutorialHud {
       while (it2.hasNext()) {
         FloatingMessageLabel next = it2.next();
         if (!next.showing) {
-          next.show(this.kenImage.h() + this.kenImage.j(), this.kenImage.i(), new StringBuilder(String.valueOf(prefix)).append(actionId).toString());
+          next.show(this.kenImage.getX() + this.kenImage.getWidth(), this.kenImage.getY(), new StringBuilder(String.valueOf(prefix)).append(actionId).toString());
           found = true;
           break;
         }
       }
       if (!found) {
         FloatingMessageLabel label = new FloatingMessageLabel();
-        label.show(this.kenImage.h() + this.kenImage.j(), this.kenImage.i(), new StringBuilder(String.valueOf(prefix)).append(actionId).toString());
+        label.show(this.kenImage.getX() + this.kenImage.getWidth(), this.kenImage.getY(), new StringBuilder(String.valueOf(prefix)).append(actionId).toString());
         this.floatingLabels.add(label);
-        this.stage.a(label);
+        this.stage.addActor(label);
       }
     }
   }

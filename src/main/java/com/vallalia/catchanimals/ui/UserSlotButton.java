@@ -21,7 +21,7 @@ public final class UserSlotButton extends Button {
 	
 	public UserSlotButton() {
 		super(new ButtonStyle());
-		a(new ClearSlotListener(this));
+		addListener(new ClearSlotListener(this));
 	}
 	
 	public final void bind(ItemInventory info, AnimalButton button) {
@@ -33,16 +33,16 @@ public final class UserSlotButton extends Button {
 		AnimalButton newAnimal = new AnimalButton(status, "mainmenu/btn_round_normal.png",
 				"mainmenu/btn_round_touch.png", "");
 		Table player = new Table();
-		player.H();
+		player.row();
 		String name = Localization.localize(
 				status.englishName,
 				status.localName);
 		Label nameLabel = new Label(name, UiSkin.getInstance().getCaptionLabelStyle());		
-		player.e(nameLabel);
-		player.Q();
-		player.a(100, 0);
-		c(newAnimal);
-		c(player);
+		player.add(nameLabel);
+		player.pack();
+		player.setPosition(100, 0);
+		addActor(newAnimal);
+		addActor(player);
 
 	}
 	
@@ -51,8 +51,8 @@ public final class UserSlotButton extends Button {
 	}
 	
 	public final void clearSlot() {
-		c();
-		v();
+		clearActions();
+		clearChildren();
 		roundButton = null;
 		// sendItemUse only when something is bound, so clearing an empty slot sends nothing.
 		if (user != null) {

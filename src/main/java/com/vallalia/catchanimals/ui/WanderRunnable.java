@@ -25,16 +25,16 @@ final class WanderRunnable implements Runnable {
 			float moveX = rng.nextInt(Counters.value);
 			float moveY = rng.nextInt(640);
 
-			float distance = GameUtils.distance(this.item.h(), moveX,
-					this.item.i(), moveY);
+			float distance = GameUtils.distance(this.item.getX(), moveX,
+					this.item.getY(), moveY);
 
 			// 0.01 seconds per unit of distance, matching startFleeing.
 			float moveTime = distance * 0.01F;
 
-			this.item.a(Actions.a(Actions.a(moveX,
-					moveY, moveTime), Actions.a(this.item.nextMoveTask)));
+			this.item.addAction(Actions.sequence(Actions.moveTo(moveX,
+					moveY, moveTime), Actions.run(this.item.nextMoveTask)));
 		} else {
-			this.item.a(Actions.a(Actions.a(0.4F, Interpolation.b), Actions.d()));
+			this.item.addAction(Actions.sequence(Actions.fadeOut(0.4F, Interpolation.fade), Actions.removeActor()));
 		}
 	}
 }

@@ -20,13 +20,13 @@ public final class WinCard extends Table{
 	
 	public WinCard(String name){
 		Image aura = new Image(TextureCache.getInstance().getRegion("login/aura.png"));
-		aura.c(300, 300);
-		aura.a(-50, -50);
-		c(aura);
+		aura.setSize(300, 300);
+		aura.setPosition(-50, -50);
+		addActor(aura);
 		
 		Image win = new Image(TextureCache.getInstance().getRegion("auction/win.png"));
-		win.a(0, 200 - win.k());
-		c(win);
+		win.setPosition(0, 200 - win.getHeight());
+		addActor(win);
 		
 		image = new Image(TextureCache.getInstance().getRegion("auction/default.png"));
 		button = new Button(image, UiSkin.createButtonStyle("auction/frame.png", "auction/frame_tab.png"));
@@ -37,14 +37,14 @@ public final class WinCard extends Table{
 		}
 		
 		nameLabel = new Label(name, UiSkin.getInstance().getCaptionLabelStyle());
-		nameLabel.d(button.j());
-		nameLabel.a(1);
-		nameLabel.a(0, 30);
+		nameLabel.setWidth(button.getWidth());
+		nameLabel.setAlignment(1);
+		nameLabel.setPosition(0, 30);
 		
-		H();
-		e(button);
+		row();
+		add(button);
 		
-		c(nameLabel);
+		addActor(nameLabel);
 	}
 	
 	/**
@@ -53,7 +53,7 @@ public final class WinCard extends Table{
 	public final void setImage(String path){
 		TextureRegion newTexture = TextureCache.getInstance().getFileRegion(path);
 		if(newTexture != null){
-			image.a(new TextureRegionDrawable(newTexture));
+			image.setDrawable(new TextureRegionDrawable(newTexture));
 		}
 	}
 }

@@ -51,8 +51,8 @@ public final class WinResultWindow extends WidgetGroup {
         
         // With a null model nothing is built and no sound plays.
         if(model != null) {
-	    	c();
-	        v();
+	    	clearActions();
+	        clearChildren();
 	        
 	        int W = Counters.value;
 	        float H = 640; 
@@ -110,7 +110,7 @@ public final class WinResultWindow extends WidgetGroup {
 		            scoreLabel.setFontScale(1.5f);
 		            
 		            playerData.row();
-		            playerData.add(scoreLabel).a(Integer.valueOf(2));
+		            playerData.add(scoreLabel).colspan(Integer.valueOf(2));
 		            
 		            playerData.row();
 		            playerData.add(calIcon);
@@ -157,23 +157,23 @@ public final class WinResultWindow extends WidgetGroup {
             resultTable.setBackground(UiSkin.getInstance().getWindowStyle().windowBackground);
             
             resultTable.row();
-            resultTable.add(content).a(Integer.valueOf(2));
+            resultTable.add(content).colspan(Integer.valueOf(2));
             
             resultTable.row();
-            resultTable.add(playerDataC).h();
+            resultTable.add(playerDataC).left();
             
             resultTable.pack();
             
             addActor(resultTable);
             // Offsets the table by half the space left over in W and in 640.
-            resultTable.setPosition((W - resultTable.j()) * 0.5f,
-            	(H - resultTable.k()) * 0.5f);
+            resultTable.setPosition((W - resultTable.getWidth()) * 0.5f,
+            	(H - resultTable.getHeight()) * 0.5f);
             
             //add game over textutre
         	TextureRegion winloseTexture = TextureCache.getInstance().getRegion("ingame/resulttable/win.png");
             PulsingImage winlose = new PulsingImage(winloseTexture);
-            winlose.setPosition(resultTable.h() + (resultTable.j() - winlose.j()) * 0.5f, 
-            	resultTable.i() + resultTable.k() - winlose.k() * 0.500f); 
+            winlose.setPosition(resultTable.getX() + (resultTable.getWidth() - winlose.getWidth()) * 0.5f, 
+            	resultTable.getY() + resultTable.getHeight() - winlose.getHeight() * 0.500f); 
             addActor(winlose);
             winlose.restart();
             
@@ -181,39 +181,39 @@ public final class WinResultWindow extends WidgetGroup {
             backButton = new Button(
                     TextureCache.getInstance().getDrawable("ingame/resulttable/back.png"),
                     TextureCache.getInstance().getDrawable("ingame/resulttable/back_press.png"));
-            backButton.a(new WinBackClickListener(this));
+            backButton.addListener(new WinBackClickListener(this));
             
             replayButton = new Button(
                     TextureCache.getInstance().getDrawable("ingame/resulttable/replay.png"),
                     TextureCache.getInstance().getDrawable("ingame/resulttable/replay_press.png"));
-            replayButton.a(new WinReplayClickListener(this));
+            replayButton.addListener(new WinReplayClickListener(this));
             
             // Next is always created and resets play to level 1 through WinRestartClickListener.
             nextButton = new Button(
                     TextureCache.getInstance().getDrawable("ingame/resulttable/next.png"),
                     TextureCache.getInstance().getDrawable("ingame/resulttable/next_press.png"));
-            nextButton.a(new WinRestartClickListener(this));
+            nextButton.addListener(new WinRestartClickListener(this));
             addActor(nextButton);
             
             if(nextButton != null) {
                 // Replay is centred, with back and next 10 units to either side.
                 replayButton.setPosition(
-                		resultTable.h() + (resultTable.j() - replayButton.j()) * 0.5f,
-                		resultTable.i() - replayButton.k() * 0.5f);
+                		resultTable.getX() + (resultTable.getWidth() - replayButton.getWidth()) * 0.5f,
+                		resultTable.getY() - replayButton.getHeight() * 0.5f);
                 backButton.setPosition(
-                		replayButton.h() - backButton.j() - 10,
-                		resultTable.i() - backButton.k() * 0.5f);
+                		replayButton.getX() - backButton.getWidth() - 10,
+                		resultTable.getY() - backButton.getHeight() * 0.5f);
                 nextButton.setPosition(
-                		replayButton.h() + replayButton.j() + 10,
-                		resultTable.i() - nextButton.k() * 0.5f);   	
+                		replayButton.getX() + replayButton.getWidth() + 10,
+                		resultTable.getY() - nextButton.getHeight() * 0.5f);   	
             }else {
 	            //position buttons accordingly
 	            backButton.setPosition(
-	            	resultTable.h() + resultTable.j() * 0.5f - backButton.j() - 10,
-	        		resultTable.i() - backButton.k() * 0.5f);
+	            	resultTable.getX() + resultTable.getWidth() * 0.5f - backButton.getWidth() - 10,
+	        		resultTable.getY() - backButton.getHeight() * 0.5f);
 	            replayButton.setPosition(
-	            	resultTable.h() + resultTable.j() * 0.5f + 10,
-	                resultTable.i() - replayButton.k() * 0.5f);        
+	            	resultTable.getX() + resultTable.getWidth() * 0.5f + 10,
+	                resultTable.getY() - replayButton.getHeight() * 0.5f);        
             }
             
             //add ranking
@@ -221,8 +221,8 @@ public final class WinResultWindow extends WidgetGroup {
 	            // Always uses the rank image "0.png", offset by 150 and 100 from the table.
 	            TextureRegion rankTexture = TextureCache.getInstance().getRegion("ingame/resulttable/" + 0 + ".png");
 	            Image rankImage = new Image(rankTexture);
-	            rankImage.setPosition(resultTable.h() + resultTable.j() - rankImage.j() - 150,
-	            		resultTable.i() + 100);
+	            rankImage.setPosition(resultTable.getX() + resultTable.getWidth() - rankImage.getWidth() - 150,
+	            		resultTable.getY() + 100);
 	            addActor(rankImage);
             }
 
@@ -235,7 +235,7 @@ public final class WinResultWindow extends WidgetGroup {
 		    	// Shows the window and plays the win sound from the constructor. Nothing here adds
 		    	// the window to a stage.
 		    	hiding = false;
-		        a(Actions.b(0.4f, Interpolation.b));
+		        addAction(Actions.fadeIn(0.4f, Interpolation.fade));
 		        
 		    	SoundManager.getInstance().playSound(SoundPaths.winSound);
 		    }
@@ -249,8 +249,8 @@ public final class WinResultWindow extends WidgetGroup {
      */
     public final void hide() {
         hiding = true;
-        c();
+        clearActions();
         
-        a(Actions.a(Actions.a(0.4f, Interpolation.b), Actions.d()));
+        addAction(Actions.sequence(Actions.fadeOut(0.4f, Interpolation.fade), Actions.removeActor()));
     }
 }
