@@ -250,7 +250,7 @@ public final class TextureCache {
 
 		if (texture == null) {
 			// Files are named by the decimal String.hashCode of the path, which may be negative.
-			path = FileStore.getStoragePath("/.appdata/") + String.valueOf(path.hashCode());
+			path = FileStore.getStoragePath("/.vallalia/") + String.valueOf(path.hashCode());
 
 			File file = new File(path);
 

@@ -3,7 +3,7 @@ package com.vallalia.catchanimals.arcade;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.OrderedMap;
-import com.vallalia.catchanimals.CatchAnimalsGame;
+import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.assets.AnimalUnlocks;
 import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.dispatch.ServerClient;
@@ -373,7 +373,7 @@ public final class ArcadeManager
                     rec_off.boss = botBoard.getCoins();
                     ProgressManager.addRecord(rec_off);
 
-                    if (CatchAnimalsGame.platform.isOnline() && Session2.loggedIn && rec_off.level != 100)
+                    if (GameApp.platform.isOnline() && Session2.loggedIn && rec_off.level != 100)
                     {
                         ServerClient.getInstance();
                         ServerClient.sendOfflineRecord(rec_off);
@@ -383,7 +383,7 @@ public final class ArcadeManager
 
                 // Offline or non-qualifying runs report zero timer and bonus, overriding the
                 // BonusTable values set above.
-                if (!CatchAnimalsGame.platform.isOnline() || !qualifiesForRecord(playerBoard.getCoins()))
+                if (!GameApp.platform.isOnline() || !qualifiesForRecord(playerBoard.getCoins()))
                 {
                     playerBoard.setTimer(0);
                     playerBoard.setBonus(0);

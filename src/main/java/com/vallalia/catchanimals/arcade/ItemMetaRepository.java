@@ -81,17 +81,17 @@ public final class ItemMetaRepository
 
                 AnimalModel info = new AnimalModel();
                 info.id          = Integer.valueOf(cols[ 0 ]);
-                info.type       = Integer.valueOf(cols[ 1 ]);
+                info.status     = Integer.valueOf(cols[ 1 ]);
                 info.level       = Integer.valueOf(cols[ 2 ]);
-                info.availableFrom      = Long.valueOf(cols[ 3 ]);
-                info.availableTo      = Long.valueOf(cols[ 4 ]);
+                info.displayValue      = Long.valueOf(cols[ 3 ]);
+                info.price            = Long.valueOf(cols[ 4 ]);
                 info.minTriggerTime         = Long.valueOf(cols[ 5 ]);
                 info.effectDuration         = Long.valueOf(cols[ 6 ]);
                 info.lifetime         = Long.valueOf(cols[ 7 ]);
-                info.uiTexture          = cols[ 8 ];
-                info.title            = cols[ 9 ];
-                info.description           = cols[ 10 ];
-                info.deviceHint          = cols[ 11 ];
+                info.englishName        = cols[ 8 ];
+                info.englishPrice     = cols[ 9 ];
+                info.localName             = cols[ 10 ];
+                info.localPrice          = cols[ 11 ];
                 // A duplicate id keeps the later row.
                 metas.put( info.id, info);
             }

@@ -10,7 +10,7 @@ public final class Session2 {
 
     public static boolean loggedIn;
     public static PlayerProfile serverInfo;
-    public static Account localAccount;
+    public static Account account;
     public static Setting settings;
 
     public static void reconnect() {
@@ -21,8 +21,8 @@ public final class Session2 {
 
             if (ServerClient.getInstance().isConnected()) {
                 ServerClient.getInstance().sendAccountLogin(
-                        Session2.localAccount.username,
-                        Session2.localAccount.pass);
+                        Session2.account.username,
+                        Session2.account.pass);
             }
         }
     }

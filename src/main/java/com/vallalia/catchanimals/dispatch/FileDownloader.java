@@ -72,11 +72,11 @@ public final class FileDownloader extends ResourceLoader
 	        finally
 	        {
 	            // Cleared in finally so waiters are released even if queueing throws.
-	            this.loading.set(false);
+	            this.busy.set(false);
 	            // Wake up threads waiting for this load to finish
-				synchronized (this.loading)
+				synchronized (this.busy)
 				{
-					this.loading.notifyAll();
+					this.busy.notifyAll();
 				}
 	        }
 	        return returnVal;
@@ -93,10 +93,12 @@ public final class FileDownloader extends ResourceLoader
 	        // same file.
 	        String cacheFilename = String.valueOf(request.url.hashCode());
 
-	        // Only type 1 is written. Every other type returns false.
+	        // Types 1 (item and avatar images) and 2 (banner images) are written. Every other
+	        // type returns false.
 	        switch (request.type)
 	        {
 	            case 1:
+	            case 2:
 	                try
 	                {
 	                    targetFile = new CacheFileHandle(targetPath + cacheFilename, content);

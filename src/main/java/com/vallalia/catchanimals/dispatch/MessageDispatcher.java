@@ -55,6 +55,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A central network callback hub that receives raw packets from the server,
@@ -65,7 +66,7 @@ import java.util.List;
  */
 public final class MessageDispatcher implements NetListener {
     protected static MessageDispatcher instance;
-    private ArrayList<ResultCallback> listeners = new ArrayList<ResultCallback>();
+    private List<ResultCallback> listeners = new CopyOnWriteArrayList<ResultCallback>();
 
     private MessageDispatcher() {
     }
@@ -119,7 +120,7 @@ public final class MessageDispatcher implements NetListener {
     @Override
     public final synchronized void onPacket(Packet packet) {
         TaskSlot slot = new TaskSlot();
-        slot.code = packet.code;
+        slot.type = packet.code;
         try {
             switch (packet.code) {
                 case 10011:
@@ -129,13 +130,13 @@ public final class MessageDispatcher implements NetListener {
                         case 139:
                         case 200:
                             // Codes 29, 139 and 200 share this layout. They mark the session as
-                            // logged in and update avatar and guestName on the shared profile,
+                            // logged in and update id and guestName on the shared profile,
                             // which is created if it is missing.
                             Session2.loggedIn = true;
                             if (Session2.serverInfo == null) {
                                 Session2.serverInfo = new PlayerProfile();
                             }
-                            Session2.serverInfo.avatar = packet.data.readInt();
+                            Session2.serverInfo.id = packet.data.readInt();
                             Session2.serverInfo.guestName = packet.data.readUTF();
                             slot.result = Session2.serverInfo;
                             break;
@@ -626,6 +627,7 @@ public final class MessageDispatcher implements NetListener {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
+        slot.publish();
         // fire listeners
         for (ResultCallback listener : this.listeners) {
             listener.onResultReady(slot);
@@ -803,17 +805,17 @@ public final class MessageDispatcher implements NetListener {
                 while (packet.data.available() > 0 && count > 0) {
                     AnimalModel model = new AnimalModel();
                     model.id = in.readInt();
-                    model.kind = in.readInt();
+                    model.status = in.readInt();
                     model.level = in.readInt();
-                    model.amount = in.readLong();
-                    model.cost = in.readLong();
-                    model.rate = in.readLong();
-                    model.limit = in.readLong();
-                    model.total = in.readLong();
-                    model.nameKey = in.readUTF();
-                    model.label = in.readUTF();
-                    model.iconKey = in.readUTF();
-                    model.extra = in.readUTF();
+                    model.displayValue = in.readLong();
+                    model.price = in.readLong();
+                    model.minTriggerTime = in.readLong();
+                    model.effectDuration = in.readLong();
+                    model.lifetime = in.readLong();
+                    model.englishName = in.readUTF();
+                    model.englishPrice = in.readUTF();
+                    model.localName = in.readUTF();
+                    model.localPrice = in.readUTF();
                     // Keyed by model id, so a repeated id keeps the last model read.
                     ProgressManager.playerStatuses.put(model.id, model);
                 }

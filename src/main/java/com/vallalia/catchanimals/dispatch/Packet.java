@@ -14,7 +14,7 @@ public final class Packet {
    private ByteArrayInputStream inBuffer = null;
    public DataInputStream input = null;
    private byte[] encoded = null;
-   private byte[] data = null;
+   public DataInputStream data = null;
    private byte encrypted;
 
    private Packet(int code, int param, byte tag) {
@@ -30,11 +30,7 @@ public final class Packet {
       this.param = param;
       this.inBuffer = new ByteArrayInputStream(bytes);
       this.input = new DataInputStream(this.inBuffer);
-      this.data = new byte[bytes.length];
-
-      for(int index = 0; index < bytes.length; ++index) {
-         this.data[index] = bytes[index];
-      }
+      this.data = this.input;
 
    }
 

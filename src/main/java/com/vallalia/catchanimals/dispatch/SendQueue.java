@@ -44,7 +44,7 @@ final class SendQueue implements Runnable {
 
          synchronized(this.queue) {
             try {
-               this.queue.wait();
+               if (this.queue.isEmpty()) this.queue.wait();
             } catch (InterruptedException e) {
                ;
             }

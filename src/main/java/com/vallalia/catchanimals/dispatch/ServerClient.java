@@ -86,7 +86,7 @@ public final class ServerClient
 		connection.setListener(MessageDispatcher.getInstance());
 
 		String basePath = this.server.host;
-		String port = this.server.service;
+		int port = this.server.port;
 		int status = connection.connect(basePath, port);
 
 		// Only status 1 counts as connected. Any other value returns false and sends nothing.
@@ -830,10 +830,10 @@ public final class ServerClient
 	    	
 	    	// A local copy is recorded before sending, timestamped in epoch milliseconds.
 	    	UserChatMessage feedback = new UserChatMessage();
-	    	feedback.senderId = Session2.serverInfo.userId;
+	    	feedback.senderId = Session2.serverInfo.id;
 	    	feedback.content = note;
 	    	feedback.receiverId = userId;
-	    	feedback.username = Session2.serverInfo.getUserName();
+	    	feedback.username = Session2.serverInfo.getDisplayName();
 	    	feedback.avatar = Session2.serverInfo.avatar;
 	    	feedback.createDate = System.currentTimeMillis();
 	    	ProgressManager.recordResult(feedback);

@@ -25,16 +25,16 @@ final class GameEventListener implements ResultCallback {
     public final void onResultReady(TaskSlot message) {
         try {
             switch (message.type) {
-                case 10001:
+                case 10011:
                     Gdx.app.postRunnable(new EventResponseTask(this.screen, message));
                     break;
-                case 10011:
+                case 10071:
                     Gdx.app.postRunnable(new ListResponseTask(this.screen, message));
                     break;
-                case 10071:
+                case 10501:
                     Gdx.app.postRunnable(new FriendRequestTask(this.screen, message));
                     break;
-                case 10501:
+                case 10001:
                     Gdx.app.postRunnable(new ShowLobbyTask2(this.screen, message));
                     break;
                 case 19999:
@@ -70,11 +70,12 @@ final class GameEventListener implements ResultCallback {
                             break;
                     }
                     break;
+                case -100:
                 case -1:
-                    // Any shown message is dismissed first. ClientMessage screens then show the
+                    // Any shown message is dismissed first. The login screen then shows the
                     // nonetwork text, and every other screen shows the timeout text.
                     GameUtils.dismissMessage();
-                    if (screen instanceof ClientMessage) {
+                    if (screen instanceof LoginScreen) {
                         GameUtils.showLoading(this.screen.stage, Localization.get("nonetwork"));
                     } else {
                         GameUtils.showLoading(this.screen.stage, Localization.get("timeout"));

@@ -31,7 +31,7 @@ import com.vallalia.animation.AnimationListener;
 import com.vallalia.animation.SkeletonData;
 import com.vallalia.animation.SkeletonLoader;
 import com.vallalia.animation.SkeletonPlayer;
-import com.vallalia.catchanimals.CatchAnimalsGame;
+import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.arcade.AnimalStats;
 import com.vallalia.catchanimals.arcade.ArcadeManager;
 import com.vallalia.catchanimals.arcade.ArcadeSession;
@@ -149,7 +149,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 	boolean freezeOn;
 	boolean bonusActive;
 
-	public GameScreen2(CatchAnimalsGame game)
+	public GameScreen2(GameApp game)
 	{
 		itemListener = new RewardListener(this);
 		arcadeCallback = new GameEventRelay(this);
@@ -451,7 +451,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 		return true;
 	}
 
-	CatchAnimalsGame game;
+	GameApp game;
 
 	// resume
 	@Override

@@ -15,7 +15,7 @@ final class SoundToggleListener extends ChangeListener {
 
     @Override
     public final void changed(ChangeEvent changeEvent, Actor actor) {
-        GameApp.platform.e();
+        GameApp.platform.showHelp();
     }
 
     final AuctionScreen2 screen;

@@ -3,7 +3,7 @@ package com.vallalia.catchanimals.ui;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
-import com.vallalia.catchanimals.CatchAnimalsGame;
+import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
@@ -18,9 +18,9 @@ final class AddButtonListener extends ChangeListener {
 	
 	@Override
 	public final void changed(ChangeEvent paramChangeEvent, Actor paramActor) {
-		// Needs both a login and platform.a(); otherwise the no-network alert shows, and unlike
+		// Needs both a login and platform.hasNetwork(); otherwise the no-network alert shows, and unlike
 		// the shop buttons the menu stays open.
-		if (Session2.loggedIn && CatchAnimalsGame.platform.a()) {
+		if (Session2.loggedIn && GameApp.platform.hasNetwork()) {
 			new PlayModeScreen(menu.getStage());
 		} else {
 			GameUtils.showAlert(menu.getStage(), "", Localization.get("nonetwork"));

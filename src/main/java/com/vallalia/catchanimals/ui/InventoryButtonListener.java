@@ -3,7 +3,7 @@ package com.vallalia.catchanimals.ui;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
-import com.vallalia.catchanimals.CatchAnimalsGame;
+import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
@@ -18,7 +18,7 @@ final class InventoryButtonListener extends ChangeListener {
 	
 	@Override
 	public final void changed(ChangeEvent paramChangeEvent, Actor paramActor) {
-		if (Session2.loggedIn && CatchAnimalsGame.platform.a()) {
+		if (Session2.loggedIn && GameApp.platform.hasNetwork()) {
 			ShopScreen localShopScreen = new ShopScreen(menu.getStage(), menu.game);
 			// Unlike ShopScreen2, this screen is handed to menu.d().a(); the menu hides afterwards
 			// on both the success and alert paths.

@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
-import com.vallalia.catchanimals.CatchAnimalsGame;
+import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
@@ -24,7 +24,7 @@ final class LoginMenuListener extends ChangeListener {
         String username = Session2.account.username;
         String pass = Session2.account.pass;
         if (!GameUtils.isEmpty(username) && !GameUtils.isEmpty(pass)) {
-            if (CatchAnimalsGame.platform.isNetworkAvailable()) {
+            if (GameApp.platform.isNetworkAvailable()) {
                 GameUtils.showMessage(menu.stage, Localization.get("loading"), false);
                 Thread ac = new Thread(menu.loginTask);
                 ac.start();
@@ -36,7 +36,7 @@ final class LoginMenuListener extends ChangeListener {
                 Gdx.app.postRunnable(menu.onOfflineLogin);
             }
         } else {
-            if (CatchAnimalsGame.platform.isNetworkAvailable()) {
+            if (GameApp.platform.isNetworkAvailable()) {
                 LoginPanel panel = new LoginPanel(menu.stage, menu.panelListener);
                 menu.stage.addActor(panel);
                 menu.hide();

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.vallalia.catchanimals.CatchAnimalsGame;
+import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.assets.Counters;
 import com.vallalia.catchanimals.assets.UiSkin;
 import com.vallalia.progress.TextureCache;
@@ -16,11 +16,11 @@ import com.vallalia.progress.TextureCache;
  */
 public final class MainMenu extends PopupGroup {
 	
-	CatchAnimalsGame game;
+	GameApp game;
 	
 	Runnable refreshTask;
 	
-	public MainMenu(Stage paramStage, CatchAnimalsGame paramGdxGame)
+	public MainMenu(Stage paramStage, GameApp paramGdxGame)
 	{
 		refreshTask = new OpenScreenRunnable(this);
 		this.game = paramGdxGame;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.vallalia.catchanimals.CatchAnimalsGame;
+import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.arcade.ArcadeManager;
 import com.vallalia.catchanimals.arcade.BoardSnapshot;
 import com.vallalia.catchanimals.assets.Counters;
@@ -45,7 +45,7 @@ public final class ResultWindow2 extends WidgetGroup {
     Runnable backToMapTask = new BackToMapTask(this);
     
     Stage stage;
-    CatchAnimalsGame game;
+    GameApp game;
     boolean won;
     
     Button backButton;
@@ -57,7 +57,7 @@ public final class ResultWindow2 extends WidgetGroup {
 	 */
 	RulesDialog delay;
     
-    public ResultWindow2(BoardSnapshot model, CatchAnimalsGame game, Stage stage) {
+    public ResultWindow2(BoardSnapshot model, GameApp game, Stage stage) {
     	this.stage = stage;
         this.game = game;
         

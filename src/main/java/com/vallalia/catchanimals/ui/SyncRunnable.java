@@ -1,6 +1,6 @@
 package com.vallalia.catchanimals.ui;
 
-import com.vallalia.catchanimals.CatchAnimalsGame;
+import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.dispatch.ServerClient;
 
 final class SyncRunnable implements Runnable {
@@ -12,7 +12,7 @@ final class SyncRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (CatchAnimalsGame.platform.isOnline()) {
+		if (GameApp.platform.isOnline()) {
 			ServerClient.getInstance();
 			ServerClient.sendClaimReward(screen.savedLevel);
 		}

@@ -2,7 +2,7 @@ package com.vallalia.catchanimals.ui;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.vallalia.catchanimals.CatchAnimalsGame;
+import com.vallalia.catchanimals.GameApp;
 
 /**
  * Opens a fixed web page through the platform hook whenever the link fires a change.
@@ -17,6 +17,6 @@ final class WebsiteLinkListener extends ChangeListener {
 
 	@Override
 	public final void changed(ChangeListener.ChangeEvent event, Actor actor) {
-		CatchAnimalsGame.platform.openUrl("http://studio.example");
+		GameApp.platform.openUrl("http://studio.example");
 	}
 }

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.vallalia.catchanimals.CatchAnimalsGame;
+import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.arcade.BoardSnapshot;
 import com.vallalia.catchanimals.assets.Counters;
 import com.vallalia.catchanimals.assets.GameUtils;
@@ -39,13 +39,13 @@ public final class WinResultWindow extends WidgetGroup {
     Runnable restartTask = new RestartTask(this);
     
     Stage stage;
-    CatchAnimalsGame game;
+    GameApp game;
     
     Button backButton;
     Button replayButton;
     Button nextButton;
     
-    public WinResultWindow(BoardSnapshot model, CatchAnimalsGame game, Stage stage) {
+    public WinResultWindow(BoardSnapshot model, GameApp game, Stage stage) {
     	this.stage = stage;
         this.game = game;
         

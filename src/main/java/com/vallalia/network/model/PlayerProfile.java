@@ -6,6 +6,9 @@ import com.vallalia.catchanimals.assets.GameUtils;
  * Defaults describe a level-1 "Guest" profile with userId 1 and zero coins, gold and scores.
  */
 public final class PlayerProfile {
+    /** The user id from the log-in reply; -1 when the log-in failed. */
+    public int id;
+
     public long userId;
 
     public int avatar;

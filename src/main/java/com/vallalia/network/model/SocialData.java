@@ -1,6 +1,6 @@
 package com.vallalia.network.model;
 
-import com.vallalia.catchanimals.core.SessionManager;
+import com.vallalia.catchanimals.assets.Session2;
 
 import java.io.DataInputStream;
 import java.util.ArrayList;
@@ -300,9 +300,9 @@ public final class SocialData {
             // requests.
             FriendRequest request = new FriendRequest();
             {
-                if(friend.friendId != SessionManager.deviceInfo.userId){
+                if(friend.friendId != Session2.serverInfo.id){
                     request.userId = friend.friendId;
-                    request.requestId = SessionManager.deviceInfo.userId;
+                    request.requestId = Session2.serverInfo.id;
                     request.username = friend.username;
                     request.avatar = friend.avatar;
                     
@@ -314,19 +314,19 @@ public final class SocialData {
         // Adds the friend to the front of the inventory, then drops pending requests whose
         // requestId equals the friend's id.
         case 85:
-            if(friend.friendId != SessionManager.deviceInfo.userId){
+            if(friend.friendId != Session2.serverInfo.id){
                 addInventoryItem(friend);
                 removePendingRequest(friend.friendId);
                 
             }
             break;
         case 86:
-            if(friend.friendId != SessionManager.deviceInfo.userId){
+            if(friend.friendId != Session2.serverInfo.id){
                 removePendingRequest(friend.friendId);
             }
             break;
         case 87:
-            if(friend.friendId != SessionManager.deviceInfo.userId && friend != null){
+            if(friend.friendId != Session2.serverInfo.id && friend != null){
                 getInventory().remove(friend);
             }
             break;
