@@ -273,7 +273,7 @@ public final class SkeletonPlayer {
 					}
 
 					batch.setColor(1f, 1f, 1f, finalTransform.alpha);
-					batch.a(region.getTexture(), // will draw this texture.
+					batch.draw(region.getTexture(), // will draw this texture.
 							finalTransform.x, finalTransform.y, // position.
 							finalTransform.originX, finalTransform.originY, // origin of this region.
 							finalTransform.width, finalTransform.height, // size.
@@ -281,7 +281,7 @@ public final class SkeletonPlayer {
 							finalTransform.rotation, // rotation
 							region.getRegionX(), region.getRegionY(), // texture offset of the texture to draw.
 							region.getRegionWidth(), region.getRegionHeight(), // size of texture to draw.
-							flip); // flip x axle.
+							flip, false); // flip x axle.
 					// Restores opaque white so later draws in the batch are not faded.
 					batch.setColor(1f, 1f, 1f, 1f);
 				}
@@ -316,6 +316,11 @@ public final class SkeletonPlayer {
 		ft.alpha = ref.alpha;
 
 		return ft;
+	}
+
+	/** Same as play. */
+	public final void playAnimation(String animName, boolean loop, float time, float el) {
+		play(animName, loop, time, el);
 	}
 
 }

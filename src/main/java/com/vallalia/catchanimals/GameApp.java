@@ -27,19 +27,25 @@ public class GameApp extends Game {
         Localization.loadStrings();
         // Every stage is 640 high; its width follows the window's aspect.
         Counters.value = Math.round(640f * Gdx.graphics.getWidth() / Gdx.graphics.getHeight());
+        Counters.screenWidth = Counters.value;
         NetConstants.clientVersion = "1.1.0";
         NetConstants.sessionToken = UUID.randomUUID().toString();
         setScreen(new LogoScreen(this));
     }
 
-    /** Screens release their stage, listeners and music in dispose, so the old one is disposed here. */
+    /**
+     * Screens release their stage, listeners and music in dispose, so the old one is disposed here,
+     * before the new one shows: its dispose detaches input, dismisses the loading panel and stops
+     * the music, which would otherwise undo what the new screen's show just set up.
+     */
     @Override
     public void setScreen(Screen screen) {
         Screen old = getScreen();
-        super.setScreen(screen);
         if (old != null) {
+            super.setScreen(null);
             old.dispose();
         }
+        super.setScreen(screen);
     }
 
     @Override

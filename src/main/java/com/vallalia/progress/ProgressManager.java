@@ -151,7 +151,7 @@ public final class ProgressManager {
         int levelId = -1;
 
         // Session2.serverInfo must be set before this runs.
-        int userId = Session2.serverInfo.userId;
+        int userId = (int) Session2.serverInfo.userId;
 
         // The key is the other party's id: receiverId when the current user sent the score,
         // otherwise senderId.
@@ -440,7 +440,7 @@ public final class ProgressManager {
             PlayerTrainingRecord records = (PlayerTrainingRecord) FileStore
                     .load("record" + Session2.account.username);
 
-            if (trainingRecord == null) {
+            if (records == null) {
                 trainingRecord = new PlayerTrainingRecord();
                 saveRecord();
             } else {
@@ -482,6 +482,28 @@ public final class ProgressManager {
         String[] args = pendingArgs;
         pendingArgs = null;
         return args;
+    }
+
+    /**
+     * Writes the settings (sound, music, the tutorial-done flag) to the "setting" file, as the
+     * main menu does when it closes. Any exception is printed and reported as false.
+     */
+    public static boolean saveSettings() {
+
+        try {
+
+            FileStore.save(Session2.settings, "setting");
+
+            return true;
+
+        } catch (Exception e) {
+
+            e.printStackTrace();
+
+            return false;
+
+        }
+
     }
 
 }

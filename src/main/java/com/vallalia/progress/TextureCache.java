@@ -354,6 +354,13 @@ public final class TextureCache {
 	}
 
 	/**
+	 * Same as getNamedRegionDrawable: the whole image file as a stretchable drawable.
+	 */
+	public final Drawable getDrawable(String path) {
+		return getNamedRegionDrawable(path);
+	}
+
+	/**
 	 * Create a Drawable instance with specified color.
 	 *
 	 * @param color specified color
@@ -366,5 +373,25 @@ public final class TextureCache {
 		Sprite sprite = new Sprite(region);
 		sprite.setColor(color);
 		return new SpriteDrawable(sprite);
+	}
+
+	/** Drops the cached skeleton data (textures and atlases stay), so it is loaded again. */
+	public final void clearSkeletons() {
+		skeletons.clear();
+	}
+
+	/** Same as getTexture: a particle image. */
+	public final Texture getParticleTexture(String path) {
+		return getTexture(path);
+	}
+
+	/** Same as clearTextures. */
+	public final void clear() {
+		clearTextures();
+	}
+
+	/** Same as getAtlas: loads (or finds) the atlas of an animal. */
+	public final TextureAtlas loadAtlas(String packFile, String dir) {
+		return getAtlas(packFile, dir);
 	}
 }

@@ -169,4 +169,22 @@ public final class Animal {
 	public final boolean isRemoved() {
 		return removed;
 	}
+
+	// The tutorial's names: a masked (removed) animal, its id as index, its lifetime and its
+	// slot (the spawn path).
+	public final boolean isMasked() {
+		return isRemoved();
+	}
+
+	public final int getIndex() {
+		return getId();
+	}
+
+	public final int getPosition() {
+		return getLifetime();
+	}
+
+	public final int getDelay() {
+		return getSlot();
+	}
 }

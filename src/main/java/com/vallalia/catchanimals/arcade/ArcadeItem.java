@@ -91,4 +91,25 @@ public final class ArcadeItem
     {
         return "Item{" + uid + "," + itemId + "}";
     }
+
+    // The screens' names: kind and type are the item id, value and amount the uid.
+    public final int getKind()
+    {
+        return itemId;
+    }
+
+    public final int getType()
+    {
+        return itemId;
+    }
+
+    public final int getValue()
+    {
+        return (int) uid;
+    }
+
+    public final long getAmount()
+    {
+        return uid;
+    }
 }

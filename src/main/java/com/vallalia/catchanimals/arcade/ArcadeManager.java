@@ -2,6 +2,7 @@ package com.vallalia.catchanimals.arcade;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.OrderedMap;
 import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.assets.AnimalUnlocks;
@@ -104,9 +105,9 @@ public final class ArcadeManager
         // Level 3 gives "level/Level_3.txt" where the platform separator is '/'.
         String filename = "level" + File.separator + "Level_" + level + ".txt";
 
-        // A null type makes libGDX build raw maps. Errors thrown while reading or parsing are
+        // The parsed JsonValue tree is turned into raw maps. Errors thrown while reading or parsing are
         // outside the try and reach the caller.
-        levelConfig  = json.fromJson(null, Gdx.files.internal(filename));
+        levelConfig  = (OrderedMap<Object, Object>) ConfigValues.toMap(new JsonReader().parse(Gdx.files.internal(filename)));
 
         try
         {
@@ -163,7 +164,7 @@ public final class ArcadeManager
         playerBoard = board;
         // selectBoard sends ids <= 0 to the boss lane, so the device id must be positive for
         // player outcomes to route here. A null board throws.
-        playerBoard.setBallLevel(Session2.DeviceInfo.id);
+        playerBoard.setBallLevel(Session2.serverInfo.id);
     }
 
     public final ArcadeSession getBotBoard()
@@ -881,5 +882,56 @@ public final class ArcadeManager
         }
 
         return rs;
+    }
+
+    // The screens' names for the members above.
+    public final LevelConfig setLevel(int level)
+    {
+        return loadLevel(level);
+    }
+
+    public final void setListener(ArcadeSession board)
+    {
+        setPlayerBoard(board);
+    }
+
+    public final boolean isActive()
+    {
+        return isRunning();
+    }
+
+    public final void reportReleased(ArcadeSession board, List<Animal> collected)
+    {
+        onBoardCollect(board, collected);
+    }
+
+    public final void reportResults(ArcadeSession board, List<CounterRecord> items)
+    {
+        applyServerItems(board, items);
+    }
+
+    public final void submitRecords(ArcadeSession board, List<CounterRecord> items)
+    {
+        applyServerItems(board, items);
+    }
+
+    public final List<ArcadeItem> getCards()
+    {
+        return getAvailableItems();
+    }
+
+    public final ArcadeItem getOption(int item_id)
+    {
+        return findItem(item_id);
+    }
+
+    public final ArcadeSession getSettings()
+    {
+        return getBotBoard();
+    }
+
+    public final void submitChoice(ArcadeSession source_board, ArcadeItem item, ArcadeSession target_board, int tick)
+    {
+        spawnItem(source_board, item, target_board, tick);
     }
 }

@@ -133,7 +133,7 @@ public abstract class ArcadeSession {
 			} else {
 				retries--;
 				if (retries < 0) {
-					retryTurn = (int) (position + (current.getMeta().duration / 1000L));
+					retryTurn = (int) (position + (current.getMeta().effectDuration / 1000L));
 					result = false;
 				}
 			}
@@ -337,5 +337,9 @@ public abstract class ArcadeSession {
 
 	public final Animal getAnimal(int position) {
 		return animals.get(position);
+	}
+
+	public final int getScore() {
+		return getCoins();
 	}
 }

@@ -1,5 +1,7 @@
 package com.vallalia.catchanimals.arcade;
 
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.OrderedMap;
 
 /**
@@ -77,5 +79,37 @@ public final class ConfigValues
         }
 
         return result;
+    }
+
+    /**
+     * libGDX 0.9.9 parses a level file into a JsonValue tree; this turns it into the tree the
+     * readers above expect: objects as OrderedMap, arrays as Array, numbers as Float, strings and
+     * booleans as String.
+     */
+    public static Object toMap(JsonValue value)
+    {
+        if (value.isObject())
+        {
+            OrderedMap<Object, Object> map = new OrderedMap<Object, Object>();
+            for (JsonValue child = value.child(); child != null; child = child.next())
+            {
+                map.put(child.name(), toMap(child));
+            }
+            return map;
+        }
+        if (value.isArray())
+        {
+            Array<Object> array = new Array<Object>();
+            for (JsonValue child = value.child(); child != null; child = child.next())
+            {
+                array.add(toMap(child));
+            }
+            return array;
+        }
+        if (value.isNumber())
+        {
+            return value.asFloat();
+        }
+        return value.asString();
     }
 }

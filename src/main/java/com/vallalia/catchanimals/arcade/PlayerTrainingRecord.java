@@ -83,4 +83,11 @@ public class PlayerTrainingRecord implements Serializable {
 		return currentLevel;
 	}
 
+	public final int getCurrentLevel() {
+		return currentLevel;
+	}
+
+	public final RecordsOffline getRecord(final int levelNum) {
+		return findRecord(levelNum);
+	}
 }

@@ -63,4 +63,9 @@ public final class SpawnRecord
         long deltaMs = ts - item.getNextTrigger();
         return deltaMs > item.getMeta().effectDuration;
     }
+
+    public final int getSenderId()
+    {
+        return sourceId;
+    }
 }

@@ -32,7 +32,7 @@ public final class Timeline {
 			final Array<Object> animals = (Array<Object>) dir.get("animals");
 			List<TimelineAnimal> animalList = new ArrayList<TimelineAnimal>();
 		
-			for (final OrderedMap<Object, Object> o : (Array<OrderedMap<Object, Object>>) animals) {
+			for (final OrderedMap<Object, Object> o : (Array<OrderedMap<Object, Object>>) (Array) animals) {
 				animalList.add(new TimelineAnimal(o));
 			}// end for
 		

@@ -119,8 +119,40 @@ public final class AnimalData {
         return "animals/" + name + "/" + name + ".atlas";
     }
 
+    /** Same as getAtlasPath: the animal's texture atlas. */
+    public static String getSpritePath(int animalId) {
+        return getAtlasPath(animalId);
+    }
+
+    /** Same as getFolder: the folder of the atlas pages. */
+    public static String getSpriteFolder(int animalId) {
+        return getFolder(animalId);
+    }
+
     public static String getSpinePath(int animalId) {
         String name = getAnimalNameWithCombat(animalId);
         return "animals/" + name + "/" + name + ".scml";
+    }
+
+    // The level screens' names: the skeleton file, the atlas page folder, the category (tier) and
+    // the body radius (weight).
+    public static String getSkeletonPath(int animalId) {
+        return getSpinePath(animalId);
+    }
+
+    public static String getImageFolder(int animalId) {
+        return getFolder(animalId);
+    }
+
+    public static int getCategory(int animalId) {
+        return getTier(animalId);
+    }
+
+    public static float getSkeletonName(int animalId) {
+        return getWeight(animalId);
+    }
+
+    public static float getConfig(int animalId) {
+        return getWeight(animalId);
     }
 }

@@ -96,4 +96,67 @@ public final class AnimalUnlocks {
         if (isStatus1(animalId) || isStatus5(animalId)) return Counters.value * 0.5F;
         return 100.0F;
     }
+
+    // GameScreen4 / IngameScene names for the checks above.
+    /** An item that has icons to show (getStageIds is not null). */
+    public static boolean isValidItem(int itemId) {
+        return getStageIds(itemId) != null;
+    }
+
+    /** The haunt (status 4) icons act at once and keep wandering instead of flying to a target. */
+    public static boolean isInstant(int itemId) {
+        return isStatus4(itemId);
+    }
+
+    public static int[] getEffectIds(int itemId) {
+        return getStageIds(itemId);
+    }
+
+    /** The x the item's icons fly to (getSpawnDistance). */
+    public static float getDuration(int itemId) {
+        return getSpawnDistance(itemId);
+    }
+
+    public static boolean isAntidoteItem(int itemId) {
+        return isBonusStage(itemId);
+    }
+
+    public static boolean isBlindItem(int itemId) {
+        return isStatus1(itemId);
+    }
+
+    public static boolean isFrostItem(int itemId) {
+        return isStatus2(itemId);
+    }
+
+    public static boolean isFireItem(int itemId) {
+        return isStatus3(itemId);
+    }
+
+    public static boolean isHauntItem(int itemId) {
+        return isStatus4(itemId);
+    }
+
+    public static boolean isDrugItem(int itemId) {
+        return isStatus5(itemId);
+    }
+
+    // The tutorial screen's names for the item effects: an item shows icons when it has stage ids,
+    // a ghost (status 4) icon stays on screen for the whole effect, and the spawn distance is where
+    // the icons fly to.
+    public static boolean hasItems(int animalId) {
+        return getStageIds(animalId) != null;
+    }
+
+    public static int[] getItemIds(int animalId) {
+        return getStageIds(animalId);
+    }
+
+    public static boolean isPassive(int animalId) {
+        return isStatus4(animalId);
+    }
+
+    public static boolean isStatus6(int animalId) {
+        return isInProgress(animalId);
+    }
 }

@@ -14,6 +14,8 @@ public final class FileStore {
 
     public static void save(Serializable data, String filename) throws IOException {
         if (Gdx.files.isLocalStorageAvailable()) {
+            // The folder does not exist on a fresh install; without it every save fails.
+            new File(getStoragePath("/.vallalia/")).mkdirs();
             ObjectOutputStream out = new ObjectOutputStream(
                     new FileOutputStream(new File(getStoragePath("/.vallalia/"), filename)));
             out.writeObject(data);

@@ -27,7 +27,7 @@ public final class Fonts {
                 TextureCache.getInstance().getPinnedRegion("font/btnfont.png"));
         this.fontText = new BitmapFont(Gdx.files.internal("font/text.fnt"),
                 TextureCache.getInstance().getPinnedRegion("font/text.png"));
-        this.fontLevel = new BitmapFont(Gdx.files.internal("font/level"),
+        this.fontLevel = new BitmapFont(Gdx.files.internal("font/level.fnt"),
                 TextureCache.getInstance().getPinnedRegion("font/level.png"));
         this.fontNormal25 = new BitmapFont(Gdx.files.internal("font/normal_25.fnt"),
                 TextureCache.getInstance().getPinnedRegion("font/normal_25.png"));

@@ -46,6 +46,16 @@ public final class GameUtils {
 
 	}
 
+	/** Same as showMessage: the loading panel. */
+	public static void showProgress(Stage stage, String textCode, boolean b) {
+		showMessage(stage, textCode, b);
+	}
+
+	/** With the flag it is the loading panel of showMessage, not the toast of showLoading. */
+	public static void showLoading(Stage stage, String textCode, boolean b) {
+		showMessage(stage, textCode, b);
+	}
+
 	/**
 	 * Unlike showMessage, this does not hide the current dialog; it only replaces the reference.
 	 */

@@ -61,12 +61,17 @@ public final class SoundManager {
 	}
 
 	public final void playSound(String filePath) {
-		if (GameData.settings.isSound) {
+		if (Session2.settings.isSound) {
 			Sound audio = sounds.get(filePath);
 			if (audio != null) {
 				audio.play(1f);
 			}
 		}
+	}
+
+	/** Same as playSound. */
+	public final void play(String filePath) {
+		playSound(filePath);
 	}
 
 	public final void playSoundIgnoringSettings(String filePath) {
@@ -84,7 +89,7 @@ public final class SoundManager {
 		// Requesting the track that is already current and looping does nothing, so it is not
 		// restarted. A path with no loaded Music leaves the current track playing. Music turned
 		// off in settings does not stop a track that is already playing.
-		if (GameData.settings.isMusic
+		if (Session2.settings.isMusic
 				&& !(filePath.equals(currentMusic) && musics.get(currentMusic).isLooping())) {
 			Music backgroundSong = musics.get(filePath);
 
@@ -114,6 +119,11 @@ public final class SoundManager {
 			backgroundSong.stop();
 			currentMusic = "";
 		}
+	}
+
+	/** Same as stopMusic. */
+	public final void stopAll() {
+		stopMusic();
 	}
 
 	/**

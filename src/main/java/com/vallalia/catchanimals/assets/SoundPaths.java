@@ -40,6 +40,11 @@ public final class SoundPaths {
 	public static String starSound = soundDir + "star.ogg";
 	public static String combo1Sound = soundDir + "combo1.ogg";
 	public static String combo5Sound = soundDir + "combo5.ogg";
+	/** The level and tutorial screens' names for the same three sounds. */
+	public static String comboSound = combo1Sound;
+	public static String comboMaxSound = combo5Sound;
+	public static String itemSound = receivedItemSound;
+	public static String itemPickup = receivedItemSound;
 	public static String kenSound = soundDir + "ken.ogg";
 
 	/**

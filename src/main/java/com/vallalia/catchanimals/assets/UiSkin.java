@@ -80,7 +80,7 @@ public final class UiSkin {
 	 * getInstance call.
 	 */
 	public UiSkin() {
-		this.atlas = TextureCache.getInstance().getSkeleton("skin/style.atlas", "skin/");
+		this.atlas = TextureCache.getInstance().getAtlas("skin/style.atlas", "skin/");
 		this.fieldStyle = new TextFieldStyle(Fonts.getInstance().getTextFont(), Color.WHITE, TextureCache.getInstance().getAtlasDrawable(atlas, "cursor1"), TextureCache.getInstance().getAtlasDrawable(atlas, "cursor_select"), TextureCache.getInstance().getAtlasDrawable(atlas, "pop_panel"));
 		this.fieldStyleAlt = new TextFieldStyle(Fonts.getInstance().getTimeFont(), Color.WHITE, TextureCache.getInstance().getAtlasDrawable(atlas, "cursor1"), TextureCache.getInstance().getAtlasDrawable(atlas, "cursor_select"), TextureCache.getInstance().getAtlasDrawable(atlas, "pop_panel"));
 		Color white = new Color(1f, 1f, 1f, 1f);
@@ -92,14 +92,14 @@ public final class UiSkin {
 		Drawable d = TextureCache.getInstance().getAtlasDrawable(atlas, "btn_normal");
 		Drawable d2 = TextureCache.getInstance().getAtlasDrawable(atlas, "btn_touch");
 		// btn_normal fills the first and third states, and btn_touch fills only the second.
-		buttonStyle = new TextButtonStyle(d, d2, d);
+		buttonStyle = new TextButtonStyle(d, d2, d, null);
 		buttonStyle.font = Fonts.getInstance().getButtonFont();
 		buttonStyle.fontColor = white;
 		Drawable d2b = TextureCache.getInstance().getAtlasDrawable(atlas, "btn_touch");
 		pressedButtonStyle = new ButtonStyle(d, d2b, d);
 		Drawable e1 = TextureCache.getInstance().getAtlasDrawable(atlas, "textfield_unselect");
 		Drawable e2 = TextureCache.getInstance().getAtlasDrawable(atlas, "textfield_select");
-		textButtonStyle = new TextButtonStyle(e1, e2, e1);
+		textButtonStyle = new TextButtonStyle(e1, e2, e1, null);
 		textButtonStyle.font = Fonts.getInstance().getButtonFont();
 		textButtonStyle.fontColor = white;
 		popWindowStyle = new WindowStyle(Fonts.getInstance().getTextFont(), new Color(0.85f, 0.57f, 0.42f, 1f), TextureCache.getInstance().getAtlasDrawable(atlas, "pop_base"));
@@ -182,7 +182,7 @@ public final class UiSkin {
 	public static TextButtonStyle createTextButtonStyle(String s1, String s2, Color fontColor) {
 		Drawable d1 = TextureCache.getRegionDrawable(TextureCache.getInstance().getRegion(s1));
 		Drawable d2 = TextureCache.getRegionDrawable(TextureCache.getInstance().getRegion(s2));
-		TextButtonStyle textButtonStyle = new TextButtonStyle(d1, d2, d1);
+		TextButtonStyle textButtonStyle = new TextButtonStyle(d1, d2, d1, null);
 		textButtonStyle.font = Fonts.getInstance().getButtonFont();
 		textButtonStyle.fontColor = fontColor;
 		return textButtonStyle;
@@ -267,5 +267,59 @@ public final class UiSkin {
 
 	public final LabelStyle getFooterLabelStyle() {
 		return this.footerLabelStyle;
+	}
+
+	/**
+	 * The label beside a field or over a list: the same caption style as getCaptionLabelStyle.
+	 */
+	public final LabelStyle getLabelStyle() {
+		return this.captionLabelStyle;
+	}
+
+	/**
+	 * The plain input field: the same style as getFieldStyle.
+	 */
+	public final TextFieldStyle getTextFieldStyle() {
+		return this.fieldStyle;
+	}
+
+	/**
+	 * The full-width bar that mirrors the focused field over the keyboard: the same style as
+	 * getSearchFieldStyle.
+	 */
+	public final TextFieldStyle getOverlayFieldStyle() {
+		return this.searchFieldStyle;
+	}
+
+	/**
+	 * The large score on the level result windows: the same style as getWhiteLabelStyle.
+	 */
+	public final LabelStyle getScoreLabelStyle() {
+		return this.whiteLabelStyle;
+	}
+
+	/** The description text on the auction detail screen: the same style as getBodyLabelStyle. */
+	public final LabelStyle getLargeLabelStyle() {
+		return this.bodyLabelStyle;
+	}
+
+	/** The KEN balance on the auction detail screen: the same style as getSmallLabelStyle, as the shops show KEN. */
+	public final LabelStyle getNumberLabelStyle() {
+		return this.smallLabelStyle;
+	}
+
+	/** The captions of the friends screen's buttons: the same style as getCaptionLabelStyle. */
+	public final LabelStyle getCaptionStyle() {
+		return this.captionLabelStyle;
+	}
+
+	/** The bar mirroring the focused field over the keyboard on the auction detail screen: getOverlayFieldStyle. */
+	public final TextFieldStyle getKeyboardFieldStyle() {
+		return getOverlayFieldStyle();
+	}
+
+	/** An image button with no text: the font-less style of getButtonStyle. */
+	public final ButtonStyle getPlainButtonStyle() {
+		return getButtonStyle();
 	}
 }

@@ -22,4 +22,21 @@ public abstract class Background {
 
     public abstract void dispose();
 
+    // The screens' names for the three drawing passes and for dispose.
+    public final void drawBack(SpriteBatch batch) {
+        drawBackground(batch);
+    }
+
+    public final void drawMiddle(SpriteBatch batch) {
+        drawForeground(batch);
+    }
+
+    public final void drawFront(SpriteBatch batch, float deltaTime) {
+        drawEffects(batch, deltaTime);
+    }
+
+    public final void clear() {
+        dispose();
+    }
+
 }

@@ -45,6 +45,32 @@ public final class BurstEmitter
 
 	Random random;
 
+	/** The summer bubbles' names: animations and animationNames are the sprites and labels lists. */
+	ArrayList<SkeletonPlayer> animations;
+
+	ArrayList<String> animationNames;
+
+	/** Seconds between bursts, and the time since the last one. */
+	float spawnInterval;
+
+	float spawnTimer;
+
+	/** Speed ranges of a revived particle. */
+	float minSpeedX;
+
+	float maxSpeedX;
+
+	float minSpeedY;
+
+	float maxSpeedY;
+
+	int particleCount;
+
+	/** Size of the spawn area centred on (spawnX, spawnY). */
+	int spawnWidth;
+
+	int spawnHeight;
+
 	public BurstEmitter()
 	{
 		this.random = new Random();
@@ -64,6 +90,8 @@ public final class BurstEmitter
 		this.particles = new ArrayList<BurstParticle>();
 		this.sprites = new ArrayList<SkeletonPlayer>();
 		this.labels = new ArrayList<String>();
+		this.animations = this.sprites;
+		this.animationNames = this.labels;
 
 		this.lifetime = 0;
 	}

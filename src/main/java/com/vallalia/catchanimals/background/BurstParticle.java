@@ -21,9 +21,24 @@ public final class BurstParticle
 
 	final BurstEmitter owner;
 
+	/** The summer bubbles' names: dead, time, animationIndex and emitter. */
+	public boolean dead;
+
+	public float time;
+
+	int animationIndex;
+
+	final BurstEmitter emitter;
+
+	/** Position of the particle. */
+	public float x;
+
+	public float y;
+
 	public BurstParticle(BurstEmitter owner)
 	{
 		this.owner = owner;
+		this.emitter = owner;
 		this.active = true;
 	}
 }

@@ -116,4 +116,25 @@ public final class Creature extends Actor implements CollisionTarget {
             Actions.sequence(Actions.moveBy(2500.0f, 80.0f, 8.0f), Actions.moveBy(-2500.0f, -80.0f, 8.0f)))));
         animation.play(fearName, true, elapsedTime, 0.0f);
     }
+
+    // The collision slots of CollisionTarget: type, collision, layer and z order.
+    @Override
+    public int getKind() {
+        return getType();
+    }
+
+    @Override
+    public void onCollide(Object object) {
+        onCollision(object);
+    }
+
+    @Override
+    public int getPriority() {
+        return getLayer();
+    }
+
+    @Override
+    public int getOrder() {
+        return getZOrder();
+    }
 }

@@ -49,4 +49,25 @@ public final class Foliage extends TextureRegion implements CollisionTarget {
     public int getLayer() {
         return layer;
     }
+
+    // The collision slots of CollisionTarget: type, collision, layer and z order.
+    @Override
+    public int getKind() {
+        return getType();
+    }
+
+    @Override
+    public void onCollide(Object object) {
+        onCollision(object);
+    }
+
+    @Override
+    public int getPriority() {
+        return getLayer();
+    }
+
+    @Override
+    public int getOrder() {
+        return getZOrder();
+    }
 }

@@ -207,10 +207,10 @@ public final class ParticleEmitter
 			// Alpha is applied through the batch colour and reset to opaque below, so later draws
 			// are not faded.
 			batch.setColor(1f, 1f, 1f, p.alpha);
-            batch.a(curTexture,
+            batch.draw(curTexture,
             		p.x, p.y, 
                     vW / 2, vH / 2, vW, vH, p.scale, p.scale, p.rotation,
-                    0, 0, vW, vH, false);
+                    0, 0, vW, vH, false, false);
             batch.setColor(1f, 1f, 1f, 1f);
 
 			p.age += dt;
@@ -365,5 +365,65 @@ public final class ParticleEmitter
 				}
 			}
 		}
+	}
+
+	// IngameScene's names; GameHud sets up the same four emitters with the methods above, in the
+	// same order and with the same values.
+	public final void setLifeTime(float lifetime)
+	{
+		setLifetime(lifetime);
+	}
+
+	/** The rotation speed, in degrees per second of age (baseSize). */
+	public final void setAngle(float degreesPerSecond)
+	{
+		setBaseSize(degreesPerSecond);
+	}
+
+	public final void useRandomDirection()
+	{
+		setRampStyle();
+	}
+
+	public final void useFixedDirection()
+	{
+		setSteadyStyle();
+	}
+
+	/** Seconds between spawn passes (setSpawnInterval). */
+	public final void setScale(float interval)
+	{
+		setSpawnInterval(interval);
+	}
+
+	public final void setVelocityRange(float xMin, float xMax, float yMin, float yMax)
+	{
+		setSpeedRange(xMin, xMax, yMin, yMax);
+	}
+
+	public final void setMaxParticles(int count)
+	{
+		createParticles(count);
+	}
+
+	/** Particles revived per spawn pass (setSpawnBatch). */
+	public final void setEmissionRate(int count)
+	{
+		setSpawnBatch(count);
+	}
+
+	public final void setColor(Color tint)
+	{
+		setTint(tint);
+	}
+
+	public final void draw(SpriteBatch batch, float dt)
+	{
+		drawAndUpdate(batch, dt);
+	}
+
+	public final void reset()
+	{
+		killAll();
 	}
 }

@@ -45,7 +45,7 @@ public final class WinterBackground extends Background {
         snowfall = new ParticleEmitter();
         snowfall.addTexture(TextureCache.getInstance().getTexture(snowPath));
         snowfall.lifetime = 6.0f;
-        snowfall.particleSize = 90.0f;
+        snowfall.setBaseSize(90.0f);
         snowfall.setSteadyStyle();
         snowfall.setSpawnInterval(1.0f);
         snowfall.setSpeedRange(0.0f, -5.0f, -50.0f, -70.0f);

@@ -37,4 +37,15 @@ public final class Animal extends Creature
   {
     return value;
   }
+
+  /** The type the masked animal really is (5 peacock or 8 lion). */
+  public final int getPhase()
+  {
+    return kind;
+  }
+
+  public final int getMode()
+  {
+    return getValue();
+  }
 }

@@ -426,7 +426,7 @@ public class Creature extends Actor implements CollisionTarget
 
   private void updateFilters()
   {
-    if (body.getFixtureList().size() > 0)
+    if (body.getFixtureList().size > 0)
     {
       Vector2 position = body.getPosition();
       if (position.x + radius <= -24 || position.x - radius >= 24 ||
@@ -785,5 +785,253 @@ public class Creature extends Actor implements CollisionTarget
     setBodyType(BodyType.DynamicBody);
     body.getFixtureList().get(0).setFilterData(getHiddenFilter());
     body.getFixtureList().get(1).setFilterData(getHiddenFilter());
+  }
+
+  // The collision slots of CollisionTarget: kind 1, contacts go to onEvent, sorted by state, then
+  // by rounded y.
+  @Override
+  public void onCollide(Object other)
+  {
+    onEvent(other);
+  }
+
+  @Override
+  public final int getPriority()
+  {
+    return getState();
+  }
+
+  @Override
+  public final int getOrder()
+  {
+    return getRoundedY();
+  }
+
+  // The game screen (GameScreen) and the tutorial (GameScreen2) call these members under their own
+  // names; each delegates to the member above.
+  public final boolean isActive()
+  {
+    return isAlive();
+  }
+
+  public final boolean isLost()
+  {
+    return isFleeing();
+  }
+
+  public final boolean isFinished()
+  {
+    return isHidden();
+  }
+
+  public final boolean isEscaping()
+  {
+    return isSettled();
+  }
+
+  public final boolean isFenced()
+  {
+    return isCaught();
+  }
+
+  public final boolean isCaptured()
+  {
+    return isCaught();
+  }
+
+  public final boolean isLocked()
+  {
+    return isCaught();
+  }
+
+  public final void setFenced(boolean fenced, boolean left)
+  {
+    setFleeing(fenced, left);
+  }
+
+  public final void setInFence(boolean fenced, boolean left)
+  {
+    setFleeing(fenced, left);
+  }
+
+  public final void cancelEscape()
+  {
+    clampWait();
+  }
+
+  public final void onGrab()
+  {
+    catchAnimal();
+  }
+
+  public final void onDrag()
+  {
+    checkPickup();
+  }
+
+  public final void setThrowStrength(float strength)
+  {
+    setMaxWait(strength);
+  }
+
+  public final void onRelease()
+  {
+    startFlight();
+  }
+
+  public final int getId()
+  {
+    return getIndex();
+  }
+
+  public final void destroy()
+  {
+    kill();
+  }
+
+  public final void setExpire(float escapeTime)
+  {
+    setEscapeTime(escapeTime);
+  }
+
+  public final void setGate(int path)
+  {
+    placeOnPath(path);
+  }
+
+  public final void setSpeed(int path)
+  {
+    placeOnPath(path);
+  }
+
+  public final void setMagnet(boolean fear)
+  {
+    setFeared(fear);
+  }
+
+  public final void setFreeze(boolean drugged)
+  {
+    setDrugged(drugged);
+  }
+
+  /** A creature revealed from a masked animal reports its captures like the one it replaces. */
+  public final void setSpawnListener(CaptureListener listener)
+  {
+    setCaptureListener(listener);
+  }
+
+  public final void setStartPosition(float x, float y)
+  {
+    placeAt(x, y);
+  }
+
+  public final void enter()
+  {
+    launch();
+  }
+
+  /** Where the creature was when it was last picked up. */
+  public final Vector2 getStartPosition()
+  {
+    return lastPosition;
+  }
+
+  public final float getOffsetX()
+  {
+    return getPosition().x;
+  }
+
+  public final float getOffsetY()
+  {
+    return getPosition().y;
+  }
+
+  /** Sets the creature moving with its normal (or fear/drug) animation. */
+  public final void start()
+  {
+    wander();
+  }
+
+  /** Moves the body sideways by dx world units. */
+  public final void shift(float dx)
+  {
+    placeAt(body.getPosition().x + dx, body.getPosition().y);
+  }
+
+  // The online match (GameScreen4) calls these members under its own names; each delegates to the
+  // member above.
+  public final boolean isReturning()
+  {
+    return isSettled();
+  }
+
+  public final boolean isDead()
+  {
+    return isFleeing();
+  }
+
+  public final void enterZone()
+  {
+    clampWait();
+  }
+
+  public final boolean isEscaped()
+  {
+    return isHidden();
+  }
+
+  public final boolean isReady()
+  {
+    return isOnScreen();
+  }
+
+  public final boolean isDisabled()
+  {
+    return isCaught();
+  }
+
+  public final void startDrag()
+  {
+    catchAnimal();
+  }
+
+  public final void drag()
+  {
+    checkPickup();
+  }
+
+  public final void endDrag()
+  {
+    startFlight();
+  }
+
+  public final void activate()
+  {
+    launch();
+  }
+
+  public final void setCaptured(boolean captured, boolean left)
+  {
+    setFleeing(captured, left);
+  }
+
+  public final void setStatus(float escapeTime)
+  {
+    setEscapeTime(escapeTime);
+  }
+
+  public final void setMode(int path)
+  {
+    placeOnPath(path);
+  }
+
+  public final void setTypeOneEnabled(boolean fear)
+  {
+    setFeared(fear);
+  }
+
+  public final void setTypeTwoEnabled(boolean drugged)
+  {
+    setDrugged(drugged);
   }
 }

@@ -350,6 +350,7 @@ public final class MessageDispatcher implements NetListener {
                                 rawString.count = in5.readInt();
                                 rawString.slot = in5.readInt();
                                 rawString.index = in5.readInt();
+                                rawString.publish();
                                 GameScreen4.roomSettings = rawString;
                                 ServerClient.getInstance().ensureLoggedIn();
                             }
@@ -521,6 +522,7 @@ public final class MessageDispatcher implements NetListener {
                                     schedule.gateMap.put(key2, timedSlots2);
                                     ++i6;
                                 }
+                                schedule.publish();
                                 GameScreen4.levelConfig = schedule;
                             }
                             slot.result = schedule;
@@ -544,7 +546,7 @@ public final class MessageDispatcher implements NetListener {
                                     ItemInfo item = new ItemInfo();
                                     item.id = in5.readInt();
                                     item.name = in5.readUTF();
-                                    item.type = in5.readInt();
+                                    item.avatar = in5.readInt();
                                     item.type = in5.readInt();
                                     item.level = in5.readInt();
                                     item.count = in5.readInt();
@@ -583,6 +585,7 @@ public final class MessageDispatcher implements NetListener {
                                 animals[i8].animalId = in5.readInt();
                                 animals[i8].type = in5.readInt();
                                 animals[i8].gate = in5.readInt();
+                                animals[i8].publish();
                                 ++i8;
                             }
                             slot.result = animals;
@@ -600,6 +603,7 @@ public final class MessageDispatcher implements NetListener {
                                 animals2[0].typeChange = in5.readInt();
                                 animals2[0].gate = in5.readInt();
                                 animals2[0].expire = in5.readInt();
+                                animals2[0].publish();
                             }
                             slot.result = animals2;
                             break;
@@ -615,6 +619,7 @@ public final class MessageDispatcher implements NetListener {
                                 animals3[i9].type = in5.readInt();
                                 animals3[i9].gate = in5.readInt();
                                 animals3[i9].expire = in5.readInt();
+                                animals3[i9].publish();
                                 ++i9;
                             }
                             slot.result = animals3;

@@ -125,6 +125,18 @@ public final class ServerClient
 		packet.close();
 	}
 
+	/** Connects and sends the session token: the same as sendSessionLogin. */
+	public final boolean connect()
+	{
+		return sendSessionLogin();
+	}
+
+	/** The guest log-in (10011/139) with the client's version: the same as sendNameQuery. */
+	public static void send(String clientVersion)
+	{
+		sendNameQuery(clientVersion);
+	}
+
 	public static void sendNameQuery(String name)
 	{
 		Packet packet = new Packet(10011, 139);

@@ -85,12 +85,12 @@ final class ArcadeEventAdapter extends ArcadeSession {
 		if(userId!=Session2.serverInfo.id) {
 			return;
 		}
-		int stage=owner.arcadeManager.getRoom().stage;
+		int stage=owner.arcadeManager.getCurrentLevel().points;
 		// A room stage of 0 means unset, so the stage from the settings is used instead.
 		if(stage==0) {
-			stage=owner.arcadeManager.getSettings().getStage();
+			stage=owner.arcadeManager.getBotBoard().getCoins();
 		}
-		owner.hud.update(score,stage);
+		owner.hud.setScore(score,stage);
 		Gdx.app.postRunnable(new RankingsTask(this,order));
 
 	}

@@ -28,6 +28,7 @@ import com.vallalia.catchanimals.dispatch.MessageDispatcher;
 import com.vallalia.catchanimals.dispatch.RequestCallback;
 import com.vallalia.catchanimals.dispatch.ResourceEntry;
 import com.vallalia.catchanimals.dispatch.ResultCallback;
+import com.vallalia.catchanimals.dispatch.ServerClient;
 import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.catchanimals.ui.AuctionItemCard;
 import com.vallalia.catchanimals.ui.AuctionItemWidget;
@@ -36,7 +37,7 @@ import com.vallalia.catchanimals.ui.AuctionTimerCard;
 import com.vallalia.catchanimals.ui.RulesDialog2;
 import com.vallalia.network.model.AuctionHistory;
 import com.vallalia.network.model.AuctionPrize;
-import com.vallalia.network.model.BannerItem;
+import com.vallalia.network.model.FullAuctionWinner;
 import com.vallalia.progress.TextureCache;
 
 import java.util.ArrayList;
@@ -81,6 +82,8 @@ public final class AuctionScreen extends GameScreen3 {
 	ArrayList<AuctionItemWidget> lotItems;
 	HashMap<String, AuctionItemCard> wonItemsById;
 	int tabIndex;
+	/** The requests go out through the base screen's client, under the name the loading tasks use. */
+	ServerClient serverClient = this.model;
 
 	/**
 	 * selectedTab is only stored here and applied in show(). selectTab treats 0 as in process, 1
@@ -173,10 +176,10 @@ public final class AuctionScreen extends GameScreen3 {
 		bannerImage.setBounds(100f, 0f, Counters.value - 200, 95f);
 		this.stage.addActor(bannerImage);
 		AuctionScrollPane bottomScrollPane = new AuctionScrollPane(this.lotTable, scrollPaneStyle);
-		bottomScrollPane.a(bannerImage.getX() + 20f, bannerImage.getY() + 5f, bannerImage.getWidth() - 40f, bannerImage.getHeight() + 10f);
-		bottomScrollPane.a(false, true);
-		this.stage.a(bottomScrollPane);
-		bottomScrollPane.A();
+		bottomScrollPane.setBounds(bannerImage.getX() + 20f, bannerImage.getY() + 5f, bannerImage.getWidth() - 40f, bannerImage.getHeight() + 10f);
+		bottomScrollPane.setScrollingDisabled(false, true);
+		this.stage.addActor(bottomScrollPane);
+		bottomScrollPane.validate();
 		this.comingSoonTable = new Table();
 		this.wonTable = new Table();
 		Button backButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("back.png"), TextureCache.getInstance().getNamedRegionDrawable("back_tap.png"));
@@ -427,20 +430,29 @@ public final class AuctionScreen extends GameScreen3 {
 		screen.lotTable.clearChildren();
 		screen.lotItems.clear();
 		int index = 0;
-		for (BannerItem bannerItem : (List<BannerItem>) list) {
+		for (FullAuctionWinner bannerItem : (List<FullAuctionWinner>) list) {
 			String fileDir = FileStore.getStoragePath("/.vallalia/");
-			String fileName = String.valueOf(bannerItem.imageUrl.hashCode());
-			AuctionItemWidget widget = new AuctionItemWidget(bannerItem.name, bannerItem.detail);
+			String fileName = String.valueOf(bannerItem.imagePro.hashCode());
+			AuctionItemWidget widget = new AuctionItemWidget(bannerItem.avatar, bannerItem.userName);
 			if(FileStore.exists(fileDir, fileName)){
-				widget.setImage(bannerItem.imageUrl);
+				widget.setImage(bannerItem.imagePro);
 			}else{
-				ResourceEntry task = new ResourceEntry(new StringBuilder().append(index).toString(), bannerItem.imageUrl, 2);
+				ResourceEntry task = new ResourceEntry(new StringBuilder().append(index).toString(), bannerItem.imagePro, 2);
 				screen.downloadQueue.request(task);
 			}
 			screen.lotItems.add(widget);
 			screen.lotTable.add(widget);
 			index++;
 		}
+	}
+
+	/** The winners tab's names for selectPrize and showLoading. */
+	final void loadListingAction(long prizeId) {
+		selectPrize(this, prizeId);
+	}
+
+	final void loadListingAction() {
+		showLoading(this);
 	}
 
 	static void showLoading(AuctionScreen screen) {
@@ -478,7 +490,7 @@ public final class AuctionScreen extends GameScreen3 {
 	 * thread.
 	 */
 	static void postMessage(AuctionScreen screen, TaskSlot message) {
-		Gdx.app.postRunnable(new AuctionPacketHandler(screen, message));
+		Gdx.app.postRunnable(new ServerMessageTask2(screen, message));
 	}
 
 }

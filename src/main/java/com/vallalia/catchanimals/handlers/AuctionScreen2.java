@@ -18,15 +18,15 @@ import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Strings;
 import com.vallalia.catchanimals.assets.UiSkin;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
-import com.vallalia.catchanimals.dispatch.Response;
+import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.catchanimals.ui.ConfirmDialog;
 import com.vallalia.catchanimals.ui.CountdownLabel;
 import com.vallalia.catchanimals.ui.CustomTextField;
 import com.vallalia.catchanimals.ui.PrizeCard;
-import com.vallalia.catchanimals.ui.RankItem;
-import com.vallalia.network.model.AuctionInfo;
-import com.vallalia.network.model.BidEntry;
-import com.vallalia.network.model.RankEntry;
+import com.vallalia.catchanimals.ui.LeftTabTable;
+import com.vallalia.network.model.AuctionHistory;
+import com.vallalia.network.model.BidRecord;
+import com.vallalia.network.model.TimedAmount;
 import com.vallalia.progress.TextureCache;
 
 import java.util.Comparator;
@@ -58,14 +58,16 @@ public final class AuctionScreen2 extends GameScreen3 {
     ChangeListener singleBidListener = new SubmitBidListener(this);
     ChangeListener multiBidListener = new SubmitPriceListener(this);
     com.vallalia.catchanimals.dispatch.ResultCallback auctionListener = new NetworkEventListener(this);
-    Comparator<RankEntry> rankComparator2 = new RankComparator2(this);
-    AuctionInfo info;
+    Comparator<TimedAmount> rankComparator2 = new RankComparator2(this);
+    AuctionHistory info;
     com.vallalia.catchanimals.dispatch.FileDownloader bidManager;
     String title;
     String subtitle;
     long remainingTime;
+    /** The requests go out through the base screen's client, under the name the request threads use. */
+    com.vallalia.catchanimals.dispatch.ServerClient serverClient = this.model;
 
-    public AuctionScreen2(GameApp game, AuctionInfo info) {
+    public AuctionScreen2(GameApp game, AuctionHistory info) {
         super(game);
         this.info = info;
         bidManager = new com.vallalia.catchanimals.dispatch.FileDownloader();
@@ -85,7 +87,7 @@ public final class AuctionScreen2 extends GameScreen3 {
         this.elapsed += delta;
         if (elapsed > 3.0f) {
             elapsed = 0.0f;
-            getLayoutPositions();
+            refreshRanking();
         }
     }
 
@@ -123,7 +125,7 @@ public final class AuctionScreen2 extends GameScreen3 {
             bidPanel.setImage(info.imageUrl);
         } else {
             com.vallalia.catchanimals.dispatch.ResourceEntry entry = new com.vallalia.catchanimals.dispatch.ResourceEntry(new StringBuilder(String.valueOf(info.id)).toString(), info.imageUrl, 1);
-            bidManager.enqueue(entry);
+            bidManager.request(entry);
         }
 
         Image logoImage = new Image(TextureCache.getInstance().getRegion("auction/logo_lucky.png"));
@@ -224,7 +226,7 @@ public final class AuctionScreen2 extends GameScreen3 {
             buyButton.addListener(new OpenShopListener(this));
             this.stage.addActor(buyButton);
             // The balance shown is the value at the time show() runs.
-            this.pointsLabel = new Label("" + com.vallalia.catchanimals.assets.Session2.serverInfo.balance, UiSkin.getInstance().getNumberLabelStyle());
+            this.pointsLabel = new Label("" + com.vallalia.catchanimals.assets.Session2.serverInfo.lastSeen, UiSkin.getInstance().getNumberLabelStyle());
             this.pointsLabel.setPosition(buyButton.getX() - this.pointsLabel.getWidth(), 20.0f);
             this.stage.addActor(this.pointsLabel);
             Label priceLogLabel = new Label(com.vallalia.catchanimals.assets.Localization.get("pricelog"), UiSkin.getInstance().getSmallLabelStyle());
@@ -260,11 +262,11 @@ public final class AuctionScreen2 extends GameScreen3 {
         statusLabel.setFontScale(0.8f);
         statusLabel.setPosition(detailsPanel.getX() + (detailsPanel.getWidth() * 0.5f), 20.0f + detailsPanel.getY());
         this.stage.addActor(this.statusLabel);
-        // One background thread starts here and another through getLayoutPositions, so two threads
+        // One background thread starts here and another through refreshRanking, so two threads
         // start when the screen opens.
         ItemSelectRunnable itemSelectRunnable = new ItemSelectRunnable(this);
         new Thread(itemSelectRunnable).start();
-        getLayoutPositions();
+        refreshRanking();
     }
 
     // Fills the ranking table with the given entries and pads it with empty rows up to 20.
@@ -272,18 +274,18 @@ public final class AuctionScreen2 extends GameScreen3 {
         rankTable.clearChildren();
         rankTable.defaults().padBottom(10.0f);
         Fonts.getInstance();
-        BitmapFont font = Fonts.loadFont("font/rankfont", "font/rankfont.png");
+        BitmapFont font = Fonts.createFont("font/rankfont", "font/rankfont.png");
         // Ranks are 1-based. Lists of 20 or more are shown in full with no padding.
         for (int i = 0; i < list.size(); i++) {
-            BidEntry entry = (BidEntry) list.get(i);
-            RankItem item = new RankItem(font, i + 1, entry.name, entry.amount);
+            BidRecord entry = (BidRecord) list.get(i);
+            LeftTabTable item = new LeftTabTable(font, i + 1, entry.name, entry.count);
             rankTable.row();
-            rankTable.e(item).b(100.0f).a(com.vallalia.catchanimals.assets.Counters.value * 0.35f);
+            rankTable.add(item).height(100.0f).width(com.vallalia.catchanimals.assets.Counters.value * 0.35f);
         }
         for (int size = list.size(); size < 20; size++) {
-            RankItem item = new RankItem();
+            LeftTabTable item = new LeftTabTable();
             rankTable.row();
-            rankTable.e(item).b(100.0f).a(com.vallalia.catchanimals.assets.Counters.value * 0.35f);
+            rankTable.add(item).height(100.0f).width(com.vallalia.catchanimals.assets.Counters.value * 0.35f);
         }
         rankTable.pack();
     }
@@ -301,13 +303,33 @@ public final class AuctionScreen2 extends GameScreen3 {
      * A new thread starts on every call. render() calls this about every 3 seconds, and no thread
      * is joined or reused.
      */
-    final void getLayoutPositions() {
+    final void refreshRanking() {
         ClassSelectRunnable classSelectRunnable = new ClassSelectRunnable(this);
         new Thread(classSelectRunnable).start();
     }
 
+    /** The keyboard listeners' name for syncKeyboardField. */
+    void centerOnField(TextField field) {
+        syncKeyboardField(field);
+    }
+
+    /** The ranking reply's name for showRanking. */
+    void showResults(List list) {
+        showRanking(list);
+    }
+
+    /** The price-log button's name for startRequestThread. */
+    void loadListing() {
+        startRequestThread();
+    }
+
+    /** The "set" button's name for confirmBid. */
+    void loadListingAction() {
+        confirmBid();
+    }
+
     void startRequestThread() {
-        RequestRunnable requestRunnable = new RequestRunnable(this);
+        MapSelectRunnable requestRunnable = new MapSelectRunnable(this);
         new Thread(requestRunnable).start();
     }
 
@@ -333,14 +355,14 @@ public final class AuctionScreen2 extends GameScreen3 {
                 return;
             }
             // An empty bound posts a notice instead of opening a dialog.
-            Gdx.app.postRunnable(new MissingRangeNotice(this));
+            Gdx.app.postRunnable(new ShowAuctionErrorRunnable(this));
         } else if (!Strings.isEmpty(singleBidField.getText())) {
             // The single amount fills both the first and the third placeholder.
             String message = Strings.format(Localization.get("conrfimauctionone"),
                     new String[]{singleBidField.getText(), Localization.localize(info.name, info.nameEn), singleBidField.getText()});
             new ConfirmDialog(message, "", stage, multiBidListener);
         } else {
-            Gdx.app.postRunnable(new MissingBidNotice(this));
+            Gdx.app.postRunnable(new ShowAuctionErrorRunnable2(this));
         }
     }
 
@@ -360,11 +382,11 @@ public final class AuctionScreen2 extends GameScreen3 {
      * Both response handlers only post, so they may be called from background threads while the UI
      * work runs on the GL thread.
      */
-    void showResponse(Response response) {
-        Gdx.app.postRunnable(new ShowResponseTask(this, response));
+    void showBrMessage(TaskSlot response) {
+        Gdx.app.postRunnable(new ShowMessageRunnable(this, response));
     }
 
-    void applyResponse(Response response) {
-        Gdx.app.postRunnable(new ApplyResponseTask(this, response));
+    void showAuctionResult(TaskSlot response) {
+        Gdx.app.postRunnable(new MessageDispatchRunnable(this, response));
     }
 }

@@ -14,7 +14,7 @@ final class BrMessageListener implements RequestCallback {
     @Override
     public final void onRequestFinished(ResourceEntry resourceEntry) {
         if (screen.bidPanel != null) {
-            screen.bidPanel.showMessage(resourceEntry.text);
+            screen.bidPanel.setImage(resourceEntry.url);
         }
     }
 

@@ -31,12 +31,12 @@ final class ChatUpdateTask implements Runnable {
                 SoundManager.getInstance().playSound(SoundPaths.kenSound);
                 if (Session2.serverInfo != null) {
                     // The empty-string concatenation turns playerId into the label text.
-                    this.owner.levelButton.setText("" + Session2.serverInfo.playerId);
+                    this.owner.levelButton.setText("" + Session2.serverInfo.lastSeen);
                 }
                 break;
             case 91:
                 if (Session2.serverInfo != null) {
-                    this.owner.levelButton.setText("" + Session2.serverInfo.playerId);
+                    this.owner.levelButton.setText("" + Session2.serverInfo.lastSeen);
                     this.owner.coinButton.setText(Session2.serverInfo.getRankText(25));
                 }
                 break;

@@ -17,7 +17,7 @@ final class ClearSelectionCallback implements CancelCallback {
     @Override
     public final void onCancel() {
         if (GameScreen4.roomSettings != null) {
-            ServerClient.getInstance().send(GameScreen4.roomSettings);
+            ServerClient.getInstance().sendAccountBind(GameScreen4.roomSettings);
         }
         Gdx.app.postRunnable(owner.backAction);
     }

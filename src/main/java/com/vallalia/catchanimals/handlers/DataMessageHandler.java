@@ -2,6 +2,7 @@ package com.vallalia.catchanimals.handlers;
 
 import com.vallalia.catchanimals.dispatch.RequestCallback;
 import com.vallalia.catchanimals.dispatch.ResourceEntry;
+import com.vallalia.catchanimals.ui.AuctionItemCard;
 import com.vallalia.catchanimals.ui.AuctionItemWidget;
 import com.vallalia.catchanimals.ui.AuctionTimerCard;
 
@@ -25,6 +26,11 @@ final class DataMessageHandler implements RequestCallback {
 				AuctionTimerCard card=owner.auctionItemsById.get(result.key);
 				if(card!=null) {
 					card.setImage(result.value);
+				}
+				// The won tab's cards are fetched as kind 1 too, keyed by prize id.
+				AuctionItemCard wonCard=owner.wonItemsById.get(result.key);
+				if(wonCard!=null) {
+					wonCard.setImage(result.value);
 				}
 				break;
 

@@ -43,8 +43,8 @@ final class DelayedSpawnTask implements Runnable {
 		// Launcher.
 		if(kind==1) {
 			Creature animal=new Creature(outer.owner.world,animalId,AnimalData.getWeight(animalId),1,level);
-			animal.setRotation(rotation);
-			animal.setPosition(posX,posY);
+			animal.setEscapeTime(rotation);
+			animal.placeAt(posX,posY);
 			// Spawned actors report back to the screen's collision handler.
 			animal.setSpawnListener(outer.owner.collisionHandler);
 			// Each actor goes into both lists, so removal must take it out of both.
@@ -52,8 +52,8 @@ final class DelayedSpawnTask implements Runnable {
 			outer.owner.renderables.add(animal);
 		} else {
 			Launcher launcher=new Launcher(outer.owner.world,animalId,AnimalData.getWeight(animalId),level);
-			launcher.setRotation(rotation);
-			launcher.setPosition(posX,posY);
+			launcher.setEscapeTime(rotation);
+			launcher.placeAt(posX,posY);
 			launcher.setSpawnListener(outer.owner.collisionHandler);
 			outer.owner.animals.add(launcher);
 			outer.owner.renderables.add(launcher);

@@ -18,7 +18,7 @@ final class ErrorResponseListener implements ResultCallback {
         try {
             switch (message.type) {
                 case 10071:
-                    AuctionScreen.access$700(owner, message);
+                    AuctionScreen.postMessage(owner, message);
                     break;
             }
         } catch (Exception exception) {

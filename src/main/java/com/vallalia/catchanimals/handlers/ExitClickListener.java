@@ -6,7 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.vallalia.catchanimals.GameApp;
 
 /**
- * Any change event exits through GameApp.platform, with no confirmation step.
+ * The help button of the auction screen: shows the help through GameApp.platform, as the same
+ * button on the auction detail screen does.
  */
 final class ExitClickListener extends ChangeListener {
     final AuctionScreen owner;
@@ -17,6 +18,6 @@ final class ExitClickListener extends ChangeListener {
 
     @Override
     public final void changed(ChangeEvent event, Actor actor) {
-        GameApp.platform.exit();
+        GameApp.platform.showHelp();
     }
 }

@@ -1,6 +1,7 @@
 package com.vallalia.catchanimals.handlers;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.QueryCallback;
@@ -43,16 +44,16 @@ final class FixtureQuery implements QueryCallback {
                     if (creature.isDisabled()) {
                         continueQuery = false;
                     } else {
-                        Vector2 touchPoint = owner.touchPoint;
+                        Vector3 touchPoint = owner.touchPoint;
                         float x = touchPoint.x;
-                        Vector2 touchPoint2 = owner.touchPoint;
+                        Vector3 touchPoint2 = owner.touchPoint;
                         float y = touchPoint2.y;
                         boolean contains = fixture.testPoint(Float.valueOf(x).floatValue(), Float.valueOf(
                                 y).floatValue());
                         if (contains) {
                             // The hit is stored in the slot for the pointer being queried, and the
                             // search stops at the first containing fixture.
-                            owner.touchedBodies[owner.queriedPointer] = fixture.getBody();
+                            owner.dragBodies[owner.queriedPointer] = fixture.getBody();
                             continueQuery = false;
                         } else {
                             continueQuery = true;

@@ -3,7 +3,7 @@ package com.vallalia.catchanimals.handlers;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Fixture;
-import com.vallalia.catchanimals.arcade.AnimalEntry;
+import com.vallalia.catchanimals.arcade.Animal;
 import com.vallalia.catchanimals.arcade.ArcadeSession;
 import com.vallalia.catchanimals.arcade.BoardSnapshot;
 import com.vallalia.catchanimals.arcade.LevelSettings;
@@ -42,12 +42,12 @@ final class GameEventRelay extends ArcadeSession {
     }
 
     @Override
-    public final void onAnimalsChanged(List<AnimalEntry> list) {
+    public final void onAnimalsChanged(List<Animal> list) {
         // The phase advances once per batch, not once per animal in the list.
         owner.tutorialActive = true;
         owner.phase++;
         owner.hud.setPhase(owner.phase);
-        for (AnimalEntry animal : list) {
+        for (Animal animal : list) {
             int animalType = animal.getType();
             int realType = animal.getType();
             // Masked entries and types 5 and 8 are spawned showing type 9, while realType still
@@ -60,14 +60,14 @@ final class GameEventRelay extends ArcadeSession {
     }
 
     @Override
-    public final void onRoundEnd(int userId, int points, List<AnimalEntry> results) {
+    public final void onRoundEnd(int userId, int points, List<Animal> results) {
         // The timer starts only for the local user's round end, and only while the status count is
         // still zero.
-        if (userId == Session2.serverInfo.userId) {
-            if (owner.arcadeManager.getStatus().count == 0) {
-                owner.arcadeManager.getTimer().start();
+        if (userId == Session2.serverInfo.id) {
+            if (owner.tutorialActive) {
+                owner.tutorialActive = false;
             }
-            owner.hud.showScore(owner.bonusScore, owner.bonusSlot);
+            owner.hud.updateScore(owner.score, owner.bonusSlot);
         }
     }
 
@@ -75,7 +75,7 @@ final class GameEventRelay extends ArcadeSession {
     public final void onAnimalEscaped(SpawnRecord capture) {
         // Only effects aimed at the local user are undone. The checks run in order, so a type
         // matching two takes the first branch. endEffect runs for every type, matched or not.
-        if (capture.getTargetId() == Session2.serverInfo.userId) {
+        if (capture.getTargetId() == Session2.serverInfo.id) {
             int type = capture.getItem().getType();
             if (com.vallalia.catchanimals.assets.AnimalUnlocks.isStatus5(type)) {
                 owner.bonusActive = false;
@@ -110,12 +110,12 @@ final class GameEventRelay extends ArcadeSession {
     @Override
     public final void onAnimalCaught(SpawnRecord capture) {
         // When the local user is both sender and target, only the sender branch runs.
-        if (capture.getSenderId() == Session2.serverInfo.userId) {
-            owner.fadeImage.setActive(false);
+        if (capture.getSenderId() == Session2.serverInfo.id) {
+            owner.fadeImage.setVisible(false);
             owner.hud.showScore(capture.getItem().getAmount(), capture.getItem().getType());
             owner.tutorialActive = false;
             owner.hud.refresh();
-        } else if (capture.getTargetId() == Session2.serverInfo.userId) {
+        } else if (capture.getTargetId() == Session2.serverInfo.id) {
             int type = capture.getItem().getType();
             if (com.vallalia.catchanimals.assets.AnimalUnlocks.isStatus6(type)) {
                 owner.incrementBonusAction(type);

@@ -24,6 +24,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
 import com.vallalia.animation.AnimationListener;
 import com.vallalia.animation.SkeletonData;
 import com.vallalia.animation.SkeletonLoader;
@@ -33,14 +34,14 @@ import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.arcade.AnimalStats;
 import com.vallalia.catchanimals.arcade.ArcadeManager;
 import com.vallalia.catchanimals.arcade.ArcadeSession;
-import com.vallalia.catchanimals.arcade.Card;
+import com.vallalia.catchanimals.arcade.ArcadeItem;
 import com.vallalia.catchanimals.arcade.LevelSettings;
-import com.vallalia.catchanimals.arcade.RoundResult;
+import com.vallalia.catchanimals.arcade.BoardSnapshot;
 import com.vallalia.catchanimals.background.Background;
-import com.vallalia.catchanimals.background.FallbackBackground;
-import com.vallalia.catchanimals.background.FirstBackground;
-import com.vallalia.catchanimals.background.SecondBackground;
-import com.vallalia.catchanimals.background.ThirdBackground;
+import com.vallalia.catchanimals.background.WinterBackground;
+import com.vallalia.catchanimals.background.SpringBackground;
+import com.vallalia.catchanimals.background.SummerBackground;
+import com.vallalia.catchanimals.background.AutumnBackground;
 import com.vallalia.catchanimals.creature.Animal;
 import com.vallalia.catchanimals.creature.AnimalListener;
 import com.vallalia.catchanimals.creature.CaptureListener;
@@ -55,7 +56,7 @@ import com.vallalia.catchanimals.assets.ItemData;
 import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.assets.SoundManager;
 import com.vallalia.catchanimals.assets.SoundPaths;
-import com.vallalia.catchanimals.online.dispatch.Message;
+import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
 import com.vallalia.catchanimals.dispatch.ResultCallback;
 import com.vallalia.catchanimals.ui.CardSelectListener;
@@ -65,7 +66,7 @@ import com.vallalia.catchanimals.ui.ItemActor;
 import com.vallalia.catchanimals.ui.ItemCallback;
 import com.vallalia.catchanimals.ui.ResultDialog;
 import com.vallalia.catchanimals.ui.ResultWindow2;
-import com.vallalia.catchanimals.ui.RoundIntro;
+import com.vallalia.catchanimals.ui.StartOverlay;
 import com.vallalia.network.model.AnimalRelease;
 import com.vallalia.network.model.CounterRecord;
 
@@ -192,7 +193,7 @@ public final class GameScreen implements InputProcessor, Screen {
             MessageDispatcher.getInstance().removeListener(eventListener);
         }
         reset();
-        Iterator<Body> bi = world.getBodies();
+        Iterator<Body> bi = bodiesOf(world);
         Body b = bi.next();
         while (bi.hasNext()) {
 
@@ -233,11 +234,11 @@ public final class GameScreen implements InputProcessor, Screen {
                 // An escaping creature that is back inside either barrier polygon has its escape
                 // cancelled. The same point arrays also build the barrier chain bodies in show(),
                 // so editing one changes both the physics shape and this test.
-                boolean hit = Intersector.isPointInPolygon(Arrays.asList(leftBarrierPoints), pt);
+                boolean hit = Intersector.isPointInPolygon(new Array<Vector2>(leftBarrierPoints), pt);
                 if (hit) {
                     t.cancelEscape();
                 } else {
-                    hit = Intersector.isPointInPolygon(Arrays.asList(rightBarrierPoints), pt);
+                    hit = Intersector.isPointInPolygon(new Array<Vector2>(rightBarrierPoints), pt);
                     if (hit) {
                         t.cancelEscape();
                     }
@@ -250,12 +251,12 @@ public final class GameScreen implements InputProcessor, Screen {
             // balance is left catches minus right catches.
             if ((!t.isFenced() && !t.isLost()) && t.isActive()) {
                 Vector2 pt = t.getPosition();
-                boolean hit = Intersector.isPointInPolygon(Arrays.asList(leftBarrierPoints), pt);
+                boolean hit = Intersector.isPointInPolygon(new Array<Vector2>(leftBarrierPoints), pt);
                 if (hit) {
                     t.setFenced(true, true);
                     balance++;
                 } else {
-                    hit = Intersector.isPointInPolygon(Arrays.asList(rightBarrierPoints), pt);
+                    hit = Intersector.isPointInPolygon(new Array<Vector2>(rightBarrierPoints), pt);
                     if (hit) {
                         t.setFenced(true, false);
                         balance--;
@@ -356,7 +357,7 @@ public final class GameScreen implements InputProcessor, Screen {
                 renderables.remove(t);
                 t.destroy();
                 if (!t.isLost()) {
-                    removals.add(gameHandler.getAnimal(t.animalId));
+                    removals.add(gameHandler.getAnimal(t.index));
                 }
 
             }
@@ -417,7 +418,7 @@ public final class GameScreen implements InputProcessor, Screen {
     void onCounterRecord(CounterRecord record) {
         if (record != null) {
             for (CounterRecord existing : pendingResults) {
-                if (record.id == existing.id) {
+                if (record.code == existing.code) {
                     return;
                 }
             }
@@ -426,8 +427,8 @@ public final class GameScreen implements InputProcessor, Screen {
             // than 2 seconds since the previous record, this account as sender, and a type below
             // 7. Three such records at 1.0, 2.5 and 4.0 seconds after the first give streaks 1, 2
             // and 3.
-            if (record.type == lastItemType && elapsedTime - lastEventTime < 2.0f
-                    && record.userId == Session2.account.id && record.type < 7) {
+            if (record.index == lastItemType && elapsedTime - lastEventTime < 2.0f
+                    && record.amount == Session2.serverInfo.id && record.index < 7) {
                 comboStreak++;
                 // A sixth consecutive step wraps the streak to 0 with no sound or animation.
                 if (comboStreak > 5) {
@@ -461,7 +462,7 @@ public final class GameScreen implements InputProcessor, Screen {
                 comboStreak = 0;
                 // lastItemType only changes when a streak breaks, so a chain keeps comparing
                 // against its first type.
-                lastItemType = record.type;
+                lastItemType = record.index;
             }
             arcadeManager.reportResults(gameHandler, pendingResults);
             pendingResults.clear();
@@ -650,7 +651,7 @@ public final class GameScreen implements InputProcessor, Screen {
         // texture cache.
         loadLevelAssets();
 
-        stage = new Stage(Counters.value, batch);
+        stage = new Stage(Counters.value, 640f, false, batch);
         hud = new GameHud(stage, this);
         pendingResults = new ArrayList<>();
         itemSprites = new ArrayList<>();
@@ -739,7 +740,7 @@ public final class GameScreen implements InputProcessor, Screen {
             renderables.remove(t);
             t.destroy();
         }
-        Iterator<Body> bi = world.getBodies();
+        Iterator<Body> bi = bodiesOf(world);
         Body b = bi.next();
         while (bi.hasNext()) {
             Body b2 = bi.next();
@@ -781,31 +782,31 @@ public final class GameScreen implements InputProcessor, Screen {
         gameTime = 0f;
         comboStreak = 0;
         lastItemType = 0;
-        hud.setScore(0, arcadeManager.getState().bestScore);
+        hud.setScore(0, arcadeManager.getCurrentLevel().points);
         hud.setLevel(levelId);
         if (levelSettings != null) {
-            int backgroundId = levelSettings.backgroundId;
+            int backgroundId = levelSettings.variant;
             if (background != null) {
                 background.dispose();
             }
             switch (backgroundId) {
                 case 0:
-                    background = new FirstBackground(world, renderables);
+                    background = new SpringBackground(world, renderables);
                     break;
                 case 1:
-                    background = new SecondBackground(world, renderables);
+                    background = new SummerBackground(world, renderables);
                     break;
                 case 2:
-                    background = new ThirdBackground(world, renderables);
+                    background = new AutumnBackground(world, renderables);
                     break;
                 default:
-                    background = new FallbackBackground(world, renderables);
+                    background = new WinterBackground(world, renderables);
                     break;
             }
             // When cards are disabled the HUD gets null; when enabled but none are returned, the
             // cards already shown are left unchanged.
-            if (arcadeManager.getState().cardsEnabled) {
-                List<Card> cards = arcadeManager.getCards();
+            if (arcadeManager.getCurrentLevel().hasBoss) {
+                List<ArcadeItem> cards = arcadeManager.getCards();
                 if (cards != null) {
                     hud.setCards(cards, callback);
                 }
@@ -813,7 +814,7 @@ public final class GameScreen implements InputProcessor, Screen {
                 hud.setCards(null, callback);
             }
         }
-        new RoundIntro(stage);
+        new StartOverlay(stage);
     }
 
     /**
@@ -870,8 +871,8 @@ public final class GameScreen implements InputProcessor, Screen {
                 melee.setCaptureListener(collisionHandler);
                 melee.setGate(position);
                 melee.setMagnet(magnetActive);
-                melee.baseScore = baseScore;
-                melee.timeBonus = timeBonus;
+                melee.points = baseScore;
+                melee.bonus = timeBonus;
                 animals.add(melee);
                 renderables.add(melee);
                 break;
@@ -881,8 +882,8 @@ public final class GameScreen implements InputProcessor, Screen {
                 melee.setCaptureListener(collisionHandler);
                 melee.setFreeze(freezeActive);
                 melee.setGate(position);
-                melee.baseScore = baseScore;
-                melee.timeBonus = timeBonus;
+                melee.points = baseScore;
+                melee.bonus = timeBonus;
                 animals.add(melee);
                 renderables.add(melee);
                 break;
@@ -893,8 +894,8 @@ public final class GameScreen implements InputProcessor, Screen {
                 // given -1.
                 animal.setExpire(-1);
                 animal.setGate(position);
-                animal.baseScore = baseScore;
-                animal.timeBonus = timeBonus;
+                animal.points = baseScore;
+                animal.bonus = timeBonus;
                 animals.add(melee);
                 renderables.add(melee);
                 break;
@@ -1140,14 +1141,14 @@ public final class GameScreen implements InputProcessor, Screen {
         }
     }
 
-    void showResult(RoundResult result) {
+    void showResult(BoardSnapshot result) {
         // Any earlier result window is removed before the new one is created.
         if (resultScreen != null) {
             stage.getActors().removeValue(resultScreen, false);
         }
-        int bestScore = arcadeManager.getState().bestScore;
+        int bestScore = arcadeManager.getCurrentLevel().points;
         // A best score of 0 from the arcade state falls back to the profile's best score.
-        int shownScore = bestScore == 0 ? arcadeManager.getProfile().getBestScore() : bestScore;
+        int shownScore = bestScore == 0 ? arcadeManager.getBotBoard().getCoins() : bestScore;
         hud.setScore(result.score, shownScore);
         resultScreen = new ResultWindow2(result, game, stage);
         SoundManager.getInstance().stopAll();
@@ -1162,13 +1163,62 @@ public final class GameScreen implements InputProcessor, Screen {
         Gdx.app.postRunnable(refreshAction);
     }
 
-    void postMessage(Message message) {
-        Gdx.app.postRunnable(new MessageTask(this, message));
+    void postMessage(TaskSlot message) {
+        Gdx.app.postRunnable(new ShowResultTask(this, message));
     }
 
-    void postMessageReply(Message message) {
-        Gdx.app.postRunnable(new MessageReplyTask(this, message));
+    void postMessageReply(TaskSlot message) {
+        Gdx.app.postRunnable(new ShowLobbyTask(this, message));
     }
 
+    // The names other classes call on this screen.
+    void sendCaptureRecord(CounterRecord record) {
+        onCounterRecord(record);
+    }
+
+    void applyLevelSettings() {
+        startRound();
+    }
+
+    void applyReceivedItem(int itemId) {
+        showItem(itemId);
+    }
+
+    void showRoundResult(BoardSnapshot result) {
+        showResult(result);
+    }
+
+    void handleArcadeResponse(TaskSlot message) {
+        postMessage(message);
+    }
+
+    void handleServerInfo(TaskSlot message) {
+        postMessageReply(message);
+    }
+
+    /** The world's bodies; libGDX 0.9.9 fills an Array instead of returning an iterator. */
+    private static Iterator<Body> bodiesOf(World world) {
+        Array<Body> bodies = new Array<Body>();
+        world.getBodies(bodies);
+        return bodies.iterator();
+    }
+
+    /**
+     * Leaving the screen: the listener, the round and the physics bodies are released in
+     * dispose, which GameApp calls right after this.
+     */
+    @Override
+    public void hide() {
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(int amount) {
+        return false;
+    }
 
 }

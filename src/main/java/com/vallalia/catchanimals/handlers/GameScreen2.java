@@ -27,6 +27,7 @@ import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Array;
 import com.vallalia.animation.AnimationListener;
 import com.vallalia.animation.SkeletonData;
 import com.vallalia.animation.SkeletonLoader;
@@ -35,21 +36,22 @@ import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.arcade.AnimalStats;
 import com.vallalia.catchanimals.arcade.ArcadeManager;
 import com.vallalia.catchanimals.arcade.ArcadeSession;
-import com.vallalia.catchanimals.arcade.Card;
-import com.vallalia.catchanimals.arcade.GameResult;
+import com.vallalia.catchanimals.arcade.ArcadeItem;
+import com.vallalia.catchanimals.arcade.BoardSnapshot;
 import com.vallalia.catchanimals.arcade.LevelSettings;
 import com.vallalia.catchanimals.assets.AnimalData;
 import com.vallalia.catchanimals.assets.AnimalUnlocks;
 import com.vallalia.catchanimals.assets.Counters;
 import com.vallalia.catchanimals.assets.FenceData;
 import com.vallalia.catchanimals.assets.GameUtils;
+import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.assets.SoundManager;
 import com.vallalia.catchanimals.assets.SoundPaths;
 import com.vallalia.catchanimals.background.Background;
-import com.vallalia.catchanimals.background.DefaultStageBackground;
-import com.vallalia.catchanimals.background.FirstStageBackground;
-import com.vallalia.catchanimals.background.SecondStageBackground;
-import com.vallalia.catchanimals.background.ThirdStageBackground;
+import com.vallalia.catchanimals.background.WinterBackground;
+import com.vallalia.catchanimals.background.SpringBackground;
+import com.vallalia.catchanimals.background.SummerBackground;
+import com.vallalia.catchanimals.background.AutumnBackground;
 import com.vallalia.catchanimals.creature.Animal;
 import com.vallalia.catchanimals.creature.AnimalListener;
 import com.vallalia.catchanimals.creature.CaptureListener;
@@ -65,6 +67,7 @@ import com.vallalia.catchanimals.ui.StartOverlay;
 import com.vallalia.catchanimals.ui.TutorialHud;
 import com.vallalia.catchanimals.ui.WinResultWindow;
 import com.vallalia.network.model.CounterRecord;
+import com.vallalia.progress.ProgressManager;
 import com.vallalia.progress.TextureCache;
 
 import java.io.IOException;
@@ -186,7 +189,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 	{
 		reset();
 		// each body is destroyed only after the iterator has moved past it
-		Iterator<Body> bodies = world.getBodies();
+		Iterator<Body> bodies = bodiesOf(world);
 		Body previous = bodies.next();
 		while (bodies.hasNext())
 		{
@@ -226,10 +229,10 @@ public final class GameScreen2 implements InputProcessor, Screen
 				Vector2 pos = c.getPosition();
 				// Else-if gives the left zone priority, though the two polygons do not overlap
 				// (left ends at x -13, right starts at 14.9).
-				if (Intersector.a(Arrays.asList(leftZone), pos))
+				if (Intersector.isPointInPolygon(new Array<Vector2>(leftZone), pos))
 				{
 					c.clampWait();
-				} else if (Intersector.a(Arrays.asList(rightZone), pos))
+				} else if (Intersector.isPointInPolygon(new Array<Vector2>(rightZone), pos))
 				{
 					c.clampWait();
 				}
@@ -274,10 +277,10 @@ public final class GameScreen2 implements InputProcessor, Screen
 			if (c.isSettled() && !c.isFleeing() && c.isAlive())
 			{
 				Vector2 pos = c.getPosition();
-				if (Intersector.a(Arrays.asList(leftZone), pos))
+				if (Intersector.isPointInPolygon(new Array<Vector2>(leftZone), pos))
 				{
 					c.setInFence(true, true);
-				} else if (Intersector.a(Arrays.asList(rightZone), pos))
+				} else if (Intersector.isPointInPolygon(new Array<Vector2>(rightZone), pos))
 				{
 					c.setInFence(true, false);
 				}
@@ -336,7 +339,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 				c3.kill();
 				if (!c3.isFleeing())
 				{
-					collected.add(arcadeCallback.getAnimal(c3.animalId));
+					collected.add(arcadeCallback.getAnimal(c3.index));
 				}
 			}
 		}
@@ -365,7 +368,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 		}
 		for (CounterRecord pending : pendingRecords)
 		{
-			if (record.id == pending.id)
+			if (record.code == pending.code)
 			{
 				return;
 			}
@@ -390,8 +393,8 @@ public final class GameScreen2 implements InputProcessor, Screen
 		for (Creature c : animals)
 		{
 			Vector2 pos = c.getPosition();
-			boolean inLeft = Intersector.a(Arrays.asList(leftZone), pos);
-			boolean inRight = Intersector.a(Arrays.asList(rightZone), pos);
+			boolean inLeft = Intersector.isPointInPolygon(new Array<Vector2>(leftZone), pos);
+			boolean inRight = Intersector.isPointInPolygon(new Array<Vector2>(rightZone), pos);
 			if (!inLeft && !inRight)
 			{
 				allPlaced = false;
@@ -399,17 +402,17 @@ public final class GameScreen2 implements InputProcessor, Screen
 			}
 			// Kind 9 never passes, kinds 7 and 8 must be in the right zone, and kinds below 7 in
 			// the left. Any kind above 9 only has to be in either zone.
-			if (c.kind == 9)
+			if (c.animalType == 9)
 			{
 				allPlaced = false;
 				break;
 			}
-			if (!inRight && (c.kind == 7 || c.kind == 8))
+			if (!inRight && (c.animalType == 7 || c.animalType == 8))
 			{
 				allPlaced = false;
 				break;
 			}
-			if (!inLeft && c.kind < 7)
+			if (!inLeft && c.animalType < 7)
 			{
 				allPlaced = false;
 				break;
@@ -423,17 +426,17 @@ public final class GameScreen2 implements InputProcessor, Screen
 			{
 				if (c.getIndex() == index)
 				{
-					c.setPosition(c.getStartPosition().x, c.getStartPosition().y);
+					c.placeAt(c.getStartPosition().x, c.getStartPosition().y);
 					c.setInFence(false, true);
 					break;
 				}
 			}
 			return false;
 		}
-		leftUpperButton.setShade(Color.WHITE);
-		leftLowerButton.setShade(Color.WHITE);
-		rightUpperButton.setShade(Color.WHITE);
-		rightLowerButton.setShade(Color.WHITE);
+		leftUpperButton.setShade(3);
+		leftLowerButton.setShade(3);
+		rightUpperButton.setShade(3);
+		rightLowerButton.setShade(3);
 		tutorialActive = false;
 		hud.nextStep();
 		// Completing phase 1 adds 3 points and phase 3 adds 10. Other phases add nothing.
@@ -571,7 +574,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 		Gdx.input.setInputProcessor(this);
 		loadAssets();
 
-		stage = new Stage(Counters.value, batch);
+		stage = new Stage(Counters.value, 640f, false, batch);
 		TextureCache.getInstance();
 		Drawable drawable = TextureCache.getColorDrawable(new Color(0.0F, 0.0F, 0.0F, 0.45F));
 		this.fadeImage = new Image(drawable);
@@ -667,36 +670,36 @@ public final class GameScreen2 implements InputProcessor, Screen
 
 	final void applyPhase(int phase) {
 		handTutorial.setPaused(false);
-		leftUpperButton.setShade(Color.WHITE);
-		leftLowerButton.setShade(Color.WHITE);
-		rightUpperButton.setShade(Color.WHITE);
-		rightLowerButton.setShade(Color.WHITE);
+		leftUpperButton.setShade(3);
+		leftLowerButton.setShade(3);
+		rightUpperButton.setShade(3);
+		rightLowerButton.setShade(3);
 		// Every fence is first reset to shade b. Phases 1 and 3 dim the right fences to h, phases
 		// 2 and 4 the left ones, and phase 5 dims all four and shows the fade image.
 		switch (phase) {
 		case 1:
 		case 3:
 			handTutorial.play(leftKey, true, elapsed, 0F);
-			leftUpperButton.setShade(Color.WHITE);
-			leftLowerButton.setShade(Color.WHITE);
-			rightUpperButton.setShade(Color.h);
-			rightLowerButton.setShade(Color.h);
+			leftUpperButton.setShade(3);
+			leftLowerButton.setShade(3);
+			rightUpperButton.setShade(1);
+			rightLowerButton.setShade(1);
 			break;
 		case 2:
 		case 4:
 			handTutorial.play(rightKey, true, elapsed, 0F);
-			leftUpperButton.setShade(Color.h);
-			leftLowerButton.setShade(Color.h);
-			rightUpperButton.setShade(Color.WHITE);
-			rightLowerButton.setShade(Color.WHITE);
+			leftUpperButton.setShade(1);
+			leftLowerButton.setShade(1);
+			rightUpperButton.setShade(3);
+			rightLowerButton.setShade(3);
 			break;
 		case 5:
 			fadeImage.setVisible(true);
 			handTutorial.play(useItemKey, true, elapsed, 0F);
-			leftUpperButton.setShade(Color.h);
-			leftLowerButton.setShade(Color.h);
-			rightUpperButton.setShade(Color.h);
-			rightLowerButton.setShade(Color.h);
+			leftUpperButton.setShade(1);
+			leftLowerButton.setShade(1);
+			rightUpperButton.setShade(1);
+			rightLowerButton.setShade(1);
 			break;
 		default:
 			break;
@@ -746,7 +749,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 		}
 
 		// Only inactive bodies are destroyed here, each one after the iterator has moved past it.
-		Iterator<Body> bodies = world.getBodies();
+		Iterator<Body> bodies = bodiesOf(world);
 		Body previous = bodies.next();
 		while (bodies.hasNext())
 		{
@@ -776,12 +779,12 @@ public final class GameScreen2 implements InputProcessor, Screen
 		comboCount = 0;
 		spawnCount = 0;
 		bonusTime = 0.0F;
-		hud.updateScore(0, arcadeManager.getState().mode);
+		hud.updateScore(0, bonusSlot);
 		// Without a level the background and cards stay as they were, but the HUD is still
 		// activated.
 		if (level != null)
 		{
-			int backgroundId = level.backgroundId;
+			int backgroundId = level.variant;
 			if (field != null)
 			{
 				// The old background is cleared before a new one is built on the same world and
@@ -792,19 +795,19 @@ public final class GameScreen2 implements InputProcessor, Screen
 			switch (backgroundId)
 			{
 			case 0:
-				field = new FirstStageBackground(world, renderables);
+				field = new SpringBackground(world, renderables);
 				break;
 			case 1:
-				field = new SecondStageBackground(world, renderables);
+				field = new SummerBackground(world, renderables);
 				break;
 			case 2:
-				field = new ThirdStageBackground(world, renderables);
+				field = new AutumnBackground(world, renderables);
 				break;
 			default:
-				field = new DefaultStageBackground(world, renderables);
+				field = new WinterBackground(world, renderables);
 				break;
 			}
-			List<Card> cards = arcadeManager.getCards();
+			List<ArcadeItem> cards = arcadeManager.getCards();
 			if (cards != null)
 			{
 				hud.showCards(cards, itemListener);
@@ -868,8 +871,8 @@ public final class GameScreen2 implements InputProcessor, Screen
 			// Category 1 always moves at speed 1, whatever speed was passed in.
 			creature.setSpeed(1);
 			creature.setFeared(freezeOn);
-			creature.lowValue = low;
-			creature.highValue = high;
+			creature.points = low;
+			creature.bonus = high;
 			creature.start();
 			creature.setSpawnListener(spawnListener);
 			// The second and third creatures of this kind are placed 10 units left and right of
@@ -894,8 +897,8 @@ public final class GameScreen2 implements InputProcessor, Screen
 			creature.setDrugged(bonusActive);
 			creature.setSpeed(speed);
 			creature.start();
-			creature.lowValue = low;
-			creature.highValue = high;
+			creature.points = low;
+			creature.bonus = high;
 			creature.setSpawnListener(spawnListener);
 			animals.add(creature);
 			renderables.add(creature);
@@ -908,8 +911,8 @@ public final class GameScreen2 implements InputProcessor, Screen
 			animal.setScale(3.0F);
 			animal.setSpeed(speed);
 			animal.start();
-			animal.lowValue = low;
-			animal.highValue = high;
+			animal.points = low;
+			animal.bonus = high;
 			animal.setSpawnListener(spawnListener);
 			animals.add(creature);
 			renderables.add(creature);
@@ -1164,17 +1167,17 @@ public final class GameScreen2 implements InputProcessor, Screen
 		}
 	}
 
-	void showResult(GameResult result)
+	void showResult(BoardSnapshot result)
 	{
 		// Any earlier result window is removed first so only one is shown.
 		if (resultWindow != null)
 		{
 			stage.getActors().removeValue(resultWindow, false);
 		}
-		// Stats are saved only in mode 0.
-		if (arcadeManager.getState().mode == 0)
+		// The settings, whose tutorial flag RoundResultTask has just set, are saved.
+		if (Session2.settings != null)
 		{
-			arcadeManager.getStats().save();
+			ProgressManager.saveSettings();
 		}
 		hud.updateScore(score, bonusSlot);
 		// The score is written into the result before the window is built from it.
@@ -1190,5 +1193,67 @@ public final class GameScreen2 implements InputProcessor, Screen
 	public final void requestExit()
 	{
 		Gdx.app.postRunnable(exitAction);
+	}
+
+	// The names other classes call on this screen.
+	public final void showLevelSelect()
+	{
+		requestExit();
+	}
+
+	public final void startLevel()
+	{
+		scheduleRestart();
+	}
+
+	final void setupLevel()
+	{
+		startGame();
+	}
+
+	final void showGameResult(BoardSnapshot result)
+	{
+		showResult(result);
+	}
+
+	final boolean setupStandardInput(int index)
+	{
+		return completeTutorialStep(index);
+	}
+
+	final void onSpawnRecordReceived(CounterRecord record)
+	{
+		sendRecord(record);
+	}
+
+	final void incrementBonusAction(int itemId)
+	{
+		addItems(itemId);
+	}
+
+	/** The world's bodies; libGDX 0.9.9 fills an Array instead of returning an iterator. */
+	private static Iterator<Body> bodiesOf(World world)
+	{
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		return bodies.iterator();
+	}
+
+	// dispose: everything is released in hide, which runs first.
+	@Override
+	public final void dispose()
+	{
+	}
+
+	@Override
+	public final boolean mouseMoved(int screenX, int screenY)
+	{
+		return false;
+	}
+
+	@Override
+	public final boolean scrolled(int amount)
+	{
+		return false;
 	}
 }

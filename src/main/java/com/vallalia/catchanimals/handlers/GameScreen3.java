@@ -71,6 +71,14 @@ public class GameScreen3 implements InputProcessor, Screen {
         this.stage = null;
     }
 
+    /**
+     * Nothing to undo here: the stage and the listener are released in dispose, which
+     * GameApp.setScreen calls for the old screen. Subclasses that build more in show undo it here.
+     */
+    @Override
+    public void hide() {
+    }
+
     @Override
     public final void pause() {
         this.paused = true;
@@ -155,6 +163,16 @@ public class GameScreen3 implements InputProcessor, Screen {
     @Override
     public boolean touchDragged(int x, int y, int pointer) {
         return this.stage.touchDragged(x, y, pointer);
+    }
+
+    @Override
+    public boolean mouseMoved(int x, int y) {
+        return this.stage.mouseMoved(x, y);
+    }
+
+    @Override
+    public boolean scrolled(int amount) {
+        return this.stage.scrolled(amount);
     }
 
     /**

@@ -26,6 +26,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
 import com.vallalia.animation.AnimationListener;
 import com.vallalia.animation.SkeletonData;
 import com.vallalia.animation.SkeletonLoader;
@@ -39,7 +40,7 @@ import com.vallalia.catchanimals.assets.FenceData;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.assets.SoundManager;
-import com.vallalia.catchanimals.assets.Sounds;
+import com.vallalia.catchanimals.assets.SoundPaths;
 import com.vallalia.catchanimals.background.AutumnBackground;
 import com.vallalia.catchanimals.background.Background;
 import com.vallalia.catchanimals.background.SpringBackground;
@@ -54,7 +55,7 @@ import com.vallalia.catchanimals.creature.Launcher;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
 import com.vallalia.catchanimals.dispatch.ResultCallback;
 import com.vallalia.catchanimals.dispatch.ServerClient;
-import com.vallalia.catchanimals.dispatch.ServerMessage;
+import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.catchanimals.ui.CancelCallback;
 import com.vallalia.catchanimals.ui.FenceSprite;
 import com.vallalia.catchanimals.ui.IngameScene;
@@ -64,10 +65,10 @@ import com.vallalia.catchanimals.ui.ResultWindow;
 import com.vallalia.catchanimals.ui.StartOverlay;
 import com.vallalia.network.model.AnimalRelease;
 import com.vallalia.network.model.CounterRecord;
-import com.vallalia.network.model.GameResult;
+import com.vallalia.network.model.ShopCatalog;
 import com.vallalia.network.model.GateSlot;
 import com.vallalia.network.model.ItemInfo;
-import com.vallalia.network.model.PlayerScore;
+import com.vallalia.network.model.ShopItem;
 import com.vallalia.network.model.ReleaseSchedule;
 import com.vallalia.network.model.ShopSettings;
 import com.vallalia.network.model.StringPair;
@@ -119,7 +120,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	float elapsedTime;
 	
 	ResultWindow scoreBoard;
-	GameResult gameResult;
+	ShopCatalog roomState;
 	Stack<AnimalRelease> leftSpawnQueue, rightSpawnQueue;
 	ArrayList<CounterRecord> pendingEvents;
 	float eventTimer;
@@ -171,18 +172,18 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	
 	public GameScreen4(GameApp game) {
 		queryCallback = new FixtureQuery(this);
-		animationListener = new ScreenAnimationListener(this);
+		animationListener = new ClearFlagListener(this);
 		transform = new Matrix4();
-		actorListener = new ScreenCaptureListener(this);
-		renderOrder = new RenderOrderComparator(this);
-		shotListener = new ScreenAnimalListener(this);
+		actorListener = new SpriteEventListener(this);
+		renderOrder = new RankComparator(this);
+		shotListener = new AnimalSpawnListener(this);
 		mouseTarget = new Vector2();
-		backAction = new BackTask(this);
-		serverListener = new ScreenResultCallback(this);
+		backAction = new ScreenOpenTask(this);
+		serverListener = new GameMessageHandler(this);
 		pendingLevel = null;
-		timeoutAction = new TimeoutTask(this);
-		itemSink = new ScreenItemCallback(this);
-		effectSink = new ScreenCancelCallback(this);
+		timeoutAction = new SaveStateTask(this);
+		itemSink = new ItemEffectListener(this);
+		effectSink = new ClearSelectionCallback(this);
 		TextureCache.getInstance().clearSkeletons();
 		this.game = game;
 		random = new Random();
@@ -200,9 +201,9 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		for (Creature actor : actors) {
 			if (actor.isReturning() && !actor.isDead() && actor.isActive()) {
 				Vector2 spawn = actor.getPosition();
-				if (Intersector.a(Arrays.asList(leftZone), spawn)) {
+				if (Intersector.isPointInPolygon(new Array<Vector2>(leftZone), spawn)) {
 					actor.enterZone();
-				} else if (Intersector.a(Arrays.asList(rightZone), spawn)) {
+				} else if (Intersector.isPointInPolygon(new Array<Vector2>(rightZone), spawn)) {
 					actor.enterZone();
 				}
 			}
@@ -214,12 +215,12 @@ public final class GameScreen4 implements InputProcessor, Screen{
 				continue;
 			}
 			Vector2 spawn = actor.getPosition();
-			if (Intersector.a(Arrays.asList(leftZone), spawn)) {
+			if (Intersector.isPointInPolygon(new Array<Vector2>(leftZone), spawn)) {
 				// Captured creatures are skipped on later frames, so each one moves scoreBalance
 				// only once: +1 on the left, -1 on the right.
 				actor.setCaptured(true, true);
 				scoreBalance++;
-			} else if (Intersector.a(Arrays.asList(rightZone), spawn)) {
+			} else if (Intersector.isPointInPolygon(new Array<Vector2>(rightZone), spawn)) {
 				actor.setCaptured(true, false);
 				scoreBalance--;
 			}
@@ -363,14 +364,14 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		// infinite), or it is the player's own, or its kind is neither 7 nor 8. Any other kind 7
 		// or 8 record falls through and costs a life.
 		if (screen.lives <= 0 && !screen.infiniteLives
-				|| record.playerId == Session2.DeviceInfo.selfId
+				|| record.playerId == Session2.serverInfo.userId
 				|| record.kind != 7 && record.kind != 8) {
 			screen.pendingEvents.add(record);
 			// A combo needs the same kind as the last record, within 2 s of it, from this player
 			// and with kind below 7. Anything else resets the streak and records the new kind.
 			if (record.kind == screen.lastKind
 					&& screen.elapsedTime - screen.lastEventTime < 2.0f
-					&& record.playerId == Session2.DeviceInfo.selfId
+					&& record.playerId == Session2.serverInfo.userId
 					&& record.kind < 7) {
 				screen.comboStreak++;
 				// The streak runs 1 to 5. A sixth match in a row wraps it to 0, which plays
@@ -380,23 +381,23 @@ public final class GameScreen4 implements InputProcessor, Screen{
 				}
 				switch (screen.comboStreak) {
 				case 1:
-					SoundManager.getInstance().play(Sounds.combo);
+					SoundManager.getInstance().play(SoundPaths.combo1Sound);
 					screen.comboEffect.play("combo1", false, screen.elapsedTime, 0);
 					break;
 				case 2:
-					SoundManager.getInstance().play(Sounds.combo);
+					SoundManager.getInstance().play(SoundPaths.combo1Sound);
 					screen.comboEffect.play("combo2", false, screen.elapsedTime, 0);
 					break;
 				case 3:
-					SoundManager.getInstance().play(Sounds.combo);
+					SoundManager.getInstance().play(SoundPaths.combo1Sound);
 					screen.comboEffect.play("combo3", false, screen.elapsedTime, 0);
 					break;
 				case 4:
-					SoundManager.getInstance().play(Sounds.combo);
+					SoundManager.getInstance().play(SoundPaths.combo1Sound);
 					screen.comboEffect.play("combo4", false, screen.elapsedTime, 0);
 					break;
 				case 5:
-					SoundManager.getInstance().play(Sounds.comboMax);
+					SoundManager.getInstance().play(SoundPaths.combo5Sound);
 					screen.comboEffect.play("combo5", false, screen.elapsedTime, 0);
 					break;
 				default:
@@ -418,17 +419,17 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		}
 		int kind = record.kind;
 		int id = record.id;
-		Gdx.app.postRunnable(new MissEffectTask(screen, kind, id));
+		Gdx.app.postRunnable(new ResolveItemTask(screen, kind, id));
 		ArrayList<CounterRecord> slice = new ArrayList<>();
 		slice.add(record);
 		// A lost life is reported at once on its own thread and is not added to pendingEvents.
-		new Thread(new SendMissTask(screen, slice)).start();
+		new Thread(new SendListCopyTask(screen, slice)).start();
 	}
 
 	@Override
 	public final void hide() {
 		resetRound();
-		Iterator<Body> bi = world.getBodies();
+		Iterator<Body> bi = bodyIterator(world);
         // The next body is fetched before the current one is destroyed, so the iterator never
         // steps from a destroyed body.
         Body b = bi.next();
@@ -593,7 +594,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		
 		loadAssets();
 		
-		stage = new Stage(Counters.value, batch);
+		stage = new Stage(Counters.value, 640.0f, false, batch);
 		hud = new IngameScene(stage, this);
 		
 		pendingEvents = new ArrayList<>();
@@ -665,7 +666,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		}
 		
 		// Same ordering as in the teardown loop: advance first, then destroy the inactive body.
-		Iterator<Body> bi = world.getBodies();
+		Iterator<Body> bi = bodyIterator(world);
         Body b = bi.next();
         while (bi.hasNext()) {
         	Body b2 = bi.next();
@@ -715,7 +716,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 				}
 				
 				TimedSlot[] ts = levelConfig.items.get(
-						Session2.DeviceInfo.selfId);
+						(int) Session2.serverInfo.userId);
 				if (ts != null) {
 					hud.setItems(ts);
 				}
@@ -880,12 +881,12 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	private int countActors(int stage) {
 		int count = 0;
 		for (Creature a : actors) {
-			// Animals are counted by their state rather than their stage field.
+			// Animals are counted by the type they turn into (5 or 8) rather than their stage field.
 			if (a instanceof Animal) {
-				if (stage == 2 && ((Animal)a).getState() == 8) {
+				if (stage == 2 && ((Animal)a).getPhase() == 8) {
 					count++;
 				}
-				if (stage == 1 && ((Animal)a).getState() == 5) {
+				if (stage == 1 && ((Animal)a).getPhase() == 5) {
 					count++;
 				}
 			} else {
@@ -900,8 +901,8 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	/**
 	 * The message is handed to the render thread and handled there, not on the caller's thread.
 	 */
-	static void postUpdateMessage(GameScreen4 screen, ServerMessage message) {
-		Gdx.app.postRunnable(new UpdateMessageTask(screen, message));
+	static void postUpdateMessage(GameScreen4 screen, TaskSlot message) {
+		Gdx.app.postRunnable(new PacketHandler(screen, message));
 	}
 	
 	static AnimalRelease findPendingSpawn(GameScreen4 screen, int id) {
@@ -925,8 +926,8 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		return false;
 	}
 	
-	static void postRemoveMessage(GameScreen4 screen, ServerMessage message) {
-		Gdx.app.postRunnable(new RemoveMessageTask(screen, message));
+	static void postRemoveMessage(GameScreen4 screen, TaskSlot message) {
+		Gdx.app.postRunnable(new HandleResponseTask(screen, message));
 	}
 	
 	final void refreshTypeTwo() {
@@ -951,7 +952,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 			return;
 		}
 		if (!AnimalUnlocks.isInstant(itemId)) {
-			SoundManager.getInstance().play(Sounds.itemUse);
+			SoundManager.getInstance().play(SoundPaths.receivedItemSound);
 		}
 		for (int effectId : AnimalUnlocks.getEffectIds(itemId)) {
 			boolean found = false;
@@ -989,19 +990,19 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		}
 	}
 	
-	static void showResults(GameScreen4 screen, GameResult result) {
+	static void showResults(GameScreen4 screen, ShopCatalog result) {
 		// Any earlier result window is taken off the stage first, so only one is shown.
 		if (screen.scoreBoard != null) {
 			screen.stage.getActors().removeValue(screen.scoreBoard, false);
 		}
-		PlayerScore own = result.scores.get(Session2.DeviceInfo.selfId);
-		PlayerScore other = null;
+		ShopItem own = result.items.get((int) Session2.serverInfo.userId);
+		ShopItem other = null;
 		if (playerInfo != null) {
-			other = result.scores.get(playerInfo.id);
+			other = result.items.get(playerInfo.id);
 		}
 		// If the result has no score for a player, the local counter is shown instead.
-		int leftScore = own != null ? own.score : screen.leftCount;
-		int rightScore = other != null ? other.score : screen.rightCount;
+		int leftScore = own != null ? own.currency : screen.leftCount;
+		int rightScore = other != null ? other.currency : screen.rightCount;
 		screen.hud.setScores(leftScore, rightScore);
 		screen.hud.setTimeLeft(0);
 		screen.scoreBoard = new ResultWindow(result, screen.game, screen.stage, screen.effectSink);
@@ -1023,8 +1024,8 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		}
 	}
 	
-	static void postSpawnMessage(GameScreen4 screen, ServerMessage message) {
-		Gdx.app.postRunnable(new SpawnMessageTask(screen, message));
+	static void postSpawnMessage(GameScreen4 screen, TaskSlot message) {
+		Gdx.app.postRunnable(new ReadCodeTask(screen, message));
 	}
 
 	@Override
@@ -1161,10 +1162,85 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		if (actor != null) {
 			// y is one of 0, 0.5, ... 4.5, picked at random, and the creature is launched leftward
 			// at 50.
-			actor.setPosition(27, (float)(random.nextInt(10) * 0.5f));
+			actor.placeAt(27, (float)(random.nextInt(10) * 0.5f));
 			actor.activate();
 			actor.setVelocity(-50, 0);
 			actor.setTypeTwoEnabled(typeTwoEnabled);
 		}
+	}
+
+	@Override
+	public final boolean mouseMoved(int screenX, int screenY) {
+		return false;
+	}
+
+	@Override
+	public final boolean scrolled(int amount) {
+		return false;
+	}
+
+	/**
+	 * hide() has already torn the round down; this releases what show() created.
+	 */
+	@Override
+	public final void dispose() {
+		stage.dispose();
+		batch.dispose();
+	}
+
+	/** The world's bodies (libGDX fills an Array with them). */
+	private static Iterator<Body> bodyIterator(World world) {
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		return bodies.iterator();
+	}
+
+	// The names GameMessageHandler, PacketHandler, SpriteEventListener and EventFlusher call the
+	// members above by.
+	/** Group 10001 (room and in-match pushes), handled by PacketHandler. */
+	final void processTiledBoosters(TaskSlot message) {
+		postUpdateMessage(this, message);
+	}
+
+	/** Group 10011 (7777: logged out by the server), handled by HandleResponseTask. */
+	final void handlePlayerSync(TaskSlot message) {
+		postRemoveMessage(this, message);
+	}
+
+	/** Group 10099, handled by ReadCodeTask. */
+	final void handleArcadeCommand(TaskSlot message) {
+		postSpawnMessage(this, message);
+	}
+
+	static void sendCounterRecord(GameScreen4 screen, CounterRecord record) {
+		onCounterRecord(screen, record);
+	}
+
+	static boolean hasGateOpened(GameScreen4 screen, int id) {
+		return hasLiveActor(screen, id);
+	}
+
+	static AnimalRelease findRelease(GameScreen4 screen, int id) {
+		return findPendingSpawn(screen, id);
+	}
+
+	static void startAnim(GameScreen4 screen, int itemId) {
+		useItem(screen, itemId);
+	}
+
+	static void showGatesActivated(GameScreen4 screen, ShopCatalog result) {
+		showResults(screen, result);
+	}
+
+	final void clearWorld() {
+		resetRound();
+	}
+
+	public final void launchActor(int id, int kind, int livesLeft) {
+		spawnIncoming(id, kind, livesLeft);
+	}
+
+	public final void processEvent(int id, int kind, int livesLeft) {
+		spawnIncoming(id, kind, livesLeft);
 	}
 }

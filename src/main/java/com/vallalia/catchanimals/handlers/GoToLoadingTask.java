@@ -12,6 +12,6 @@ final class GoToLoadingTask implements Runnable {
 
     @Override
     public final void run() {
-        this.outer.game.setScreen(new ClientMessage(this.outer.game, (byte) 0));
+        this.outer.game.setScreen(new LoginScreen(this.outer.game, (byte) 0));
     }
 }

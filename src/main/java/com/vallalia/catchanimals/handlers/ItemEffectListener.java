@@ -24,12 +24,13 @@ final class ItemEffectListener implements ItemCallback {
 		if(GameScreen4.timedMode==false) {
 			return;
 		}
-		// The item is removed before its effect runs, even when no status check matches.
-		screen.hud.removeItem(type);
+		// The HUD effect (fog, steam, smoke) starts before the field effect, even when no status
+		// check matches.
+		screen.hud.startEffect(type);
 		// Status checks run in this order and only the first match applies.
 		if(AnimalUnlocks.isStatus5(type)) {
 			screen.typeTwoEnabled=true;
-			screen.buffEffect.playAnimation("bom",false,screen.elapsedTime,0);
+			screen.buffEffect.play("bom",false,screen.elapsedTime,0);
 			screen.refreshTypeTwo();
 		} else if(AnimalUnlocks.isStatus3(type)) {
 			screen.primaryBuffSlot.activate();

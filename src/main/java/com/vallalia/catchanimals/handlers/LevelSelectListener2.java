@@ -22,7 +22,7 @@ final class LevelSelectListener2 extends ChangeListener {
     public final void changed(ChangeEvent event, Actor actor) {
         SoundManager.getInstance().playSound(SoundPaths.tingSound);
         try {
-            AuctionScreen.access$500(owner, Integer.parseInt(actor.getName()));
+            AuctionScreen.selectAuction(owner, Long.parseLong(actor.getName()));
             // The refresh is posted only if the call above left an auction selected.
             if (owner.selectedAuction != null) {
                 Gdx.app.postRunnable(owner.refreshAction);

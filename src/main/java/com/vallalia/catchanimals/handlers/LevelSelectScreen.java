@@ -58,7 +58,7 @@ public final class LevelSelectScreen extends GameScreen3 {
 		ScrollPaneStyle style = new ScrollPaneStyle();
 		Table table = new Table();
 		ScrollArea scrollArea = new ScrollArea(table, style);
-		scrollArea.a(0, 100, levelCount, 640);
+		scrollArea.setBounds(0, 100, levelCount, 640);
 		scrollArea.useVerticalFill();
 
 		Table worldTable = new Table();
@@ -216,12 +216,12 @@ public final class LevelSelectScreen extends GameScreen3 {
 		}
 
 		// Each world page gets the same width and a height of 640.
-		table.add(worldTable).colspan(levelCount).height((float) 640);
-		table.add(worldTable2).colspan(levelCount).height((float) 640);
-		table.add(worldTable3).colspan(levelCount).height((float) 640);
-		table.add(worldTable4).colspan(levelCount).height((float) 640);
+		table.add(worldTable).width(levelCount).height((float) 640);
+		table.add(worldTable2).width(levelCount).height((float) 640);
+		table.add(worldTable3).width(levelCount).height((float) 640);
+		table.add(worldTable4).width(levelCount).height((float) 640);
 
-		stage.a(scrollArea);
+		stage.addActor(scrollArea);
 
 		Button backButton = new Button(TextureCache
 				.getInstance().getNamedRegionDrawable("back.png"), TextureCache

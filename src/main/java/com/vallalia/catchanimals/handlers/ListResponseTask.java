@@ -20,7 +20,7 @@ final class ListResponseTask implements Runnable {
             case 80004:
                 List list = (List) message.data;
                 if (list != null && list.size() > 0) {
-                    GameScreen3.access$000(owner, list);
+                    owner.showAuctionResults(list);
                 }
                 break;
             case 80010:

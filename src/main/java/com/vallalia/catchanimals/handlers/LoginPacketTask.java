@@ -19,6 +19,7 @@ final class LoginPacketTask implements Runnable {
 	public final void run() {
 		switch (packet.commandId) {
 		
+		case 200:
 		case 29:
 			if (Session2.serverInfo.id != -1) {
 				screen.model.sendRefreshStatus();
@@ -46,6 +47,8 @@ final class LoginPacketTask implements Runnable {
 				Session2.account.username = "";
 				Session2.account.pass = "";
 				GameUtils.dismissMessage();
+				// A failed log-in carries the server's reason where the name would be.
+				GameUtils.showAlert(screen.stage, "", Session2.serverInfo.guestName);
 			}
 			break;
 		case 139:

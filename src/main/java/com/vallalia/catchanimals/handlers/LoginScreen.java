@@ -95,7 +95,7 @@ public final class LoginScreen extends GameScreen3 {
 
 		this.wifiButton = new Button(
 				UiSkin.createSwappedButtonStyle("login/wifi_true.png", "login/wifi_false.png"));
-		this.wifiButton.c(!GameApp.platform.isNetworkAvailable());
+		this.wifiButton.setChecked(!GameApp.platform.isNetworkAvailable());
 		this.wifiButton.setPosition(20.0F, 640.0F - this.wifiButton.getHeight() - 20.0F);
 		this.stage.addActor(this.wifiButton);
 		this.wifiButton.addListener(new WifiToggleListener(this));
@@ -120,7 +120,7 @@ public final class LoginScreen extends GameScreen3 {
 	public final void resume() {
 		super.resume();
 		this.wifiButton.setDisabled(true);
-		this.wifiButton.c(!GameApp.platform.isNetworkAvailable());
+		this.wifiButton.setChecked(!GameApp.platform.isNetworkAvailable());
 		this.wifiButton.setDisabled(false);
 	}
 

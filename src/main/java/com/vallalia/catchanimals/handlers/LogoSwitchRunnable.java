@@ -8,7 +8,7 @@ final class LogoSwitchRunnable implements Runnable {
     @Override
     public final void run() {
         // Passes (byte) 0, while StartGameRunnable uses the one-argument LoginScreen constructor.
-        screen.game.a(new LoginScreen(screen.game, (byte) 0));
+        screen.game.setScreen(new LoginScreen(screen.game, (byte) 0));
     }
 
     final LogoScreen screen;

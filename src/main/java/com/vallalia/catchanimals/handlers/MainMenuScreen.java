@@ -23,8 +23,8 @@ import com.vallalia.catchanimals.dispatch.ResultCallback;
 import com.vallalia.catchanimals.ui.AvatarButton;
 import com.vallalia.catchanimals.ui.CompletionCallback;
 import com.vallalia.catchanimals.ui.ExitDialog;
-import com.vallalia.catchanimals.ui.GameDialog;
-import com.vallalia.catchanimals.ui.GamePopup;
+import com.vallalia.catchanimals.ui.ShopScreen2;
+import com.vallalia.catchanimals.ui.MainMenu;
 import com.vallalia.catchanimals.ui.TapActor;
 import com.vallalia.catchanimals.assets.AnimalData;
 import com.vallalia.catchanimals.assets.Counters;
@@ -95,7 +95,7 @@ public final class MainMenuScreen extends GameScreen3 {
 		super(g);
 		// Preload the animation data of all ten animals
 		for (int i = 1; i <= 10; i++) {
-			String atlasPath = AnimalData.getAtlasPath(i);
+			String atlasPath = AnimalData.getSpinePath(i);
 			String spritePath = AnimalData.getSpritePath(i);
 			TextureCache.getInstance().getAtlas(spritePath,
 					AnimalData.getSpriteFolder(i));
@@ -325,7 +325,7 @@ public final class MainMenuScreen extends GameScreen3 {
 		// empty.
 		if (Session2.serverInfo != null) {
 			profileView = new AvatarButton(Session2.serverInfo.avatar);
-			levelButton.setText(Session2.serverInfo.points + "");
+			levelButton.setText(Session2.serverInfo.lastSeen + "");
 			coinButton.setText(Session2.serverInfo
 					.displayText(25));
 			levelLabel.setText("Lv: " + Session2.serverInfo.level);
@@ -506,11 +506,26 @@ public final class MainMenuScreen extends GameScreen3 {
 		return false;
 	}
 
+	/** The play sprite once the tutorial is done: the mode popup. */
+	static void startTutorial(MainMenuScreen screen) {
+		screen.showGamePopup();
+	}
+
+	/** The shop sprite: the shop. */
+	static void startMatch(MainMenuScreen screen) {
+		screen.showGameDialog();
+	}
+
+	/** The rank button: the loading panel until the ranking arrives. */
+	static void startNetworkPlay(MainMenuScreen screen) {
+		screen.showLoading();
+	}
+
 	void showGamePopup() {
-		new GamePopup(stage, game);
+		new MainMenu(stage, game);
 	}
 
 	void showGameDialog() {
-		new GameDialog(stage, game);
+		new ShopScreen2(stage, game);
 	}
 }

@@ -5,10 +5,10 @@ import com.vallalia.catchanimals.ui.AuctionResultsView;
 import com.vallalia.catchanimals.ui.PriceLogDialog;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
-import com.vallalia.network.model.BidDetail;
-import com.vallalia.network.model.BidUpdate;
-import com.vallalia.network.model.BidUserCount;
-import com.vallalia.network.model.PriceLogEntry;
+import com.vallalia.network.model.AuctionActionDetail;
+import com.vallalia.network.model.AuctionActionNumbers;
+import com.vallalia.network.model.AuctionNumbers;
+import com.vallalia.network.model.TimedAmount;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ final class MessageDispatchRunnable implements Runnable {
                 return;
 
             case 80004:
-                screen.getLayoutPositions();
+                screen.refreshRanking();
                 break;
 
             case 80006:
@@ -53,7 +53,7 @@ final class MessageDispatchRunnable implements Runnable {
                 }
 
             case 80013:
-                BidUserCount numbers = (BidUserCount) message.data;
+                AuctionNumbers numbers = (AuctionNumbers) message.data;
                 if (numbers != null) {
                     // A count of zero or less clears the label; a null payload leaves it
                     // unchanged.
@@ -66,23 +66,23 @@ final class MessageDispatchRunnable implements Runnable {
                 return;
 
             case 80014:
-                BidUpdate actionNumbers = (BidUpdate) message.data;
+                AuctionActionNumbers actionNumbers = (AuctionActionNumbers) message.data;
                 // Dismisses and stops when no bidders dialog is open or the payload is null.
                 if (screen.bidders == null || actionNumbers == null) {
                     GameUtils.dismissMessage();
                     return;
                 }
-                PriceLogEntry timed = screen.bidders.getSelected();
+                TimedAmount timed = screen.bidders.getSelected();
                 // Shows results only when both amount and createDate match the selected entry's
                 // amount and timer.
                 if (timed != null && actionNumbers.amount == timed.amount && actionNumbers.createDate == timed.timer) {
-                    BidDetail detail = new BidDetail();
+                    AuctionActionDetail detail = new AuctionActionDetail();
                     detail.productId = screen.info.productId;
                     detail.createDate = actionNumbers.createDate;
                     detail.amount = actionNumbers.amount;
                     detail.position = actionNumbers.position;
                     detail.timerAuction = actionNumbers.timerAuction;
-                    List<BidDetail> list4 = new ArrayList<BidDetail>();
+                    List<AuctionActionDetail> list4 = new ArrayList<AuctionActionDetail>();
                     list4.add(detail);
                     new AuctionResultsView(list4, screen.stage);
                 }

@@ -18,7 +18,7 @@ final class NetworkEventDispatcher implements ResultCallback {
 	@Override
 	public void onResultReady(TaskSlot taskSlot) {
 		try {
-			switch (taskSlot.code) {
+			switch (taskSlot.type) {
 			case 10099:
 				// Screen work is posted to the render thread rather than done on the calling
 				// thread.

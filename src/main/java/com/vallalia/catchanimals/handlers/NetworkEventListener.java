@@ -16,7 +16,7 @@ final class NetworkEventListener implements ResultCallback {
     @Override
     public final void onResultReady(TaskSlot message) {
         try {
-            switch (message.kind) {
+            switch (message.type) {
                 case 13001:
                     screen.showBrMessage(message);
                     break;

@@ -12,6 +12,6 @@ final class OpenLevelTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.game.a(new GameScreen(owner.game));
+        owner.game.setScreen(new GameScreen(owner.game));
     }
 }

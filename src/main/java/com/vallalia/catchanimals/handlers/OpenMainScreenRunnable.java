@@ -10,7 +10,7 @@ final class OpenMainScreenRunnable implements Runnable {
 
     @Override
     public final void run() {
-        screen.game.a(new AuctionScreen(screen.game, 0));
+        screen.game.setScreen(new AuctionScreen(screen.game, 0));
     }
 
     final AuctionScreen2 screen;

@@ -12,6 +12,6 @@ final class OpenShopTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.game.a(new GameScreen2(owner.game));
+        owner.game.setScreen(new GameScreen2(owner.game));
     }
 }

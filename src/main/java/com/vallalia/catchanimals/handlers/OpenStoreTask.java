@@ -12,6 +12,6 @@ final class OpenStoreTask implements Runnable {
 
     @Override
     public final void run() {
-        owner.game.a(new MainMenuScreen(owner.game));
+        owner.game.setScreen(new MainMenuScreen(owner.game));
     }
 }

@@ -13,6 +13,6 @@ final class OpenTutorialTask implements Runnable {
         if (com.vallalia.catchanimals.assets.Session2.settings != null) {
             com.vallalia.catchanimals.assets.Session2.settings.shouldNotShowTutorial = true;
         }
-        screen.game.a(new GameScreen(screen.game));
+        screen.game.setScreen(new GameScreen(screen.game));
     }
 }

@@ -35,7 +35,7 @@ final class PacketHandler implements Runnable
   @Override
   public final void run()
   {
-    switch (this.message.type)
+    switch (this.message.code)
     {
     default:
       return;

@@ -1,6 +1,6 @@
 package com.vallalia.catchanimals.handlers;
 
-import com.vallalia.network.model.PriceLogEntry;
+import com.vallalia.network.model.TimedAmount;
 
 import java.util.Comparator;
 
@@ -14,12 +14,12 @@ final class RankComparator2 implements Comparator {
     // orders by timer descending, then by amount ascending
     @Override
     public final int compare(Object o, Object o1) {
-        PriceLogEntry timed = (PriceLogEntry) o;
-        PriceLogEntry timed1 = (PriceLogEntry) o1;
+        TimedAmount timed = (TimedAmount) o;
+        TimedAmount timed1 = (TimedAmount) o1;
         if (timed1.timer == timed.timer) {
             return (int) (timed.amount - timed1.amount);
         } else {
-            return (int) (timed1.timer - timed.timer);
+            return Long.compare(timed1.timer, timed.timer);
         }
     }
 

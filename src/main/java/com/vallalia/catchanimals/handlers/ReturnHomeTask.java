@@ -10,6 +10,6 @@ final class ReturnHomeTask implements Runnable {
     @Override
     public final void run() {
         // Switches to a new ClientMessage built with byte 0, with no record attached.
-        this.outer.game.setScreen(new ClientMessage(this.outer.game, (byte) 0));
+        this.outer.game.setScreen(new LoginScreen(this.outer.game, (byte) 0));
     }
 }

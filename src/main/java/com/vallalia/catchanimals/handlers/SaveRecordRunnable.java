@@ -11,7 +11,7 @@ package com.vallalia.catchanimals.handlers;
 
     @Override
     public final void run() {
-        screen.serverClient.sendClaimBet(screen.selectedEntry.amount);
+        screen.serverClient.sendClaimBet(screen.selectedEntry.productId);
     }
 
    final AuctionScreen screen;

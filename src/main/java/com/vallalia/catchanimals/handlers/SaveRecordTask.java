@@ -12,6 +12,6 @@ final class SaveRecordTask implements Runnable {
     @Override
     public final void run() {
         // Expects serverInfo to be non-null when run, and sends its nickname to the server.
-        this.owner.model.sendSetNickname(Session2.serverInfo.nickname);
+        this.owner.model.sendSetNickname(Session2.serverInfo.nickName);
     }
 }

@@ -9,8 +9,8 @@ final class SendPendingTask implements Runnable {
 
     @Override
     public void run() {
-        ClientMessage clientMessage = new ClientMessage(this.outer.game, (byte) 0);
-        clientMessage.record = this.outer.pendingRecord;
+        LoginScreen clientMessage = new LoginScreen(this.outer.game, (byte) 0);
+        clientMessage.pendingNotice = this.outer.pendingRecord;
         this.outer.game.setScreen(clientMessage);
         // pendingRecord is cleared only after the new screen is set, so the record passes to
         // exactly one ClientMessage.

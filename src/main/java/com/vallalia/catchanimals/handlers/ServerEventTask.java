@@ -38,7 +38,7 @@ final class ServerEventTask implements Runnable {
                 break;
             case 40000:
                 // Refreshes the profile view from the profile info in serverInfo.
-                this.owner.profileView.update(Session2.serverInfo.profileInfo);
+                this.owner.profileView.setAvatar(Session2.serverInfo.avatar);
                 break;
             case 40002:
                 // For this code, data holds a raw List that goes unchecked to RankingPopup. Any

@@ -22,17 +22,17 @@ final class ServerMessageTask2 implements Runnable {
                 List list2 = (List) message.data;
                 // The list is stored on the owner before rendering, so later handlers can read it.
                 owner.auctions = list2;
-                AuctionScreen.access$100(owner, list2);
+                AuctionScreen.populateInProcess(owner, list2);
                 break;
             case 80009:
                 List list = (List) message.data;
                 // This list is rendered but not kept on the owner.
-                AuctionScreen.access$300(owner, list);
+                AuctionScreen.populateBanner(owner, list);
                 break;
             case 80011:
                 List lots = (List) message.data;
                 owner.lots = lots;
-                AuctionScreen.access$200(owner, lots);
+                AuctionScreen.populateWon(owner, lots);
                 break;
             case 80012:
                 AuctionPrizeDetail detail = (AuctionPrizeDetail) message.data;

@@ -1,11 +1,11 @@
 package com.vallalia.catchanimals.handlers;
 
-import com.vallalia.catchanimals.actors.Animal;
+import com.vallalia.catchanimals.creature.Animal;
 import com.vallalia.catchanimals.creature.CaptureListener;
 import com.vallalia.catchanimals.creature.Creature;
 import com.vallalia.catchanimals.creature.Launcher;
 import com.vallalia.catchanimals.assets.Session2;
-import com.vallalia.network.model.CatchReport;
+import com.vallalia.network.model.CounterRecord;
 
 /**
  * Called when a creature is caught or escapes.
@@ -20,23 +20,23 @@ final class ShotResultListener implements CaptureListener {
     @Override
     public final void onCapture(Creature target, boolean captured) {
         GameScreen2 game = this.owner;
-        int spawnIndex = target.spawnIndex;
+        int spawnIndex = target.index;
         int animal = target.animalType;
         // Nothing is reported or shown unless setupStandardInput accepts the spawn index.
         if (game.setupStandardInput(spawnIndex)) {
             if (captured) {
                 // Reports go out before captured is adjusted below. A caught launcher or mode-2
                 // animal is still reported with the local user id, and an escape uses -1.
-                CatchReport record = new CatchReport();
-                record.index = target.getIndex();
-                record.userId = Session2.serverInfo.userId;
-                record.animalType = target.animalType;
+                CounterRecord record = new CounterRecord();
+                record.code = target.getIndex();
+                record.amount = Session2.serverInfo.id;
+                record.index = target.animalType;
                 owner.onSpawnRecordReceived(record);
             } else {
-                CatchReport record = new CatchReport();
-                record.index = target.getIndex();
-                record.userId = -1;
-                record.animalType = target.animalType;
+                CounterRecord record = new CounterRecord();
+                record.code = target.getIndex();
+                record.amount = -1;
+                record.index = target.animalType;
                 owner.onSpawnRecordReceived(record);
             }
             // An escaped launcher shows no reward.
@@ -54,9 +54,9 @@ final class ShotResultListener implements CaptureListener {
             }
             int reward;
             if (captured) {
-                reward = target.catchScore;
+                reward = target.points;
             } else {
-                reward = target.escapeScore;
+                reward = target.bonus;
             }
 
             // The combo count adds to either score: escapeScore 5 with comboCount 3 shows 8.

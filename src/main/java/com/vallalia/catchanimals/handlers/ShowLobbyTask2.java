@@ -20,7 +20,7 @@ final class ShowLobbyTask2 implements Runnable {
                 break;
             case 10008:
                 // The pending message is dismissed only after the GameScreen4 has been built.
-                owner.game.a(new GameScreen4(owner.game));
+                owner.game.setScreen(new GameScreen4(owner.game));
                 com.vallalia.catchanimals.assets.GameUtils.dismissMessage();
                 break;
         }

@@ -23,7 +23,7 @@ final class ShowMessageRunnable implements Runnable {
                 // The sound plays regardless; the points label updates only when serverInfo
                 // exists.
                 if (Session2.serverInfo != null) {
-                    screen.pointsLabel.setText((CharSequence) ("" + Session2.serverInfo.points));
+                    screen.pointsLabel.setText((CharSequence) ("" + Session2.serverInfo.lastSeen));
                 }
                 break;
         }

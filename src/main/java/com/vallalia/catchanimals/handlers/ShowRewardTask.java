@@ -13,7 +13,7 @@ final class ShowRewardTask implements Runnable {
     @Override
     public final void run() {
         if (owner.selectedAuction != null) {
-            owner.game.a(new AuctionScreen2(owner.game, owner.selectedAuction));
+            owner.game.setScreen(new AuctionScreen2(owner.game, owner.selectedAuction));
         }
     }
 }

@@ -44,17 +44,17 @@ final class SpawnAnimalTask implements Runnable {
 		if(kind==1) {
 			// The weight is looked up by animal id, not by kind.
 			Creature animal=new Creature(outer.screen.world,animalId,AnimalData.getWeight(animalId),1,level);
-			animal.setRotation(rotation);
-			animal.setPosition(posX,posY);
-			animal.setSpawnListener(outer.screen.actorListener);
+			animal.setEscapeTime(rotation);
+			animal.placeAt(posX,posY);
+			animal.setCaptureListener(outer.screen.actorListener);
 			// Each actor goes into both lists, so removal must take it out of both.
 			outer.screen.actors.add(animal);
 			outer.screen.renderables.add(animal);
 		} else {
 			Launcher launcher=new Launcher(outer.screen.world,animalId,AnimalData.getWeight(animalId),level);
-			launcher.setRotation(rotation);
-			launcher.setPosition(posX,posY);
-			launcher.setSpawnListener(outer.screen.actorListener);
+			launcher.setEscapeTime(rotation);
+			launcher.placeAt(posX,posY);
+			launcher.setCaptureListener(outer.screen.actorListener);
 			outer.screen.actors.add(launcher);
 			outer.screen.renderables.add(launcher);
 		}

@@ -24,8 +24,9 @@ final class SpriteEventListener
     {
       CounterRecord localCounterRecord2 = new CounterRecord();
       localCounterRecord2.code = paramCreature.getIndex();
-      localCounterRecord2.amount = Session2.serverInfo.userId;
+      localCounterRecord2.amount = (int) Session2.serverInfo.userId;
       localCounterRecord2.index = paramCreature.animalType;
+      localCounterRecord2.publish();
       GameScreen4.sendCounterRecord(this.screen, localCounterRecord2);
     }
     else if (GameScreen4.playerInfo != null)
@@ -34,6 +35,7 @@ final class SpriteEventListener
       localCounterRecord1.code = paramCreature.getIndex();
       localCounterRecord1.amount = GameScreen4.playerInfo.id;
       localCounterRecord1.index = paramCreature.animalType;
+      localCounterRecord1.publish();
       GameScreen4.sendCounterRecord(this.screen, localCounterRecord1);
     }
     // The popup is skipped only for an opponent's Launcher capture. Launchers and Animals with
@@ -46,7 +48,7 @@ final class SpriteEventListener
         paramBoolean = false;
       // The combo streak is added to the shown value. For example, 10 points with comboStreak 3
       // shows 13.
-      int j = paramBoolean ? paramCreature.points : paramCreature.opponentPoints;
+      int j = paramBoolean ? paramCreature.points : paramCreature.bonus;
       this.screen.hud.showScoreChange(paramCreature, paramBoolean, j + this.screen.comboStreak);
     }
   }

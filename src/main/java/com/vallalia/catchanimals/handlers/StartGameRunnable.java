@@ -10,7 +10,7 @@ final class StartGameRunnable implements Runnable {
         // The nickname upload runs on its own thread, and the screen switch does not wait for it.
         UploadRecordRunnable r = new UploadRecordRunnable(this);
         new Thread(r).start();
-        startGameListener.screen.game.a(new LoginScreen(startGameListener.screen.game));
+        startGameListener.screen.game.setScreen(new LoginScreen(startGameListener.screen.game));
     }
 
     final StartGameListener startGameListener;

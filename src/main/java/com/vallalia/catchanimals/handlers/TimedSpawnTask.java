@@ -29,7 +29,7 @@ final class TimedSpawnTask implements Runnable {
             // 12 gives 15 > 12, so time becomes 5 - 2 = 3.
             if (announcementInfo.expireTime + announcementInfo.time > announcementInfo.createTime) {
                 announcementInfo.time -= announcementInfo.createTime - announcementInfo.expireTime;
-                float[] pos = GameScreen3.access$400(owner);
+                float[] pos = owner.getLayoutPositions();
                 com.vallalia.catchanimals.assets.GameUtils.notice = new AvatarWidget(
                         announcementInfo, owner.stage, pos[0], pos[1], pos[2]);
             }

@@ -13,7 +13,7 @@ final class UploadRecordRunnable implements Runnable {
 
     @Override
     public final void run() {
-        startGameRunnable.startGameListener.screen.serverClient.sendSetNickname(Session2.serverInfo.nickname);
+        startGameRunnable.startGameListener.screen.serverClient.sendSetNickname(Session2.serverInfo.nickName);
     }
 
     final StartGameRunnable startGameRunnable;

@@ -14,7 +14,7 @@ final class WifiToggleListener extends ChangeListener {
 
 	@Override
 	public final void changed(ChangeEvent event, Actor actor) {
-		this.screen.wifiButton.c(!GameApp.platform.isNetworkAvailable());
+		this.screen.wifiButton.setChecked(!GameApp.platform.isNetworkAvailable());
 		if (this.screen.wifiButton.isChecked()) {
 			GameApp.platform.openNetworkSettings();
 		}

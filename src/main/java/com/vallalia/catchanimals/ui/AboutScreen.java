@@ -55,7 +55,6 @@ public final class AboutScreen extends PopupGroup {
 				.getTextFont(), Color.WHITE);
 		LabelStyle nameStyle = new LabelStyle(Fonts.getInstance()
 				.getTextFont(), Color.YELLOW);
-		nameStyle.font.a();
 
 		Label info = new Label("Caf n Animals V.1.1.0", infoStyle);
 		info.setPosition((width - info.getWidth()) * 0.5f,
@@ -114,13 +113,13 @@ public final class AboutScreen extends PopupGroup {
 		content.pack();
 		ScrollPaneStyle scrollPaneStyle = new ScrollPaneStyle();
 		scrollPane = new ScrollPanel(content, scrollPaneStyle);
-		scrollPane.a(background.getX() + 10,
+		scrollPane.setBounds(background.getX() + 10,
 				background.getY() + 10, background.getWidth()
 						- 20, background.getHeight()
 						- logoButton.getHeight() - 60);
-		scrollPane.a(true, false);
+		scrollPane.setScrollingDisabled(true, false);
 		scrollPane.y = 0;
-		scrollPane.b(true, false);
+		scrollPane.setOverscroll(true, false);
 
 		addAction(
 				Actions.sequence(Actions.delay(2.0f),
@@ -138,7 +137,7 @@ public final class AboutScreen extends PopupGroup {
 						+ background.getHeight()
 						- removeButton.getHeight() * 0.5f);
 
-		c(scrollPane);
+		addActor(scrollPane);
 		addActor(removeButton);
 
 		stage.addActor(this);

@@ -15,6 +15,6 @@ final class AcceptRequestTask implements Runnable {
   @Override
   public final void run() {
     ServerClient.getInstance();
-    ServerClient.sendRemoveFriend(listener.owner.friend.userId);
+    ServerClient.sendRemoveFriend(listener.owner.friend.friendId);
   }
 }

@@ -112,6 +112,15 @@ public final class AnimalButton extends Button {
 		return record;
 	}
 	
+	/**
+	 * Drops the selection mark, the reverse of showSelectionCircle: the inventory calls it when the
+	 * slot's item goes into a tab.
+	 */
+	public final void detach() {
+		if (selectionCircle != null)
+			selectionCircle.setVisible(false);
+	}
+
 	public final void showSelectionCircle() {
 		// selectionCircle exists only when built with circle true. Otherwise this does nothing.
 		if (selectionCircle != null)

@@ -106,6 +106,11 @@ public final class AnimalSelectButton extends Button {
 		return model;
 	}
 
+	/** The shop's buy listeners' name for getModel. */
+	public final AnimalModel getItemId() {
+		return model;
+	}
+
 	public final void setSelected(boolean selected) {
 		if (selectionCircle != null)
 			selectionCircle.setVisible(selected);

@@ -49,11 +49,11 @@ public final class AuctionResultsView extends WidgetGroup{
 		header.row();
 		// The integers 2, 2, 3, 2, 3 add up to 12, the value given to the scroll pane row. Each
 		// entry row repeats the same per-column integers.
-		header.add(labelPrice).colspan(Integer.valueOf(2)).colspan(150);
-		header.add(labelSameAmount).colspan(Integer.valueOf(2)).colspan(150);
-		header.add(labelProduct).colspan(Integer.valueOf(3)).colspan(250);
-		header.add(labelRank).colspan(Integer.valueOf(2)).colspan(150);
-		header.add(labelTime).colspan(Integer.valueOf(3)).colspan(250);
+		header.add(labelPrice).colspan(Integer.valueOf(2)).width(150);
+		header.add(labelSameAmount).colspan(Integer.valueOf(2)).width(150);
+		header.add(labelProduct).colspan(Integer.valueOf(3)).width(250);
+		header.add(labelRank).colspan(Integer.valueOf(2)).width(150);
+		header.add(labelTime).colspan(Integer.valueOf(3)).width(250);
 
 		Table table = new Table();
 		table.defaults().padRight(5.0f).padTop(10.0f).padLeft(5.0f);
@@ -90,28 +90,28 @@ public final class AuctionResultsView extends WidgetGroup{
 			Label labelValue = new Label(String.valueOf((long) entry.amount), UiSkin.getInstance().getHintLabelStyle());
 			labelValue.setFontScale(0.9f);
 			labelValue.setColor(color);
-			table.add(labelValue).colspan(Integer.valueOf(2)).colspan(150).fill(true);
+			table.add(labelValue).colspan(Integer.valueOf(2)).width(150).fill(true);
 			
 			labelValue = new Label(String.valueOf(entry.timerAuction), UiSkin.getInstance().getHintLabelStyle());
 			labelValue.setFontScale(0.9f);
 			labelValue.setColor(color);
-			table.add(labelValue).colspan(Integer.valueOf(2)).colspan(150).fill(true);
+			table.add(labelValue).colspan(Integer.valueOf(2)).width(150).fill(true);
 			
 			labelValue = new Label(PlayerNameLookup.getPlayerName(entry.productId), UiSkin.getInstance().getHintLabelStyle());
 			labelValue.setWrap(true);
 			labelValue.setFontScale(0.9f);
 			labelValue.setColor(color);
-			table.add(labelValue).colspan(Integer.valueOf(3)).fill(true).colspan(245);
+			table.add(labelValue).colspan(Integer.valueOf(3)).fill(true).width(245);
 			
 			labelValue = new Label(String.valueOf(entry.position), UiSkin.getInstance().getHintLabelStyle());
 			labelValue.setFontScale(0.9f);
 			labelValue.setColor(color);
-			table.add(labelValue).colspan(Integer.valueOf(2)).fill(true).colspan(150);
+			table.add(labelValue).colspan(Integer.valueOf(2)).fill(true).width(150);
 			
 			labelValue = new Label(GameUtils.formatDateTime(entry.createDate), UiSkin.getInstance().getHintLabelStyle());
 			labelValue.setFontScale(0.9f);
 			labelValue.setColor(color);
-			table.add(labelValue).fill(true).colspan(Integer.valueOf(3)).colspan(260);
+			table.add(labelValue).fill(true).colspan(Integer.valueOf(3)).width(260);
 		}
 		pack();
 		

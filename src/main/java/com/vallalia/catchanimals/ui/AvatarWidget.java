@@ -67,16 +67,16 @@ public final class AvatarWidget extends WidgetGroup {
    }
 
    final void layoutAvatar() {
-      AndroidPlatform padLayout = new AndroidPlatform(this.nameLabel);
-      padLayout.a(false, true);
+      ScrollPanel padLayout = new ScrollPanel(this.nameLabel);
+      padLayout.setScrollingDisabled(false, true);
       padLayout.x = -100.0F;
-      padLayout.b(false, true);
+      padLayout.setOverscroll(false, true);
       // Without an avatar, the button holds only the name label.
       if(this.avatar == null) {
          this.button.add(this.nameLabel);
       } else {
          this.button.add(this.avatar).width(80.0F).height(70.0F).center();
-         this.button.e(padLayout).b(70.0F).a(this.getWidth() - 100.0F);
+         this.button.add(padLayout).height(70.0F).width(this.getWidth() - 100.0F);
       }
 
       this.button.setSize(this.getWidth(), 70.0F);

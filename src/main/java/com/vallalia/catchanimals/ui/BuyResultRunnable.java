@@ -22,10 +22,10 @@ final class BuyResultRunnable
     public final void run() {
         // Only code 36001 with a non-null payload reacts. Any other code or a null payload is
         // ignored.
-        switch (result.b) {
+        switch (result.param) {
             case 36001: {
-                if (result.d != null) {
-                    ItemInventory selectedItem = (ItemInventory) result.d;
+                if (result.result != null) {
+                    ItemInventory selectedItem = (ItemInventory) result.result;
                     // The payload's metaId must be a key of playerStatuses, or model is null and
                     // building the message throws.
                     AnimalModel model =
@@ -37,8 +37,8 @@ final class BuyResultRunnable
                     new ConfirmDialog(
                             GameUtils.replacePlaceholders(Localization.get("buyitemsuccess"),
                                     new String[]{Localization.localize(
-                                            model.i,
-                                            model.k)}),
+                                            model.englishName,
+                                            model.localName)}),
                             "",
                             shop.getStage(),
                             shop.useItemListener);

@@ -22,6 +22,6 @@ final class ChallengeRequestListener extends ChangeListener {
 
   @Override
   public final void changed(ChangeEvent event, Actor actor) {
-    new InviteModeScreen(stage, owner.friend.userId);
+    new InviteModeScreen(stage, owner.friend.friendId);
   }
 }

@@ -12,7 +12,7 @@ final class ClearRequestTask implements Runnable {
    public final void run() {
       // The instance is discarded. The static heartbeat uses only the session's user id.
       ServerClient.getInstance();
-      ServerClient.sendHeartbeat(Session2.serverInfo.userId);
+      ServerClient.sendHeartbeat(String.valueOf(Session2.serverInfo.userId));
    }
 
    final ProfileDialog owner;

@@ -49,7 +49,7 @@ public final class CountdownLabel extends Label {
 						}
 					}
 				}
-				setName(
+				setText(
 					new StringBuilder()
 						.append(GameUtils.twoDigits(hours)).append(":")
 						.append(GameUtils.twoDigits(minutes)).append(":")

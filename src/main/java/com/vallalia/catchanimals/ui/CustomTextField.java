@@ -137,6 +137,13 @@ public final class CustomTextField extends WidgetGroup
          this.fadeTimer = 0.0f;
       }
 
+      /**
+       * Hides the bar the same way: the next draw finds the fade timer run out.
+       */
+      public final void fadeOutAndRemove() {
+         this.resetFade();
+      }
+
       @Override
       public final void act(float dt) {
          super.act(dt);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
+import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.SoundManager;
 import com.vallalia.catchanimals.assets.SoundPaths;
 
@@ -20,7 +21,7 @@ final class DialogOpenListener extends ChangeListener
 	{
 		// The sound and the 20 ms vibration play on every change, even when nothing is selected.
 		SoundManager.getInstance().playSound(SoundPaths.tingSound);
-		Gdx.input.vibrate(20);
+		GameUtils.vibrate(20);
 
 		// A dialog opens only when a shop button is selected. Otherwise the click gives feedback
 		// and does nothing else.

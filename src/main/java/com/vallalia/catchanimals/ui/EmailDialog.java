@@ -57,7 +57,7 @@ public final class EmailDialog extends WidgetGroup {
 		emailPreview.setKeyboard(keyboardListener);
 		
 		this.emailField = new TextField("", dataManager.getTextFieldStyle());
-		emailField.setMessageText(Localization.get("emai"));
+		emailField.setMessageText(Localization.get("email"));
 		emailField.setOnscreenKeyboard(keyboardListener);
 		emailField.setTextFieldListener(fieldListener);
 		

@@ -19,7 +19,7 @@ final class EmoticonButtonListener extends ChangeListener {
 		String message = actor.getName();
 		if (owner.friendId > 0) {
 			UserChatMessage chatMessage = new UserChatMessage();
-			chatMessage.username = Session2.current.getUsername();
+			chatMessage.username = Session2.serverInfo.getDisplayName();
 			chatMessage.content = message;
 			owner.addMessage(chatMessage);
 

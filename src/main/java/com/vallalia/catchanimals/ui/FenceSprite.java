@@ -103,7 +103,6 @@ public final class FenceSprite extends Sprite implements CollisionTarget {
 	public final void onContact(Object other) {
 	}
 
-	@Override
 	public final int getTop() {
 		return (int) (getY() + getHeight());
 	}
@@ -129,5 +128,88 @@ public final class FenceSprite extends Sprite implements CollisionTarget {
 	@Override
 	public final int getObjectType() {
 		return this.flipped ? 8 : 7;
+	}
+
+	// The collision slots of CollisionTarget: kind 7 or 8, no contact reaction, sorted by priority,
+	// then by top edge.
+	@Override
+	public final int getKind() {
+		return getObjectType();
+	}
+
+	@Override
+	public final void onCollide(Object other) {
+		onContact(other);
+	}
+
+	@Override
+	public final int getOrder() {
+		return getTop();
+	}
+
+	// The screens' names for the fence effects. Fire burns on the bot's (right) fence, frost
+	// seals the player's (left) fence.
+	public final void activate() {
+		startFire();
+	}
+
+	public final void deactivate() {
+		stopFire();
+	}
+
+	public final void resetRight() {
+		stopFire();
+	}
+
+	public final void restore() {
+		stopFire();
+	}
+
+	public final void activateBarrier() {
+		playBlastIn();
+	}
+
+	public final void deactivateBarrier() {
+		playBlastOut();
+	}
+
+	public final void resetLeft() {
+		playBlastOut();
+	}
+
+	/** Ends both effects. */
+	public final void release() {
+		stopFire();
+		playBlastOut();
+	}
+
+	public final float getAnchorX() {
+		return getWidth();
+	}
+
+	public final float getAnchorY() {
+		return getHeight();
+	}
+
+	// The online match's (GameScreen4, PacketHandler) names. The player's fences are the left pair
+	// (frost), the opponent's the right pair (fire); setLives and update shade a fence by its lives.
+	public final void reset() {
+		playBlastOut();
+	}
+
+	public final void lock() {
+		playBlastOut();
+	}
+
+	public final void refill() {
+		stopFire();
+	}
+
+	public final void setLives(int lives) {
+		setShade(lives);
+	}
+
+	public final void update(int lives) {
+		setShade(lives);
 	}
 }

@@ -19,7 +19,7 @@ final class FirstTabListener extends ChangeListener {
 	public final void changed(ChangeEvent paramChangeEvent, Actor paramActor) {
 		// Passes 0 for the first tab with the stored index, then stops the ping task before the
 		// screen is hidden.
-		InviteModeScreen.access$100(this.owner, 0, this.index);
+		InviteModeScreen.challenge(this.owner, 0, this.index);
 		owner.stopPingTask();
 		owner.hide();
 	}

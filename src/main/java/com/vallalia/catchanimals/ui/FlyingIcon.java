@@ -95,4 +95,9 @@ public final class FlyingIcon extends Image implements Runnable {
 	float targetX, targetY;
 	FinishListener listener;
 	boolean won;
+
+	/** True while the icon is out on its flight; only idle icons are launched again. */
+	public boolean isFinished() {
+		return isVisible();
+	}
 }

@@ -59,9 +59,9 @@ public final class FriendChatPanel extends WidgetGroup {
 		messageTable = new Table();
 
 		scrollPane = new ChatScrollPane(messageTable, paneStyle);
-		scrollPane.a(0, 100, getWidth(), getHeight() - 102);
-		scrollPane.I();
-		c(scrollPane);
+		scrollPane.setBounds(0, 100, getWidth(), getHeight() - 102);
+		scrollPane.updateVisualScroll();
+		addActor(scrollPane);
 
 		inputBar = new CustomTextField(resources.getSearchFieldStyle());
 		inputBar.setSize(Counters.value, 80);
@@ -128,7 +128,7 @@ public final class FriendChatPanel extends WidgetGroup {
 
 		messageTable.clearChildren();
 
-		List<UserChatMessage> chatMessages = ProgressManager.unlockLevel(friendId).messages;
+		List<UserChatMessage> chatMessages = ProgressManager.unlockLevel(friendId).entries;
 		if (chatMessages != null && chatMessages.size() > 0) {
 			for (UserChatMessage m : chatMessages) {
 				addMessage(m);

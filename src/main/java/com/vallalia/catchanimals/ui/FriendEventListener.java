@@ -42,7 +42,7 @@ final class FriendEventListener implements ResultCallback {
 					else {
 						owner.searchPanel.addMessage(msg);
 						// The level for the sender is marked unlocked once its message is shown.
-						ProgressManager.unlockLevel(msg.senderId).unlocked = true;
+						ProgressManager.unlockLevel(msg.senderId).selected = true;
 					}
 				}
 			}

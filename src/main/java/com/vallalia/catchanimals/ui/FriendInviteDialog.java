@@ -62,7 +62,7 @@ public final class FriendInviteDialog extends PopupGroup {
 		table.pad(40).padBottom(20);
 		table.row();		
 		table.add(label).padRight(10).right();
-		table.add(friendIdField).colspan(300).height(60);	
+		table.add(friendIdField).width(300).height(60);	
 		table.row();
 		table.add(inviteButton).colspan(Integer.valueOf(2));
 		table.pack();

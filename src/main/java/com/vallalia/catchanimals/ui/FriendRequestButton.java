@@ -79,7 +79,7 @@ public final class FriendRequestButton extends Button {
   public final void setPosition(float x, float y) {
     super.setPosition(x, y);
     // Passes the same x and y to bubble.d with 2 and 2, without the offsets that b and c apply.
-    bubble.d(x, y, 2, 2);
+    bubble.setBounds(x, y, 2, 2);
   }
 
   public final void setFrameVisible(boolean visible) {

@@ -27,7 +27,7 @@ public final class FriendRequestScreen  extends PopupGroup {
 	public FriendRequestScreen (Stage stage){
 		int w = Counters.value;
 		
-		Drawable background = UiSkin.getInstance().getBackgroundStyle().a;
+		Drawable background = UiSkin.getInstance().getPopWindowStyle().background;
 		Image bg = new Image(background);
 		bg.setSize(w, 640);
 		bg.setPosition(0, 0);
@@ -43,8 +43,8 @@ public final class FriendRequestScreen  extends PopupGroup {
 		
 		ScrollPaneStyle sps = new ScrollPaneStyle();
 		CustomScrollPane pane = new CustomScrollPane(friendTable, sps);
-		pane.a(50, 50, w - 100, 530);
-		c(pane);
+		pane.setBounds(50, 50, w - 100, 530);
+		addActor(pane);
 		
 		Drawable backNormal = TextureCache.getInstance().getDrawable("back.png");
 		Drawable backTap = TextureCache.getInstance().getDrawable("back_tap.png");

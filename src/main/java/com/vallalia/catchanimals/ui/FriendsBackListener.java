@@ -19,7 +19,7 @@ final class FriendsBackListener extends ChangeListener {
 
   @Override
   public final void changed(ChangeEvent event, Actor actor) {
-    screen.close();
+    screen.hide();
     SoundManager.getInstance().playSound(SoundPaths.tingSound);
   }
 }

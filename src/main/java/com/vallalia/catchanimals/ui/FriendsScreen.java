@@ -44,7 +44,7 @@ public final class FriendsScreen extends PopupGroup {
 		bubbleAnimation.setVisible(false);
 		
 		int w = Counters.value;
-		Drawable bgDrawable = UiSkin.getInstance().getBackgroundStyle().a;
+		Drawable bgDrawable = UiSkin.getInstance().getPopWindowStyle().background;
 		Image bg = new Image(bgDrawable);
 		bg.setSize(w, 640);
 		bg.setPosition(0, 0);
@@ -62,9 +62,9 @@ public final class FriendsScreen extends PopupGroup {
 		friendTable = new Table();
 		ScrollPaneStyle sps = new ScrollPaneStyle();
 		CustomScrollPane scrollPane = new CustomScrollPane(friendTable, sps);
-		scrollPane.a(30, 20, 372, 455);
-		scrollPane.I();
-		c(scrollPane);
+		scrollPane.setBounds(30, 20, 372, 455);
+		scrollPane.updateVisualScroll();
+		addActor(scrollPane);
 		
 		Image searchImage = new Image(TextureCache.getInstance().getRegion("friend/Find_icon.png"));
 		Button searchButton = new Button(searchImage, UiSkin.createButtonStyle
@@ -97,7 +97,7 @@ public final class FriendsScreen extends PopupGroup {
 		// For example, w = 800 puts the button at x = 500.
 		requestButton.setPosition(w - 300, 50);
 		// This reads requestButton's h() and i(), so it must stay after the line above.
-		bubbleAnimation.d(requestButton.getX(), requestButton.getY(), 2, 2);
+		bubbleAnimation.setBounds(requestButton.getX(), requestButton.getY(), 2, 2);
 		Label requestLabel = new Label(Localization.get("friendrequest"), UiSkin.getInstance().getCaptionStyle());
 		requestLabel.setPosition(requestButton.getX() + requestButton.getWidth(), requestButton.getY() + 10);
 		requestLabel.setWrap(true);
@@ -137,7 +137,7 @@ public final class FriendsScreen extends PopupGroup {
 	final void refreshFriends() {
 		int i = 0;
 		friendTable.clearChildren();
-		friendTable.clearChildren();
+		entries.clear();
 		for(Friend f : SocialData.getInventory()){
 			friendTable.row();
 			FriendRequestButton entry = new FriendRequestButton(f, getStage());

@@ -195,7 +195,7 @@ public final class GameHud {
       slot.count = list.get(0).getItemId();
       result[num] = slot;
       this.rewardRow = new SingleCardRow(result, cardSelectListener);
-      this.stage.a(this.rewardRow);
+      this.stage.addActor(this.rewardRow);
     }
   }
 
@@ -205,6 +205,7 @@ public final class GameHud {
       SoundManager.getInstance().playSound(SoundPaths.tingSound);
     }
     this.timer.setText(new StringBuilder().append(n).toString());
+    this.previousSeconds = n;
   }
 
   public final void updateProgress(int current, int max) {
@@ -279,7 +280,7 @@ public final class GameHud {
     // penaltyStars on failure.
     Iterator<FlyingIcon> it = this.flyingIcons.iterator();
     while (true) {
-      if (good ? i >= creature.rewardStars : i >= creature.penaltyStars) break;
+      if (good ? i >= creature.points : i >= creature.bonus) break;
       if (!it.hasNext()) break;
       FlyingIcon icon = it.next();
       if (!icon.isFinished()) {
@@ -293,9 +294,9 @@ public final class GameHud {
         i++;
       }
     }
-    // New icons are created until rewardStars launches have happened in total, for either outcome.
+    // New icons are created until points (success) or bonus (failure) launches have happened.
     // Each new icon joins both the stage and the pool.
-    while (i < creature.rewardStars) {
+    while (good ? i < creature.points : i < creature.bonus) {
       FlyingIcon flyingIcon = new FlyingIcon(TextureCache.getInstance().getRegion("ingame/star.png"), this.iconFinishListener);
       this.stage.addActor(flyingIcon);
       this.flyingIcons.add(flyingIcon);
@@ -404,5 +405,54 @@ public final class GameHud {
   public final void releaseReward(long uid) {
     // Same precondition as handleRewardTap: setResults must have run first.
     this.rewardRow.setAnimalEnabled(uid);
+  }
+
+  // The game screen's names for the members above.
+  public final void setTimeLeft(int seconds) {
+    updateCountdown(seconds);
+  }
+
+  public final void setScore(int current, int max) {
+    updateProgress(current, max);
+  }
+
+  public final void setCards(List<ArcadeItem> list, CardSelectListener cardSelectListener) {
+    setResults(list, cardSelectListener);
+  }
+
+  public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
+    return forwardTouchDown(screenX, screenY, pointer, button);
+  }
+
+  public final boolean touchDragged(int screenX, int screenY, int pointer) {
+    return forwardTouchDragged(screenX, screenY, pointer);
+  }
+
+  public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
+    return forwardTouchUp(screenX, screenY, pointer, button);
+  }
+
+  public final void reset() {
+    stopEffects();
+  }
+
+  public final void showCapture(Creature creature, boolean good, int actionId) {
+    updateScore(creature, good, actionId);
+  }
+
+  public final void applyItem(int itemId) {
+    startEffect(itemId);
+  }
+
+  public final void removeItem(int itemId) {
+    stopEffect(itemId);
+  }
+
+  public final void update(int itemUid, int itemId) {
+    handleRewardTap(itemUid, itemId);
+  }
+
+  public final void markEscaped(int itemUid) {
+    releaseReward(itemUid);
   }
 }

@@ -19,13 +19,13 @@ final class GemUpdateRunnable
     @Override
     public final void run() {
         // Only code 911 reacts.
-        switch (result.b) {
+        switch (result.param) {
             case 911: {
                 // The sound plays even when serverInfo is null. The gem text is refreshed only
                 // when it is set.
                 SoundManager.getInstance().playSound(SoundPaths.kenSound);
                 if (Session2.serverInfo != null) {
-                    shop.gemLabel.setText((CharSequence) ("" + Session2.serverInfo.j));
+                    shop.gemLabel.setText((CharSequence) ("" + Session2.serverInfo.lastSeen));
                 }
                 break;
             }

@@ -108,7 +108,7 @@ public final class IngameScene
       scale = 1.0F;
     }
     stage = paramStage;
-    ken = new PulsingImage(TextureCache.getInstance().getTexture("ingame/ken.png"));
+    ken = new PulsingImage(TextureCache.getInstance().getRegion("ingame/ken.png"));
 
     counterLabel = new TimeImage();
     counterLabel.setPosition(screenWidth * 0.5F - 50.0F, 560.0F);
@@ -225,7 +225,7 @@ public final class IngameScene
       String imageName = Emoticons.getEmoticonImage(paramString);
       if (!GameUtils.isEmpty(paramString))
       {
-        messageBubble.a(TextureCache.getInstance().getDrawable(Emoticons.emoticonPath + imageName + ".png"));
+        messageBubble.setDrawable(TextureCache.getInstance().getDrawable(Emoticons.emoticonPath + imageName + ".png"));
         messageBubble.clearActions();
         messageBubble.setVisible(true);
 
@@ -299,7 +299,7 @@ public final class IngameScene
     }
 
     animList = new CardRow(paramArrayOfSrv1);
-    stage.a(animList);
+    stage.addActor(animList);
     
     float f2 = 450.0F;
     SkeletonPlayer localActor = null;
@@ -349,7 +349,7 @@ public final class IngameScene
     ringImage = new Image(TextureCache.getInstance().getTexture("ingame/laundrel.png"));
     ringImage.setSize(120.0F, 100.0F);
 
-    leftAvatar = new AvatarButton(Session2.serverInfo.avatarId);
+    leftAvatar = new AvatarButton(Session2.serverInfo.avatar);
     leftAvatar.setSize(60.0F, 60.0F);
     leftAvatar.setPosition(27.0F, 640.0F - leftAvatar.getHeight());
     // Tapping the own avatar flips toggleButton through ToggleListener.
@@ -363,7 +363,7 @@ public final class IngameScene
 
     ranklingUser = new Label(Session2.serverInfo.getLabel(15), UiSkin.getInstance().getCaptionLabelStyle());
 
-    String str2 = GameScreen4.playerInfo.nickname;
+    String str2 = GameScreen4.playerInfo.name;
     // Names over 18 characters become 15 characters plus "...", so a 20-character name shows as
     // 18. A name of exactly 18 stays whole.
     if (str2.length() > 18) {
@@ -500,7 +500,7 @@ public final class IngameScene
 
   /**
    * A gain flies stars from the creature to ken. A loss flies them from ken to the creature and
-   * first calls ken.w(). Creature coordinates are shifted by (480, 320) with x scaled, so (0, 0)
+   * first calls ken.reset(). Creature coordinates are shifted by (480, 320) with x scaled, so (0, 0)
    * at scale 1 becomes (480, 320).
    */
   public final void showScoreChange(Creature paramActor, boolean paramBoolean, int paramInt)
@@ -509,7 +509,7 @@ public final class IngameScene
     FlyingIcon localStarActor1;
     if (!paramBoolean)
     {
-      ken.w();
+      ken.reset();
     }
     int i = 0;
     Iterator localIterator = stars.iterator();
@@ -532,9 +532,9 @@ public final class IngameScene
     }
     while (true);
 
-    // Creates new stars until the count reaches points, and adds each to the pool.
-    for (; i < paramActor.points; i++) {
-      FlyingIcon localStarActor2 = new FlyingIcon(TextureCache.getInstance().getTexture("ingame/star.png"), starListener);
+    // Creates new stars until the count reaches points (bonus for a loss), and adds each to the pool.
+    for (; paramBoolean ? i < paramActor.points : i < paramActor.bonus; i++) {
+      FlyingIcon localStarActor2 = new FlyingIcon(TextureCache.getInstance().getRegion("ingame/star.png"), starListener);
       stage.addActor(localStarActor2);
       stars.add(localStarActor2);
 
@@ -683,5 +683,56 @@ public final class IngameScene
 
   public final void notifyAnimal(long paramInt1, int paramInt2) {
     animList.setAnimalEnabled(paramInt1, paramInt2);
+  }
+
+  /** GameScreen4's names for the methods above. */
+  public final void draw(SpriteBatch batch, float time)
+  {
+    drawAnims(batch, time);
+  }
+
+  public final void update(float delta, SpriteBatch batch)
+  {
+    drawEffects(delta, batch);
+  }
+
+  public final void setTimeLeft(int seconds)
+  {
+    setCounter(seconds);
+  }
+
+  public final void reset()
+  {
+    initHud();
+  }
+
+  public final void clearItems()
+  {
+    stopEffects();
+  }
+
+  public final void clearOverlays()
+  {
+    stopAnims();
+  }
+
+  public final void setItems(TimedSlot[] slots)
+  {
+    setAnimals(slots);
+  }
+
+  public final boolean touchDown(int x, int y, int pointer, int button)
+  {
+    return hit(x, y, pointer, button);
+  }
+
+  public final boolean touchDragged(int x, int y, int pointer)
+  {
+    return hitAt(x, y, pointer);
+  }
+
+  public final boolean touchUp(int x, int y, int pointer, int button)
+  {
+    return hitAll(x, y, pointer, button);
   }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane$ScrollPaneStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
@@ -66,7 +66,7 @@ public final class InventoryDialog extends PopupGroup {
 
 		pack();
 		
-		ScrollPane$ScrollPaneStyle style = new ScrollPane$ScrollPaneStyle();
+		ScrollPaneStyle style = new ScrollPaneStyle();
 		
 		TrackingScrollPane scrollPane = new TrackingScrollPane(table, style);
 		

@@ -8,6 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Button.ButtonStyle;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.vallalia.catchanimals.assets.Counters;
+import com.vallalia.catchanimals.assets.GameUtils;
+import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.UiSkin;
 import com.vallalia.progress.TextureCache;
 
@@ -76,5 +78,20 @@ public final class InviteModeScreen extends PopupGroup {
 
 		stage.addActor(this);
 		show();
+	}
+
+	/**
+	 * Challenges the user in the given mode (0 Normal, 1 Expert, 2 Elite): the request goes out on
+	 * its own thread, and the waiting panel shows until the match starts; cancelling it ends the
+	 * wait on the server.
+	 */
+	static void challenge(InviteModeScreen screen, int mode, int userId) {
+		GameUtils.showMessageWithListener(screen.getStage(), Localization.get("waitingforopponent"), new CloseCallback(screen));
+		new Thread(new ActionRunnable(screen, mode, userId)).start();
+	}
+
+	/** Stops the screen's own running actions before it hides. */
+	final void stopPingTask() {
+		clearActions();
 	}
 }

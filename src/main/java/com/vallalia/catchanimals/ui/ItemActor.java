@@ -176,7 +176,7 @@ public final class ItemActor extends Image implements Runnable {
 			if (AnimalUnlocks.isStatus3(this.itemType)
 					|| AnimalUnlocks.isStatus5(this.itemType)) {
 				// Uses the same delay so this action starts together with the move.
-				a(Actions.sequence(Actions.delay(delay), Actions.a()));
+				addAction(Actions.sequence(Actions.delay(delay), Actions.rotateBy(360.0F, 0.5F)));
 			}
 		}
 	}
@@ -202,7 +202,7 @@ public final class ItemActor extends Image implements Runnable {
 
 			if (AnimalUnlocks.isStatus3(this.itemType)
 					|| AnimalUnlocks.isStatus5(this.itemType)) {
-				a(Actions.sequence(Actions.delay(delay), Actions.a()));
+				addAction(Actions.sequence(Actions.delay(delay), Actions.rotateBy(360.0F, 0.5F)));
 			}
 		}
 	}
@@ -285,5 +285,99 @@ public final class ItemActor extends Image implements Runnable {
 		// Without a callback the tap is ignored.
 		if (this.listener != null)
 			this.listener.onItemTapped(this.itemType);
+	}
+
+	// The screens' names for the members above.
+	public final boolean isShowing() {
+		return this.active;
+	}
+
+	public final boolean isUsed() {
+		return this.active;
+	}
+
+	public final int getIconId() {
+		return getItemType();
+	}
+
+	public final int getItemId() {
+		return getItemType();
+	}
+
+	public final void moveTo(float anchorX, float anchorY) {
+		setAnchor(anchorX, anchorY);
+	}
+
+	public final void placeAt(float anchorX, float anchorY) {
+		setAnchor(anchorX, anchorY);
+	}
+
+	public final void setHome(float anchorX, float anchorY) {
+		setAnchor(anchorX, anchorY);
+	}
+
+	public final void reveal() {
+		reset();
+	}
+
+	public final void appear() {
+		reset();
+	}
+
+	public final void showPermanent() {
+		startFleeing();
+	}
+
+	public final void makePermanent() {
+		startFleeing();
+	}
+
+	public final void showTimed(float centreX, float centreY) {
+		moveNear(centreX, centreY);
+	}
+
+	public final void startTimer(float centreX, float centreY) {
+		moveNear(centreX, centreY);
+	}
+
+	public final void showTimed(float targetCentreX) {
+		fallAt(targetCentreX);
+	}
+
+	public final void startTimer(float targetCentreX) {
+		fallAt(targetCentreX);
+	}
+
+	public final void hide() {
+		dismiss();
+	}
+
+	public final void fadeIn() {
+		dismiss();
+	}
+
+	// The online match's (GameScreen4) names for the members above.
+	public final boolean isInUse() {
+		return this.active;
+	}
+
+	public final void show() {
+		reset();
+	}
+
+	public final void activate() {
+		startFleeing();
+	}
+
+	public final void startCountdown(float centreX, float centreY) {
+		moveNear(centreX, centreY);
+	}
+
+	public final void startCountdown(float targetCentreX) {
+		fallAt(targetCentreX);
+	}
+
+	public final void stop() {
+		dismiss();
 	}
 }

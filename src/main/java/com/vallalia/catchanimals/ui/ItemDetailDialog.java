@@ -19,7 +19,7 @@ import com.vallalia.catchanimals.assets.UiSkin;
 import com.vallalia.catchanimals.dispatch.FileDownloader;
 import com.vallalia.catchanimals.dispatch.RequestCallback;
 import com.vallalia.catchanimals.dispatch.ResourceEntry;
-import com.vallalia.network.model.AuctionItem;
+import com.vallalia.network.model.MyAuctionPrize;
 import com.vallalia.progress.TextureCache;
 
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 public final class ItemDetailDialog extends PopupGroup
 {
     RequestCallback itemCallback = new ItemInfoCallback(this);
-    List<AuctionItem> items;
+    List<MyAuctionPrize> items;
     int index;
     Stage stage;
     FileDownloader sheet;
@@ -41,9 +41,9 @@ public final class ItemDetailDialog extends PopupGroup
      * index must be a valid position in items, or items.get throws before anything is built. The
      * dialog adds itself to stage and shows from within the constructor.
      */
-    public ItemDetailDialog(List<AuctionItem> items, int index, Stage stage, GameApp game)
+    public ItemDetailDialog(List<MyAuctionPrize> items, int index, Stage stage, GameApp game)
     {
-        AuctionItem item = items.get(index);
+        MyAuctionPrize item = items.get(index);
         this.items = items;
         this.index = index;
         this.stage = stage;

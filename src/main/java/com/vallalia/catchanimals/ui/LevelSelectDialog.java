@@ -4,12 +4,12 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane$ScrollPaneStyle;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane.ScrollPaneStyle;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.vallalia.catchanimals.assets.Counters;
-import com.vallalia.catchanimals.assets.Session;
+import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.assets.UiSkin;
 import com.vallalia.progress.TextureCache;
 
@@ -26,14 +26,14 @@ public final class LevelSelectDialog extends PopupGroup {
 
 		// The comparison must run before the assignment below; after it the two values always
 		// match and no sync would start.
-		if (Session.DeviceInfo.level != savedLevel) {
+		if (Session2.serverInfo.avatar != savedLevel) {
 			SyncRunnable syncRunnable = new SyncRunnable(this);
 			// Sync runs on its own thread, so hide() does not wait for it.
 			Thread thread = new Thread(syncRunnable);
 			thread.start();
 		}
 
-		Session.DeviceInfo.level = savedLevel;
+		Session2.serverInfo.avatar = savedLevel;
 	}
 
 	AvatarButton	currentLevel;
@@ -75,7 +75,7 @@ public final class LevelSelectDialog extends PopupGroup {
 
 		pack();
 
-		ScrollPane$ScrollPaneStyle style = new ScrollPane$ScrollPaneStyle();
+		ScrollPaneStyle style = new ScrollPaneStyle();
 
 		TrackingScrollPane scrollPane = new TrackingScrollPane(table, style);
 
@@ -106,7 +106,7 @@ public final class LevelSelectDialog extends PopupGroup {
 
 		// Captured after show(), so hide() compares against the level at the time the dialog
 		// opened.
-		savedLevel = Session.DeviceInfo.level;
+		savedLevel = Session2.serverInfo.avatar;
 	}
 
 	/**

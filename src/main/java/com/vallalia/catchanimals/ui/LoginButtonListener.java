@@ -21,10 +21,14 @@ final class LoginButtonListener extends ChangeListener {
         SoundManager.getInstance().playSound(SoundPaths.tingSound);
         Session2.account.pass = GameUtils.md5(panel.passwordField.getText());
         Session2.account.username = panel.usernameField.getText();
-        if (!GameUtils.isEmpty(Session2.account.username) && !GameUtils.isEmpty(Session2.account.pass)) {
+        if (!GameUtils.isEmpty(Session2.account.username) && !GameUtils.isEmpty(panel.passwordField.getText())) {
             Thread plogin = new Thread(panel.loginTask);
             plogin.start();
             GameUtils.showMessage(panel.stage, Localization.get("loading"), false);
+        } else if (GameUtils.isEmpty(Session2.account.username)) {
+            GameUtils.showAlert(panel.stage, "", Localization.get("notname"));
+        } else {
+            GameUtils.showAlert(panel.stage, "", Localization.get("notpass"));
         }
     }
 }

@@ -28,7 +28,7 @@ final class LoginListener extends ChangeListener
         if (GameApp.platform.isOnline())
         {
             (new Thread(owner.backgroundTask)).start();
-            LoginMenu.access$000(owner);
+            owner.showLoading();
         }
         else
         {

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.vallalia.catchanimals.assets.Counters;
+import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.UiSkin;
 import com.vallalia.progress.TextureCache;
@@ -59,6 +60,11 @@ public final class LoginMenu extends WidgetGroup {
         addActor(registryButton);
         addActor(guestButton);
         addActor(fbLoginButton);
+    }
+
+    /** The "loading" panel shown while a log-in started from this menu waits for the server. */
+    final void showLoading() {
+        GameUtils.showMessage(stage, Localization.get("loading"), false);
     }
 
     public final void hide() {

@@ -74,10 +74,10 @@ public final class LoginPanel extends WidgetGroup {
         Table table = new Table();
         table.row();
         table.add(userLabel).padRight(10f);
-        table.add(usernameField).colspan(250).height(55);
+        table.add(usernameField).width(250).height(55);
         table.row();
         table.add(passLabel).padRight(10f);
-        table.add(passwordField).colspan(250).height(55);
+        table.add(passwordField).width(250).height(55);
         table.pack();
         table.setPosition((Counters.value - table.getWidth()) * .5f, banner.getY() + 50);
 
@@ -104,7 +104,7 @@ public final class LoginPanel extends WidgetGroup {
         addActor(close);
 
         if (Session2.account != null) {
-            usernameField.c(Session2.account.username);
+            usernameField.setText(Session2.account.username);
         }
     }
 

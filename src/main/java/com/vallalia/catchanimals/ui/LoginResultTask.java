@@ -17,9 +17,9 @@ final class LoginResultTask
 
     @Override
     public void run() {
-        switch (this.message.kind) {
+        switch (this.message.param) {
             case 39:
-                if (this.message.code == 1) {
+                if (this.message.extra == 1) {
                     GameUtils.dismissMessage();
                     if (!(GameUtils.isEmpty(Session2.account.username) || GameUtils.isEmpty(Session2.account.pass))) {
                         this.owner.close();
@@ -30,7 +30,7 @@ final class LoginResultTask
                 }
                 Session2.account.username = "";
                 Session2.account.pass = "";
-                GameUtils.showAlertWithTwoButtons(this.owner.stage, "", (String) this.message.text, "");
+                GameUtils.showAlertWithTwoButtons(this.owner.stage, "", (String) this.message.result, "");
                 GameUtils.dismissMessage();
                 break;
         }

@@ -16,11 +16,10 @@ final class MatchStartTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// When no room settings are stored, the task does nothing. The static field is read from
+		// Leaves the room; with none stored yet nothing is sent, but the match flags are cleared,
+		// so a room assigned later is left at once. The static field is read from
 		// this background thread.
-		if (GameScreen4.roomSettings != null) {
-			ServerClient.getInstance().setListener(
+			ServerClient.getInstance().sendAccountBind(
 					GameScreen4.roomSettings);
-		}
 	}
 }

@@ -18,13 +18,13 @@ final class MessageHandler2 implements ResultCallback
 		try
 		{
 			// Codes other than the two handled here are ignored.
-			switch(taskSlot.code)
+			switch(taskSlot.type)
 			{
 				case 10099:
-					owner.onCoinBuy(taskSlot);
+					owner.postBuyResult(taskSlot);
 					return;
 				case 13001:
-					owner.sendBuyCoupon(taskSlot);
+					owner.postGemUpdate(taskSlot);
 					return;
 				default:
 					return;

@@ -13,6 +13,6 @@ final class OpenMenuRunnable
     @Override
     public final void run() {
         // Builds a GameScreen2 for the same game and passes it to game.a.
-        shop.game.a(new GameScreen2(shop.game));
+        shop.game.setScreen(new GameScreen2(shop.game));
     }
 }

@@ -17,6 +17,6 @@ final class OpenScreenRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Each run builds a new level select screen; no instance is reused.
-		this.menu.game.a(new LevelSelectScreen(this.menu.game));
+		this.menu.game.setScreen(new LevelSelectScreen(this.menu.game));
 	}
 }

@@ -91,15 +91,15 @@ public final class PasswordChangeDialog extends PopupGroup {
 
 		table.row();
 		table.add(passText).padRight(10).right();
-		table.add(passField).colspan(300).height(60);
+		table.add(passField).width(300).height(60);
 
 		table.row();
 		table.add(newText).padRight(10).right();
-		table.add(newPassField).colspan(300).height(60);
+		table.add(newPassField).width(300).height(60);
 
 		table.row();
 		table.add(reText).padRight(10).right();
-		table.add(repassField).colspan(300).height(60);
+		table.add(repassField).width(300).height(60);
 
 		table.row();
 		table.add(okButton).colspan(Integer.valueOf(2));

@@ -22,8 +22,6 @@ final class PasswordOkListener extends ChangeListener {
 		String newpass = owner.newPassField.getText();
 		String repass = owner.repassField.getText();
 
-		pass = GameUtils.md5(pass);
-
 		if (GameUtils.isEmpty(pass)) {
 			GameUtils.showAlert(owner.getStage(), "",
 					Localization.get("notpass"));
@@ -47,6 +45,8 @@ final class PasswordOkListener extends ChangeListener {
 					Localization.get("passnotmatch"));
 			return;
 		}
+
+		pass = GameUtils.md5(pass);
 
 		PasswordChangeTask task = new PasswordChangeTask(
 				owner, pass, newpass);

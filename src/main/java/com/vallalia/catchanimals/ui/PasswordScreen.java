@@ -57,7 +57,7 @@ public final class PasswordScreen extends PopupGroup {
 		table.pad(40).padBottom(20);
 		table.row();
 		table.add(textLabel).padRight(10).right();
-		table.add(passwordField).colspan(300).height(60);
+		table.add(passwordField).width(300).height(60);
 		table.row();
 		table.add(button).colspan(Integer.valueOf(2));
 		table.pack();

@@ -21,7 +21,7 @@ final class PasswordSubmitListener extends ChangeListener {
 				SoundPaths.tingSound);
 		String passString = GameUtils
 				.md5(screen.passwordField.getText());
-		if (GameUtils.isEmpty(passString)) {
+		if (GameUtils.isEmpty(screen.passwordField.getText())) {
 			GameUtils.showAlert(screen.getStage(), "",
 					Localization.get("notpass"));
 		} else {

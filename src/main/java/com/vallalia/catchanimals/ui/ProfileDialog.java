@@ -21,7 +21,7 @@ import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.assets.UiSkin;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
 import com.vallalia.catchanimals.dispatch.ResultCallback;
-import com.vallalia.catchanimals.net.dispatch.ServerResponse;
+import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.progress.TextureCache;
 
 /**
@@ -68,7 +68,7 @@ public final class ProfileDialog extends PopupGroup{
 		
 		AvatarButton avatar = new AvatarButton(Session2.serverInfo.avatar);
 		avatar.addListener(new OpenProfileListener(this, avatar));
-		Label nicknameLabel = new Label(Session2.serverInfo.nickname, UiSkin.getInstance().getBodyLabelStyle());
+		Label nicknameLabel = new Label(Session2.serverInfo.nickName, UiSkin.getInstance().getBodyLabelStyle());
 		
 		
 		fullNameField = new TextField(Session2.serverInfo.fullName, styles.getFieldStyle());
@@ -127,17 +127,17 @@ public final class ProfileDialog extends PopupGroup{
 		
 		label = new Label(Localization.get("fullname"), styles.getCaptionLabelStyle());
 		profileDisplay.add(label).padRight(10.0f).right();
-		profileDisplay.add(fullNameField).colspan(300).height(60);
+		profileDisplay.add(fullNameField).width(300).height(60);
 		profileDisplay.row();
 		
 		label = new Label(Localization.get("phone"), styles.getCaptionLabelStyle());
 		profileDisplay.add(label).padRight(10.0f).right();
-		profileDisplay.add(phoneField).colspan(300).height(60);
+		profileDisplay.add(phoneField).width(300).height(60);
 		profileDisplay.row();
 		
 		label = new Label(Localization.get("email"), styles.getCaptionLabelStyle());
 		profileDisplay.add(label).padRight(10.0f).right();
-		profileDisplay.add(emailField).colspan(300).height(60);
+		profileDisplay.add(emailField).width(300).height(60);
 		profileDisplay.row();
 		profileDisplay.add(changeButton).colspan(Integer.valueOf(2)).height(60);
 		profileDisplay.row();
@@ -190,20 +190,41 @@ public final class ProfileDialog extends PopupGroup{
 	void startUpdate(String text, int number, String detail) {
 		// Each call starts its own thread, so two quick calls run two requests at once and their
 		// responses may arrive in either order.
-		ProfileUpdateTask task = new ProfileUpdateTask(this, text, number, detail);
+		SendRequestTask task = new SendRequestTask(this, text, number, detail);
 		new Thread(task).start();
 	}
 
 	// runs the load request on a background thread
 	void startLoad() {
-		ProfileLoadTask task = new ProfileLoadTask(this);
+		ClearRequestTask task = new ClearRequestTask(this);
 		new Thread(task).start();
 	}
 
 	// hands the response over to the render thread
-	void postResponse(ServerResponse response) {
+	void postResponse(TaskSlot response) {
 		// scene2d actors are meant to be changed only on the render thread. postRunnable queues
 		// the task there before the next frame, so this may be called from any thread.
-		Gdx.app.postRunnable(new ResponseTask(this, response));
+		Gdx.app.postRunnable(new ProfileChangeTask(this, response));
+	}
+
+	static void postResponse(ProfileDialog dialog, TaskSlot response) {
+		dialog.postResponse(response);
+	}
+
+	static void updateProfile(ProfileDialog dialog, String fullName, int gender, String phone) {
+		dialog.startUpdate(fullName, gender, phone);
+	}
+
+	static void closeDialog(ProfileDialog dialog) {
+		dialog.hide();
+	}
+
+	// Mirrors the focused field into the bar over the keyboard, as ProfileKeyboardListener does.
+	static void scrollToField(ProfileDialog dialog, TextField field) {
+		dialog.fieldOverlay.maskPassword();
+		dialog.fieldOverlay.setPasswordMode(field.isPasswordMode());
+		dialog.fieldOverlay.setMessage(field.getMessageText());
+		dialog.fieldOverlay.setText(field.getText());
+		dialog.fieldOverlay.setCursorPosition(field.getCursorPosition());
 	}
 }

@@ -32,7 +32,7 @@ final class PurchaseClickListener extends ChangeListener
 
 				// A price equal to the balance is allowed. Anything above it opens the not-enough
 				// dialog and sends no request.
-				if(animal.price <= Session2.deviceInfo.ken){
+				if(animal.price <= Session2.serverInfo.lastSeen){
 					ServerClient.getInstance();
 					ServerClient.sendUseCoupon(animal.id);
 				}else{

@@ -58,10 +58,10 @@ public final class RankingPopup extends PopupGroup {
          resultContainer.add(new RankPanel(textFont, player, rankIndex)).left().fillY();
       }
 
-      this.layoutPopup();
+      this.pack();
       CustomScrollPane panel = new CustomScrollPane(resultContainer, new ScrollPaneStyle());
-      panel.a(colorImage.getX() + 10.0F, colorImage.getY() + 100.0F, colorImage.getWidth() - 20.0F, colorImage.getHeight() - 110.0F);
-      panel.a(true, false);
+      panel.setBounds(colorImage.getX() + 10.0F, colorImage.getY() + 100.0F, colorImage.getWidth() - 20.0F, colorImage.getHeight() - 110.0F);
+      panel.setScrollingDisabled(true, false);
       Drawable buttonUp = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
       Drawable buttonDown = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");
       Button closeButton = new Button(buttonUp, buttonDown);
@@ -76,18 +76,15 @@ public final class RankingPopup extends PopupGroup {
       // player is reused for a new profile filled from Session2.serverInfo. This row uses the
       // RankPanel constructor without a rank.
       player = new PlayerProfile2();
-      player.avatarId = Session2.serverInfo.avatarId;
-      player.gold = Session2.serverInfo.gold;
-      player.totalPlayTime = Session2.serverInfo.totalPlayTime;
+      player.avatarId = Session2.serverInfo.avatar;
+      player.gold = Session2.serverInfo.goldAmount;
+      player.totalPlayTime = Session2.serverInfo.playTime;
       player.level = Session2.serverInfo.level;
-      player.createdTime = Session2.serverInfo.createdTime;
-      player.updatedTime = Session2.serverInfo.updatedTime;
-      player.userId = Session2.serverInfo.userId;
-      player.displayName = Session2.serverInfo.randomUsername(15);
-      player.lastLogin = Session2.serverInfo.lastLogin;
+      player.userid = (int) Session2.serverInfo.userId;
+      player.username = Session2.serverInfo.getTaggedName(15);
       ownRankTable.add(new RankPanel(player)).left().fillY();
       ownRankTable.setPosition((float)screenWidth * 0.5F, 50.0F);
-      this.c(panel);
+      this.addActor(panel);
       this.addActor(closeButton);
       this.addActor(ownRankTable);
       screen.addActor(this);

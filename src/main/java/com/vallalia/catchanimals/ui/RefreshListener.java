@@ -21,7 +21,7 @@ final class RefreshListener extends ChangeListener
     @Override
     public final void changed(ChangeEvent event, Actor actor)
     {
-        LoginMenu.access$000(owner);
+        owner.showLoading();
         GameApp.platform.refresh();
     }
 }

@@ -140,7 +140,15 @@ public final class RegisterForm extends WidgetGroup {
    static void postResponse(RegisterForm form, TaskSlot response) {
       // postRunnable runs RegisterResultTask on the libGDX rendering thread, whichever thread
       // delivered the response.
-      Gdx.app.postRunnable(new RegisterResultTask(form, response));
+      Gdx.app.postRunnable(new LoginResultTask(form, response));
+   }
+
+   static void proceed(RegisterForm form) {
+      showLoading(form);
+   }
+
+   static void handleResult(RegisterForm form, TaskSlot response) {
+      postResponse(form, response);
    }
 
    Stage stage;

@@ -48,7 +48,7 @@ extends WidgetGroup {
         }
         this.clearActions();
         this.clearChildren();
-        ShopItem hubContributions = root.items.get(Session2.serverInfo.userId);
+        ShopItem hubContributions = root.items.get((int) Session2.serverInfo.userId);
         ShopItem peerMessage = GameScreen4.playerInfo != null ? root.items.get(GameScreen4.playerInfo.id) : null;
         int windowWidth = Counters.value;
         float windowHeight = 640.0f;
@@ -169,7 +169,7 @@ extends WidgetGroup {
             String playerNick = Session2.serverInfo.getStatText(13);
             Label.LabelStyle labStyle = UiSkin.getInstance().getCaptionLabelStyle();
             Label nickLabel = new Label(playerNick, labStyle);
-            AvatarButton myAvatarButton = new AvatarButton(Session2.serverInfo.avatarId);
+            AvatarButton myAvatarButton = new AvatarButton(Session2.serverInfo.avatar);
             myProfileTable.row();
             myProfileTable.add(myAvatarButton);
             myProfileTable.row();
@@ -178,7 +178,7 @@ extends WidgetGroup {
         }
         Table peerProfileTable = new Table();
         if (GameScreen4.playerInfo != null) {
-            AvatarButton peerAvatarButton = new AvatarButton(GameScreen4.playerInfo.avatarId);
+            AvatarButton peerAvatarButton = new AvatarButton(GameScreen4.playerInfo.avatar);
             String peerNickname = GameScreen4.playerInfo.name;
             // Shorten long opponent names
             if (peerNickname.length() > 13) {
@@ -278,5 +278,15 @@ extends WidgetGroup {
         this.clearActions();
         Action reveal = Actions.sequence(Actions.fadeOut(0.4f, Interpolation.fade), Actions.removeActor());
         this.addAction(reveal);
+    }
+
+    /** The opponent left (10001/10003): only the back button stays. */
+    public void update() {
+        placeButtons();
+    }
+
+    /** True once the window has been dismissed (back or next pressed). */
+    public boolean isDone() {
+        return isBusy();
     }
 }

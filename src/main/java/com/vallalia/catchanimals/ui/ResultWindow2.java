@@ -76,7 +76,7 @@ public final class ResultWindow2 extends WidgetGroup {
 	        addActor(bg);
 	        
 	        Table content = new Table();
-	        content.setBackground(UiSkin.getInstance().getCountsStyle().countsBackground);
+	        content.setBackground(UiSkin.getInstance().getFrameWindowStyle().background);
 	        
 	        //FILL UP SMALL TABLE FIRST
 	        {
@@ -166,7 +166,7 @@ public final class ResultWindow2 extends WidgetGroup {
 	        
 	        //RESULT TABLE 
             Table resultTable = new Table();
-            resultTable.setBackground(UiSkin.getInstance().getWindowStyle().windowBackground);
+            resultTable.setBackground(UiSkin.getInstance().getPopWindowStyle().background);
             
             resultTable.row();
             resultTable.add(content).colspan(Integer.valueOf(2));

@@ -50,7 +50,6 @@ public final class RulesDialog2 extends PopupGroup {
 		ruleButton.addListener(new RulesButtonListener(this));
 		
 		TextButton termButton = new TextButton(Localization.get("policy"), UiSkin.getInstance().getTextButtonStyle());
-		termButton.addListener((EventListener) null);
 		termButton.addListener(new PolicyButtonListener(this));
 		
 		Drawable nr = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png"); 

@@ -19,7 +19,7 @@ final class SecondTabListener extends ChangeListener {
 	public final void changed(ChangeEvent paramChangeEvent, Actor paramActor) {
 		// Passes 1 for the second tab with the stored index, then stops the ping task before the
 		// screen is hidden.
-		InviteModeScreen.access$100(this.owner, 1, this.index);
+		InviteModeScreen.challenge(this.owner, 1, this.index);
 		owner.stopPingTask();
 		owner.hide();
 	}

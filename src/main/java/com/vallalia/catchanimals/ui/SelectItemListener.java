@@ -31,7 +31,7 @@ final class SelectItemListener
         shop.detailPanel.setModel(
                 button.getModel(), 200);
         shop.priceLabel.setText((CharSequence) (Localization.isEnglish() ?
-                button.getModel().j :
-                button.getModel().l));
+                button.getModel().englishPrice :
+                button.getModel().localPrice));
     }
 }

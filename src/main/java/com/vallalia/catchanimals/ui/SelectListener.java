@@ -46,7 +46,7 @@ final class SelectListener extends ChangeListener
       String imageName = Emoticons.getEmoticonImage(selected);
       if (!GameUtils.isEmpty(selected))
       {
-        owner.sentMessageBubble.a(TextureCache.getInstance().getDrawable(Emoticons.emoticonPath + imageName + ".png"));
+        owner.sentMessageBubble.setDrawable(TextureCache.getInstance().getDrawable(Emoticons.emoticonPath + imageName + ".png"));
         owner.sentMessageBubble.clearActions();
         owner.sentMessageBubble.setVisible(true);
         owner.sentMessageBubble.addAction(Actions.sequence(Actions.delay(2.0F), Actions.visible(false)));

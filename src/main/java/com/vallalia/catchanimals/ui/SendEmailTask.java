@@ -19,9 +19,9 @@ final class SendEmailTask implements Runnable {
 		if(GameApp.platform.isOnline()){
 			// Login is tried once; if isLoggedIn() is still false afterwards, nothing is sent and
 			// no result is reported here.
-			if(!ServerClient.getInstance().isLoggedIn())
+			if(!ServerClient.getInstance().isConnected())
 				ServerClient.getInstance().sendSessionLogin();
-			if(ServerClient.getInstance().isLoggedIn())
+			if(ServerClient.getInstance().isConnected())
 				ServerClient.getInstance().sendChangePassword("", email);
 		}
 	}

@@ -20,7 +20,7 @@ final class SendMessageListener extends ChangeListener {
 
 			if (owner.friendId > 0) {
 				UserChatMessage message = new UserChatMessage();
-				message.username = Session2.current.getUsername();
+				message.username = Session2.serverInfo.getDisplayName();
 				message.content = value;
 				owner.addMessage(message);
 

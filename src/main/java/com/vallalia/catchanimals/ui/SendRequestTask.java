@@ -16,7 +16,7 @@ final class SendRequestTask implements Runnable {
       // The returned instance is discarded. The static sendRoomJoin also reads the device and
       // avatar ids from the session.
       ServerClient.getInstance();
-      ServerClient.sendRoomJoin(this.name, this.level, Session2.serverInfo.deviceId, this.token, Session2.serverInfo.avatarId);
+      ServerClient.sendRoomJoin(this.name, this.level, Session2.serverInfo.deviceId, this.token, Session2.serverInfo.avatar);
    }
 
    final ProfileDialog owner;

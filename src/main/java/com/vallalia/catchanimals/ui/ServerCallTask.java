@@ -7,11 +7,11 @@ import com.vallalia.catchanimals.dispatch.ServerClient;
  *
  */
 final class ServerCallTask implements Runnable {
-	final AccountDialog owner;
+	final PasswordScreen owner;
 	private final String account;
 	private final String password;
 
-	ServerCallTask(AccountDialog parent, String acc, String pass) {
+	ServerCallTask(PasswordScreen parent, String acc, String pass) {
 		owner = parent;
 		account = acc;
 		password = pass;

@@ -23,7 +23,7 @@ final class ShopGoldUpdateRunnable implements Runnable {
       case 911:
         SoundManager.getInstance().playSound(SoundPaths.kenSound);
         if (Session2.serverInfo != null)
-          this.shop.goldLabel.setText((CharSequence) ("" + Session2.serverInfo.gold)); 
+          this.shop.goldLabel.setText((CharSequence) ("" + Session2.serverInfo.lastSeen)); 
         break;
     } 
   }

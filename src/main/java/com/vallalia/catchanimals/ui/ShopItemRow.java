@@ -46,7 +46,7 @@ public final class ShopItemRow extends Table {
 		Label rankLabel = new Label(new StringBuilder().append(prize.rank)
 				.toString(), rankStyle);
 
-		RewardIcons rewardIcons = new RewardIcons(prize.rank, (int) prize.rewardValue);
+		RewardIcons rewardIcons = new RewardIcons(prize.rank, (int) prize.ken);
 		AvatarButton avatarButton = new AvatarButton(prize.avatar);
 		// Keeps the avatar's own width but fixes its height at 100.
 		avatarButton.setSize(avatarButton.getWidth(), 100.0f);

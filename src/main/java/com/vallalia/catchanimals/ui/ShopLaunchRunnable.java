@@ -14,6 +14,6 @@ final class ShopLaunchRunnable implements Runnable {
   
   @Override
   public final void run() {
-    this.shop.game.a(new GameScreen2(this.shop.game));
+    this.shop.game.setScreen(new GameScreen2(this.shop.game));
   }
 }

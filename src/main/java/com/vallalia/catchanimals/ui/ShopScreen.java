@@ -180,7 +180,7 @@ public final class ShopScreen extends PopupGroup {
     Button shopBtn = new Button(shopStyle);
     shopBtn.setPosition(_width - shopBtn.getWidth() * 0.7F, -100.0F);
     shopBtn.addListener(new ShopMenuListener(this));
-    this.levelBar = new AvatarButton(Session2.serverInfo.avatarId);
+    this.levelBar = new AvatarButton(Session2.serverInfo.avatar);
     // levelBar is positioned from tab4, and both labels and buyButton are positioned from
     // levelBar, so tab4 must be placed first.
     this.levelBar.setPosition(20.0F, this.tab4.getY() - this.levelBar.getHeight());
@@ -190,7 +190,7 @@ public final class ShopScreen extends PopupGroup {
     Label lvlLabel = new Label(lvlText, captionStyle);
     lvlLabel.setFontScale(0.5F);
     lvlLabel.setPosition(this.levelBar.getX() + (this.levelBar.getWidth() - lvlLabel.getWidth() * 0.5F) * 0.5F, this.levelBar.getY() - 15.0F);
-    String moneyText = Session2.serverInfo.getShortName(20);
+    String moneyText = Session2.serverInfo.getTaggedName(20);
     Label.LabelStyle smallStyle = UiSkin.getInstance().getCaptionLabelStyle();
     Label infoLabel = new Label(moneyText, smallStyle);
     infoLabel.setFontScale(0.5F);
@@ -203,7 +203,7 @@ public final class ShopScreen extends PopupGroup {
     TextButton startButton = new TextButton(Localization.get("play"), UiSkin.getInstance().getTextButtonStyle());
     startButton.addListener(new ShopPlayListener(this));
     startButton.setPosition((_width - startButton.getWidth()) * 0.5F, 0.0F);
-    String coinText = "" + Session2.serverInfo.gold;
+    String coinText = "" + Session2.serverInfo.lastSeen;
     Label.LabelStyle coinLabelStyle = UiSkin.getInstance().getSmallLabelStyle();
     this.goldLabel = new Label(coinText, coinLabelStyle);
     this.goldLabel.setPosition(buyButton.getX() + buyButton.getWidth() * 0.6F, buyButton.getY() + buyButton.getHeight() * 0.5F);

@@ -341,7 +341,7 @@ public final class ShopScreen2
 
         // Unlike GemUpdateRunnable, this read has no null check, so Session2.serverInfo must be
         // set before the shop opens.
-        String kenTitle = ""+ Session2.serverInfo.j;
+        String kenTitle = ""+ Session2.serverInfo.lastSeen;
 
         Label.LabelStyle ruleStyle =
                 UiSkin.getInstance().getSmallLabelStyle();
@@ -400,8 +400,8 @@ public final class ShopScreen2
             selectedButton.setSelected(true);
             detailPanel.setModel(selectedButton.getModel(), 200);
             priceLabel.setText((CharSequence) (Localization.isEnglish() ?
-                    selectedButton.getModel().j :
-                    selectedButton.getModel().l));
+                    selectedButton.getModel().englishPrice :
+                    selectedButton.getModel().localPrice));
         }
 
         MessageDispatcher.getInstance().

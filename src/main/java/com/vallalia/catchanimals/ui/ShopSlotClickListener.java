@@ -52,9 +52,9 @@ final class ShopSlotClickListener extends ChangeListener {
         lockCount++; 
       if (this.shop.tab4.isLocked())
         lockCount++; 
-      if (AnimalUnlocks.isStatus0(animalData.type) && equippedCount > 0) {
+      if (AnimalUnlocks.isStatus0(animalData.id) && equippedCount > 0) {
         GameUtils.showAlert(this.shop.getStage(), "", Localization.get("useritemfence"));
-      } else if (!AnimalUnlocks.isStatus0(animalData.type) && lockCount >= 3) {
+      } else if (!AnimalUnlocks.isStatus0(animalData.id) && lockCount >= 3) {
         GameUtils.showAlert(this.shop.getStage(), "", Localization.get("useritembom"));
       } else {
         ServerClient.getInstance();

@@ -14,9 +14,9 @@ final class StarListener
   }
 
   @Override
-  public final void onStateChanged(boolean paramBoolean)
+  public final void onFinish(boolean paramBoolean)
   {
     if (paramBoolean)
-      owner.ken.u();
+      owner.ken.restart();
   }
 }

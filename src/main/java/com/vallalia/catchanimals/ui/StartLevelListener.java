@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.vallalia.catchanimals.handlers.GameScreen;
 import com.vallalia.catchanimals.assets.SoundManager;
 import com.vallalia.catchanimals.assets.SoundPaths;
+import com.vallalia.core.data.LevelProgress;
 import com.vallalia.progress.ProgressManager;
 
 /**
@@ -24,7 +25,7 @@ final class StartLevelListener extends ChangeListener {
 		SoundManager.getInstance().playSound(SoundPaths.tingSound);
 
 		// Players past the first level choose a level; new players start at level 1.
-		if (ProgressManager.currentLevel > 1) {
+		if (LevelProgress.getUnlockedLevelCount() > 1) {
 			screen.gameState.showLevelSelect();
 		} else {
 			// Set before startLevel is called, so a first-time player always begins at level 1.

@@ -19,7 +19,7 @@ final class ThirdTabListener extends ChangeListener {
 	public final void changed(ChangeEvent paramChangeEvent, Actor paramActor) {
 		// Passes 2 for the third tab with the stored index, then stops the ping task before the
 		// screen is hidden.
-		InviteModeScreen.access$100(this.owner, 2, this.index);
+		InviteModeScreen.challenge(this.owner, 2, this.index);
 		owner.stopPingTask();
 		owner.hide();
 	}

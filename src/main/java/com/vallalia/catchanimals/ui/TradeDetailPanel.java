@@ -51,12 +51,12 @@ public final class TradeDetailPanel extends WidgetGroup {
         addActor(bg);
 
         // Details
-        String currentPriceText = String.valueOf(Localization.get("price")) + ": " + (int) detail.primary.rank;
+        String currentPriceText = String.valueOf(Localization.get("price")) + ": " + (int) detail.primary.amount;
         LabelStyle currentPrice = UiSkin.getInstance().getPlainLabelStyle();
         Label currentPriceLbl = new Label(currentPriceText, currentPrice);
 
         String closingTimeInfo = String.valueOf(Localization.get("time")) + ": "
-                + GameUtils.formatDateTime(detail.primary.time);
+                + GameUtils.formatDateTime(detail.primary.dateAuction);
         LabelStyle remaintime = UiSkin.getInstance().getPlainLabelStyle();
         Label remainLbl = new Label(closingTimeInfo, remaintime);
         remainLbl.setWrap(true);
@@ -70,7 +70,7 @@ public final class TradeDetailPanel extends WidgetGroup {
         WinCard fromImage = new WinCard(Localization.localize(item.productName, item.productNameVN));
         fromImage.setImage(item.imagePro);
 
-        String amount = detail.primary.amount;
+        String amount = detail.primary.addressPublic;
         if (amount.length() > 40) {
             amount = amount.substring(0, 40);
             amount += "...";
@@ -142,7 +142,7 @@ public final class TradeDetailPanel extends WidgetGroup {
 
     // Runs the message handling on the application thread.
     final void postMessage(String message) {
-        Gdx.app.postRunnable(new MessageTask(this, message));
+        Gdx.app.postRunnable(new TextTask(this, message));
     }
 
     public final void hide() {

@@ -38,6 +38,8 @@ public final class TutorialHud {
   TimeImage timer;
   Label progressLabel;
   GameScreen2 screen;
+  /** The same screen, under the name the close button's listener uses. */
+  GameScreen2 gameState;
   ScrollBar progressBar;
   SingleCardRow rewardRow;
   float width;
@@ -66,6 +68,7 @@ public final class TutorialHud {
    */
   public TutorialHud(Stage stage, GameScreen2 gs) {
     this.screen = gs;
+    this.gameState = gs;
     this.width = Counters.value;
     this.height = 640.0f;
     this.scale = this.width / 960.0f;
@@ -204,7 +207,7 @@ public final class TutorialHud {
       slot.count = list.get(0).getItemId();
       result[num] = slot;
       this.rewardRow = new SingleCardRow(result, cardSelectListener);
-      this.stage.a(this.rewardRow);
+      this.stage.addActor(this.rewardRow);
     }
   }
 
@@ -290,7 +293,7 @@ public final class TutorialHud {
     // penaltyStars on failure.
     Iterator<FlyingIcon> it = this.flyingIcons.iterator();
     while (true) {
-      if (good ? i >= creature.rewardStars : i >= creature.penaltyStars) break;
+      if (good ? i >= creature.points : i >= creature.bonus) break;
       if (!it.hasNext()) break;
       FlyingIcon icon = it.next();
       if (!icon.isFinished()) {
@@ -304,8 +307,8 @@ public final class TutorialHud {
         i++;
       }
     }
-    // New icons are created until rewardStars launches have happened in total, for either outcome.
-    while (i < creature.rewardStars) {
+    // New icons are created until points (success) or bonus (failure) launches have happened.
+    while (good ? i < creature.points : i < creature.bonus) {
       FlyingIcon flyingIcon = new FlyingIcon(TextureCache.getInstance().getRegion("ingame/star.png"), this.iconFinishListener);
       this.stage.addActor(flyingIcon);
       this.flyingIcons.add(flyingIcon);
@@ -408,5 +411,54 @@ public final class TutorialHud {
   public final void releaseReward(long uid) {
     // Same precondition as handleRewardTap: setResults must have run first.
     this.rewardRow.setAnimalEnabled(uid);
+  }
+
+  // The tutorial screen's names for the members above.
+  public final void showCards(List<ArcadeItem> list, CardSelectListener cardSelectListener) {
+    setResults(list, cardSelectListener);
+  }
+
+  public final void updateScore(int current, int max) {
+    updateProgress(current, max);
+  }
+
+  public final void setActive(boolean enabled) {
+    setRewardEnabled(enabled);
+  }
+
+  public final void setPaused(boolean paused) {
+    setRewardEnabled(!paused);
+  }
+
+  public final void setPhase(int step) {
+    showTutorial(step);
+  }
+
+  public final void nextStep() {
+    hideTutorial();
+  }
+
+  public final void refresh() {
+    hideTutorial();
+  }
+
+  public final void showReward(Creature creature, boolean good, int actionId) {
+    updateScore(creature, good, actionId);
+  }
+
+  public final void applyItem(int itemId) {
+    startEffect(itemId);
+  }
+
+  public final void endEffect(int itemId) {
+    stopEffect(itemId);
+  }
+
+  public final void showScore(long itemUid, int itemId) {
+    handleRewardTap(itemUid, itemId);
+  }
+
+  public final void showCountdown(long itemUid) {
+    releaseReward(itemUid);
   }
 }

@@ -46,15 +46,15 @@ final class UseItemListener
             }
         }
 
-        // Status-0 items trigger sendItemUse with one equipped status-0 item. Other items do so
+        // Status-0 items trigger the unequip (sendSellItem) with one equipped status-0 item. Other items do so
         // only once three or more are equipped. hatItem is the last match in list order.
         if ((hats >= 3 && !AnimalUnlocks.isStatus0(shop.selectedItem.metaId)) ||
                 hats > 0 && AnimalUnlocks.isStatus0(shop.selectedItem.metaId) && hatItem != null) {
             ServerClient.getInstance().
-            sendItemUse(hatItem.itemId);
+            sendSellItem(hatItem.itemId);
         }
 
         ServerClient.getInstance().
-        sendServerSelect(shop.selectedItem.itemId);
+        sendBuyItem(shop.selectedItem.itemId);
     }
 }

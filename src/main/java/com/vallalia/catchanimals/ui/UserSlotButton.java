@@ -54,9 +54,9 @@ public final class UserSlotButton extends Button {
 		clearActions();
 		clearChildren();
 		roundButton = null;
-		// sendItemUse only when something is bound, so clearing an empty slot sends nothing.
+		// The unequip is sent only when something is bound, so clearing an empty slot sends nothing.
 		if (user != null) {
-			ServerClient.getInstance().sendItemUse(user.itemId);
+			ServerClient.getInstance().sendSellItem(user.itemId);
 		}
 		user = null;
 	}
@@ -69,6 +69,11 @@ public final class UserSlotButton extends Button {
 		return !isEmpty() && (roundButton != null) && (AnimalUnlocks.isStatus0(roundButton.model.id));
 	}
 	
+	/** True when the bound item is a fence item: the same as isUnlocked. */
+	public final boolean hasFenceItem() {
+		return isUnlocked();
+	}
+
 	public final boolean isLocked() {
 		return !isEmpty() && (roundButton != null) && !(AnimalUnlocks.isStatus0(roundButton.model.id));
 	}

@@ -7,14 +7,14 @@ import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.SoundManager;
 import com.vallalia.catchanimals.assets.SoundPaths;
-import com.vallalia.network.model.TradeEntry;
+import com.vallalia.network.model.AuctionPrizeDetail;
 
 final class VerifyListener extends ChangeListener
 {
     final TradeDetailPanel parent;
-    private final TradeEntry entry;
+    private final AuctionPrizeDetail entry;
 
-    VerifyListener(TradeDetailPanel parent, TradeEntry entry)
+    VerifyListener(TradeDetailPanel parent, AuctionPrizeDetail entry)
     {
         super();
         this.parent = parent;
@@ -29,11 +29,11 @@ final class VerifyListener extends ChangeListener
         // own verifyInfo.message through the platform. verifyInfo must be non-null.
         if (entry.verifyInfo.status == 0)
         {
-            TradeDetailPanel.access$000(parent, Localization.get("verify0"));
+            parent.postMessage(Localization.get("verify0"));
         }
         else if (entry.verifyInfo.status == 1)
         {
-            TradeDetailPanel.access$000(parent, Localization.get("verify1"));
+            parent.postMessage(Localization.get("verify1"));
         }
         else
         {

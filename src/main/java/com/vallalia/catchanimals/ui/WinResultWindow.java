@@ -63,7 +63,7 @@ public final class WinResultWindow extends WidgetGroup {
 	        addActor(bg);
 	        
 	        Table content = new Table();
-	        content.setBackground(UiSkin.getInstance().getCountsStyle().countsBackground);
+	        content.setBackground(UiSkin.getInstance().getFrameWindowStyle().background);
 	        
 	        //FILL UP SMALL TABLE FIRST
 	        {
@@ -154,7 +154,7 @@ public final class WinResultWindow extends WidgetGroup {
 	        
 	        //RESULT TABLE 
             Table resultTable = new Table();
-            resultTable.setBackground(UiSkin.getInstance().getWindowStyle().windowBackground);
+            resultTable.setBackground(UiSkin.getInstance().getPopWindowStyle().background);
             
             resultTable.row();
             resultTable.add(content).colspan(Integer.valueOf(2));

@@ -9,6 +9,20 @@ public final class AnimalRelease {
     public int typeChange;
     public int gate;
     public int expire;
+    /** The same values under the names GameScreen4 reads (set by publish): id = animalId,
+     *  status1 = typeChange (the type a masked animal turns into), status2 = expire, mode = gate. */
+    public int id;
+    public int status1;
+    public int status2;
+    public int mode;
+
+    /** Copies the read values to their other names; called once a record is read. */
+    public final void publish() {
+        id = animalId;
+        status1 = typeChange;
+        status2 = expire;
+        mode = gate;
+    }
 
     @Override
     public final String toString() {

@@ -17,6 +17,10 @@ public final class AuctionPrize {
     public String userName;
     public int avatar;
 
+    /** The same values under the names the auction screen's winners tab reads, copied by read(). */
+    public int id;
+    public String imageUrl;
+
     public AuctionPrize() {
     }
 
@@ -61,6 +65,8 @@ public final class AuctionPrize {
             auctionPrize.dateEnd = dis.readLong();
             auctionPrize.userName = dis.readUTF();
             auctionPrize.avatar = dis.readInt();
+            auctionPrize.id = auctionPrize.productId;
+            auctionPrize.imageUrl = auctionPrize.imagePro;
             return auctionPrize;
         } catch (IOException ex) {
             ex.printStackTrace();

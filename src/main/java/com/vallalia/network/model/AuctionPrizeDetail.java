@@ -11,6 +11,8 @@ import java.util.List;
 public final class AuctionPrizeDetail {
     public PrimaryProductPrize primary;
     public List<SecondaryProductPrize> secondaries;
+    /** The primary prize again, under the name the prize panel's verify button reads; set by read(). */
+    public PrimaryProductPrize verifyInfo;
 
     public AuctionPrizeDetail() {
         this.primary = null;
@@ -38,6 +40,7 @@ public final class AuctionPrizeDetail {
             // primary stays null if its own read fails, and reading then carries on with the
             // count.
             auctionPrizeDetail.primary = PrimaryProductPrize.read(dis);
+            auctionPrizeDetail.verifyInfo = auctionPrizeDetail.primary;
             for (int i = dis.readInt(), j = 0; j < i; ++j) {
                 final SecondaryProductPrize read = SecondaryProductPrize.read(dis);
                 // Failed entries are skipped, so the list can be shorter than the count.

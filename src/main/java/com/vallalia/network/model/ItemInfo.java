@@ -16,6 +16,9 @@ public final class ItemInfo {
 
     public int value;
 
+    /** The opponent's avatar; the int the 11003/11004 reply sends after the name. */
+    public int avatar;
+
     public ItemInfo() {
     }
 }

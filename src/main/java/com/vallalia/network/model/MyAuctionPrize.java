@@ -10,6 +10,11 @@ public final class MyAuctionPrize {
     public String imagePro;
     public double amount;
     public int rank;
+
+    /** The same values under the names the "you won" item pages read, copied by read(). */
+    public int id;
+    public String name, localName, imageUrl;
+    public double price;
     
     @Override
     public final String toString() {
@@ -30,6 +35,11 @@ public final class MyAuctionPrize {
             bid.imagePro = dis.readUTF();
             bid.amount = dis.readDouble();
             bid.rank = dis.readInt();
+            bid.id = bid.idPro;
+            bid.name = bid.namePro;
+            bid.localName = bid.nameProVN;
+            bid.imageUrl = bid.imagePro;
+            bid.price = bid.amount;
         } catch (IOException e) {
             e.printStackTrace();
             bid = null;

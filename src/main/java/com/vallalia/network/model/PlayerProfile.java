@@ -29,6 +29,7 @@ public final class PlayerProfile {
 
     public String imageUrl;
 
+    /** The KEN balance: the last long of the 13001/91 profile reply, updated by 13001/911. */
     public long lastSeen;
 
     public int experience;
@@ -40,6 +41,24 @@ public final class PlayerProfile {
     public long totalScore;
 
     public long pointsTotal;
+
+    /** Profile details the profile dialog shows and edits; no reply fills them, so they stay empty. */
+    public String fullName = "";
+
+    public String birthday = "";
+
+    public String phone = "";
+
+    /** 0 or 1, as the profile dialog's gender button sends it (0 = checked, showing female.png). */
+    public int gender;
+
+    public String email = "";
+
+    /** The e-mail the account has; a different one in the profile dialog asks for the password. */
+    public String defaultEmail = "";
+
+    /** Sent with the profile update (13001/92). */
+    public String deviceId = "";
 
     public PlayerProfile() {
         this.userId = 1L;
@@ -74,8 +93,33 @@ public final class PlayerProfile {
      * Returns nickName if not empty, otherwise guestName, in both cases passed
      * through GameUtils.truncate with the given limit
      */
+    /** Same as getTaggedName. */
+    public final String displayText(final int maxWidth) {
+        return getTaggedName(maxWidth);
+    }
+
+    /** Same as getTaggedName. */
+    public final String getRankText(final int maxWidth) {
+        return getTaggedName(maxWidth);
+    }
+
+    /** Same as getTaggedName. */
+    public final String getDisplayName(final int maxWidth) {
+        return getTaggedName(maxWidth);
+    }
+
     public final String getTaggedName(final int maxWidth) {
         return GameUtils.isEmpty(this.nickName) ? GameUtils.truncate(this.guestName, maxWidth)
                 : GameUtils.truncate(this.nickName, maxWidth);
+    }
+
+    /** Same as getTaggedName (the in-match HUD name). */
+    public final String getLabel(final int maxWidth) {
+        return getTaggedName(maxWidth);
+    }
+
+    /** Same as getTaggedName (the match result name). */
+    public final String getStatText(final int maxWidth) {
+        return getTaggedName(maxWidth);
     }
 }

@@ -14,6 +14,8 @@ public final class PrimaryProductPrize {
     public String order;
     public double amount;
     public long dateAuction;
+    /** The order text again, the message the verify button shows for a status other than 0 and 1; set by read(). */
+    public String message;
 
     public PrimaryProductPrize() {
         this.userName = "";
@@ -61,6 +63,7 @@ public final class PrimaryProductPrize {
             primaryProductPrize.amount = dis.readDouble();
             primaryProductPrize.order = dis.readUTF();
             primaryProductPrize.status = dis.readInt();
+            primaryProductPrize.message = primaryProductPrize.order;
             return primaryProductPrize;
         } catch (IOException ex) {
             ex.printStackTrace();

@@ -6,6 +6,9 @@ package com.vallalia.network.model;
 public final class TimedSlot {
     public long time;
     public int count;
+    /** count under the name GameScreen4 reads: the item id of a card (time is its uid); set by
+     *  ReleaseSchedule.publish. */
+    public int itemId;
 
     public TimedSlot() {
     }

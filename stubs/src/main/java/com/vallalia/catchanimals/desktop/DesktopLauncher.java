@@ -20,6 +20,8 @@ public final class DesktopLauncher {
         server.port = port;
         ServerClient.getInstance().server = server;
         GameApp.platform = new DesktopPlatform();
+        // The KEN-pack purchases go to the billing stand-in, which answers every one unpaid.
+        ServerClient.getInstance().setListener(new DesktopBilling());
         LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
         config.title = "Catch Animals";
         config.width = 960;

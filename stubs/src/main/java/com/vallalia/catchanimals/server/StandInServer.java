@@ -1,0 +1,93 @@
+/*
+ * Stand-in for the game server, which is not available. It listens on a TCP port (system
+ * properties server.host, default 127.0.0.1, and server.port, default 3004, or the arguments
+ * "host port"), serves every client on its own connection and thread, and answers the game's
+ * account, profile, shop, stats, event and KEN-pack requests from accounts it keeps in memory.
+ * Framing and cipher are the game's own Packet and XteaCipher. Nothing is stored on disk.
+ *
+ * Run (no libraries needed): java -cp target/classes com.vallalia.catchanimals.server.StandInServer [host port]
+ */
+package com.vallalia.catchanimals.server;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public final class StandInServer {
+
+    /** Every request is answered under this lock, so handlers see one consistent state. */
+    final Accounts accounts = new Accounts();
+    final Catalogue catalogue = Catalogue.load();
+    final long startTime = System.currentTimeMillis();
+    /** Handlers by packet group; a group without one is logged and left unanswered. */
+    final Map<Integer, GroupHandler> handlers = new HashMap<Integer, GroupHandler>();
+    final Set<ClientConnection> connections = new CopyOnWriteArraySet<ClientConnection>();
+    private ServerSocket serverSocket;
+    private int connectionCount;
+
+    public StandInServer() {
+        handlers.put(10011, new AccountHandler(this));
+        handlers.put(13001, new ProfileHandler(this));
+        handlers.put(10099, new ShopHandler(this));
+        handlers.put(18888, new EventHandler(this));
+        handlers.put(88888, new KenPackHandler());
+        // auction and friends are a later part; until then only the log-in batch's lists are answered
+        handlers.put(10071, new LaterPartHandler());
+        handlers.put(10501, new LaterPartHandler());
+    }
+
+    /** Binds and starts accepting on a background thread; returns the bound port (0 picks a free one). */
+    public int start(String host, int port) throws IOException {
+        serverSocket = new ServerSocket();
+        serverSocket.setReuseAddress(true);
+        serverSocket.bind(new InetSocketAddress(host, port));
+        Thread acceptThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                acceptLoop();
+            }
+        }, "stand-in-accept");
+        acceptThread.start();
+        System.out.println("stand-in game server on " + host + ":" + serverSocket.getLocalPort()
+                + ", catalogue from " + catalogue.source + " (" + catalogue.items.size() + " items)");
+        return serverSocket.getLocalPort();
+    }
+
+    /** Stops accepting and closes every connection. */
+    public void stop() {
+        try {
+            serverSocket.close();
+        } catch (IOException e) {
+            // already closed
+        }
+        for (ClientConnection connection : connections) {
+            connection.close();
+        }
+    }
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                ClientConnection connection = new ClientConnection(this, socket, ++connectionCount);
+                connections.add(connection);
+                new Thread(connection, "stand-in-client-" + connection.number).start();
+            } catch (IOException e) {
+                if (!serverSocket.isClosed()) {
+                    System.out.println("accept failed: " + e);
+                }
+            }
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        String host = args.length > 0 ? args[0] : System.getProperty("server.host", "127.0.0.1");
+        int port = args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("server.port", 3004);
+        new StandInServer().start(host, port);
+    }
+}
