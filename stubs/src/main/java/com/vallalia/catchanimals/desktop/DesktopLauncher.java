@@ -1,9 +1,13 @@
 /*
  * Stand-in: the desktop launcher that takes the place of the phone's start-up. It opens the game
- * in an LWJGL window and points the game at the game server named by the settings below.
+ * in an LWJGL window, points the game at the game server named by the settings below, and lets
+ * the Escape key stand in for the phone's back key.
  */
 package com.vallalia.catchanimals.desktop;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import com.vallalia.catchanimals.GameApp;
@@ -27,6 +31,26 @@ public final class DesktopLauncher {
         config.width = 960;
         config.height = 640;
         config.useGL20 = true;
-        new LwjglApplication(new GameApp(), config);
+        new LwjglApplication(new GameApp(), config).postRunnable(new BackKey());
+    }
+
+    /** Each frame: pressing or releasing Escape reaches the screen as the back key. */
+    static final class BackKey implements Runnable {
+        private boolean down;
+
+        @Override
+        public void run() {
+            boolean pressed = Gdx.input.isKeyPressed(Keys.ESCAPE);
+            InputProcessor processor = Gdx.input.getInputProcessor();
+            if (pressed != this.down && processor != null) {
+                if (pressed) {
+                    processor.keyDown(Keys.BACK);
+                } else {
+                    processor.keyUp(Keys.BACK);
+                }
+            }
+            this.down = pressed;
+            Gdx.app.postRunnable(this);
+        }
     }
 }

@@ -1,6 +1,7 @@
 /*
- * Stand-in: the phone platform on the desktop. A desktop has a network, links and messages are
- * printed, and the platform's own sign-in hands a fixed desktop token to the game server.
+ * Stand-in: the phone platform on the desktop. A desktop has a network unless it is started with
+ * -Doffline=true (the phone without a data connection); links and messages are printed, and the
+ * platform's own sign-in hands a fixed desktop token to the game server.
  */
 package com.vallalia.catchanimals.desktop;
 
@@ -12,17 +13,17 @@ public final class DesktopPlatform implements Platform {
 
     @Override
     public boolean isNetworkAvailable() {
-        return true;
+        return !Boolean.getBoolean("offline");
     }
 
     @Override
     public boolean hasNetwork() {
-        return true;
+        return isNetworkAvailable();
     }
 
     @Override
     public boolean isOnline() {
-        return true;
+        return isNetworkAvailable();
     }
 
     @Override
