@@ -1197,7 +1197,7 @@ public final class GameScreen implements InputProcessor, Screen {
     }
 
     /** The world's bodies; libGDX 0.9.9 fills an Array instead of returning an iterator. */
-    private static Iterator<Body> bodiesOf(World world) {
+    static Iterator<Body> bodiesOf(World world) {
         Array<Body> bodies = new Array<Body>();
         world.getBodies(bodies);
         return bodies.iterator();

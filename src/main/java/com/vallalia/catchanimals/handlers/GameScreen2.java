@@ -189,7 +189,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 	{
 		reset();
 		// each body is destroyed only after the iterator has moved past it
-		Iterator<Body> bodies = bodiesOf(world);
+		Iterator<Body> bodies = GameScreen.bodiesOf(world);
 		Body previous = bodies.next();
 		while (bodies.hasNext())
 		{
@@ -749,7 +749,7 @@ public final class GameScreen2 implements InputProcessor, Screen
 		}
 
 		// Only inactive bodies are destroyed here, each one after the iterator has moved past it.
-		Iterator<Body> bodies = bodiesOf(world);
+		Iterator<Body> bodies = GameScreen.bodiesOf(world);
 		Body previous = bodies.next();
 		while (bodies.hasNext())
 		{
@@ -1229,14 +1229,6 @@ public final class GameScreen2 implements InputProcessor, Screen
 	final void incrementBonusAction(int itemId)
 	{
 		addItems(itemId);
-	}
-
-	/** The world's bodies; libGDX 0.9.9 fills an Array instead of returning an iterator. */
-	private static Iterator<Body> bodiesOf(World world)
-	{
-		Array<Body> bodies = new Array<Body>();
-		world.getBodies(bodies);
-		return bodies.iterator();
 	}
 
 	// dispose: everything is released in hide, which runs first.

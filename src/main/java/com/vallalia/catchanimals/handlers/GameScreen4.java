@@ -429,7 +429,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	@Override
 	public final void hide() {
 		resetRound();
-		Iterator<Body> bi = bodyIterator(world);
+		Iterator<Body> bi = GameScreen.bodiesOf(world);
         // The next body is fetched before the current one is destroyed, so the iterator never
         // steps from a destroyed body.
         Body b = bi.next();
@@ -666,7 +666,7 @@ public final class GameScreen4 implements InputProcessor, Screen{
 		}
 		
 		// Same ordering as in the teardown loop: advance first, then destroy the inactive body.
-		Iterator<Body> bi = bodyIterator(world);
+		Iterator<Body> bi = GameScreen.bodiesOf(world);
         Body b = bi.next();
         while (bi.hasNext()) {
         	Body b2 = bi.next();
@@ -1186,13 +1186,6 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	public final void dispose() {
 		stage.dispose();
 		batch.dispose();
-	}
-
-	/** The world's bodies (libGDX fills an Array with them). */
-	private static Iterator<Body> bodyIterator(World world) {
-		Array<Body> bodies = new Array<Body>();
-		world.getBodies(bodies);
-		return bodies.iterator();
 	}
 
 	// The names GameMessageHandler, PacketHandler, SpriteEventListener and EventFlusher call the
