@@ -12,6 +12,12 @@ import com.badlogic.gdx.graphics.GL11;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.vallalia.catchanimals.assets.Counters;
+import com.vallalia.catchanimals.assets.Localization;
+import com.vallalia.catchanimals.dispatch.MobileClient;
+import com.vallalia.catchanimals.dispatch.NetConstants;
+import com.vallalia.catchanimals.dispatch.ServerAddress;
+import com.vallalia.catchanimals.dispatch.ServerClient;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -37,6 +43,28 @@ public final class HeadlessGdx {
     public static int exits;
 
     private HeadlessGdx() {
+    }
+
+    /**
+     * A new test session against the stand-in server on this port: the last connection closed
+     * (its receive loop ends by disconnecting the client once more, so that is waited out), the
+     * stand-ins installed over a fresh storage folder, and the values GameApp.create and the
+     * desktop launcher set. Returns the storage folder.
+     */
+    public static File session(String name, int port) throws Exception {
+        MobileClient.getInstance().disconnect();
+        Thread.sleep(300);
+        File storage = java.nio.file.Files.createTempDirectory(name).toFile();
+        install(storage);
+        ServerAddress address = new ServerAddress("127.0.0.1", "server");
+        address.port = port;
+        ServerClient.getInstance().server = address;
+        NetConstants.sessionToken = "test-session";
+        NetConstants.clientVersion = "1.1.0";
+        Localization.loadStrings();
+        Counters.value = 960;
+        Counters.screenWidth = 960;
+        return storage;
     }
 
     /** Installs the stand-ins; FileStore then saves under storage. Safe to call again. */

@@ -19,13 +19,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.HeadlessGdx;
 import com.vallalia.catchanimals.Platform;
-import com.vallalia.catchanimals.assets.Counters;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.dispatch.MobileClient;
-import com.vallalia.catchanimals.dispatch.NetConstants;
-import com.vallalia.catchanimals.dispatch.ServerAddress;
 import com.vallalia.catchanimals.dispatch.ServerClient;
 import com.vallalia.catchanimals.model.Account;
 import com.vallalia.catchanimals.model.Setting;
@@ -82,20 +79,7 @@ public class AuctionJobsTest {
 
     @Before
     public void start() throws Exception {
-        MobileClient.getInstance().disconnect();
-        // The last test's receive loop ends on the closed socket by disconnecting the client once
-        // more; it must be over before the next connection is made.
-        Thread.sleep(300);
-        storage = Files.createTempDirectory("auction-jobs").toFile();
-        HeadlessGdx.install(storage);
-        ServerAddress address = new ServerAddress("127.0.0.1", "server");
-        address.port = port;
-        ServerClient.getInstance().server = address;
-        NetConstants.sessionToken = "test-session";
-        NetConstants.clientVersion = "1.1.0";
-        Localization.loadStrings();
-        Counters.value = 960;
-        Counters.screenWidth = 960;
+        storage = HeadlessGdx.session("auction-jobs", port);
         GameApp.platform = HeadlessGdx.proxy(Platform.class, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method m, Object[] a) throws Throwable {

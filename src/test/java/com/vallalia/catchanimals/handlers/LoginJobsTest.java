@@ -18,7 +18,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.HeadlessGdx;
 import com.vallalia.catchanimals.Platform;
-import com.vallalia.catchanimals.assets.Counters;
 import com.vallalia.catchanimals.assets.FileStore;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
@@ -26,9 +25,7 @@ import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.desktop.DesktopPlatform;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
 import com.vallalia.catchanimals.dispatch.MobileClient;
-import com.vallalia.catchanimals.dispatch.NetConstants;
 import com.vallalia.catchanimals.dispatch.ResultCallback;
-import com.vallalia.catchanimals.dispatch.ServerAddress;
 import com.vallalia.catchanimals.dispatch.ServerClient;
 import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.catchanimals.model.Account;
@@ -37,7 +34,6 @@ import com.vallalia.catchanimals.server.StandInServer;
 import com.vallalia.catchanimals.ui.AboutScreen;
 import com.vallalia.catchanimals.ui.LoginMenu;
 
-import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -86,17 +82,7 @@ public class LoginJobsTest {
 
     @Before
     public void start() throws Exception {
-        MobileClient.getInstance().disconnect();
-        File storage = java.nio.file.Files.createTempDirectory("login-jobs").toFile();
-        HeadlessGdx.install(storage);
-        ServerAddress address = new ServerAddress("127.0.0.1", "server");
-        address.port = port;
-        ServerClient.getInstance().server = address;
-        NetConstants.sessionToken = "test-session";
-        NetConstants.clientVersion = "1.1.0";
-        Localization.loadStrings();
-        Counters.value = 960;
-        Counters.screenWidth = 960;
+        HeadlessGdx.session("login-jobs", port);
         GameApp.platform = platform();
         Session2.loggedIn = false;
         Session2.serverInfo = null;

@@ -17,7 +17,6 @@ import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.HeadlessGdx;
 import com.vallalia.catchanimals.Platform;
 import com.vallalia.catchanimals.assets.AnimalUnlocks;
-import com.vallalia.catchanimals.assets.Counters;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
@@ -25,9 +24,7 @@ import com.vallalia.catchanimals.desktop.DesktopBilling;
 import com.vallalia.catchanimals.desktop.DesktopPlatform;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
 import com.vallalia.catchanimals.dispatch.MobileClient;
-import com.vallalia.catchanimals.dispatch.NetConstants;
 import com.vallalia.catchanimals.dispatch.ResultCallback;
-import com.vallalia.catchanimals.dispatch.ServerAddress;
 import com.vallalia.catchanimals.dispatch.ServerClient;
 import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.catchanimals.model.Setting;
@@ -41,7 +38,6 @@ import com.vallalia.network.model.AnimalModel;
 import com.vallalia.network.model.ItemInventory;
 import com.vallalia.progress.ProgressManager;
 
-import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.util.List;
@@ -88,21 +84,8 @@ public class ShopJobsTest {
 
     @Before
     public void start() throws Exception {
-        MobileClient.getInstance().disconnect();
-        // The last test's receive loop ends on the closed socket by disconnecting the client once
-        // more; it must be over before the next connection is made.
-        Thread.sleep(300);
-        File storage = java.nio.file.Files.createTempDirectory("shop-jobs").toFile();
-        HeadlessGdx.install(storage);
-        ServerAddress address = new ServerAddress("127.0.0.1", "server");
-        address.port = port;
-        ServerClient.getInstance().server = address;
+        HeadlessGdx.session("shop-jobs", port);
         ServerClient.getInstance().setListener(new DesktopBilling());
-        NetConstants.sessionToken = "test-session";
-        NetConstants.clientVersion = "1.1.0";
-        Localization.loadStrings();
-        Counters.value = 960;
-        Counters.screenWidth = 960;
         final Platform desktop = new DesktopPlatform();
         GameApp.platform = HeadlessGdx.proxy(Platform.class, new InvocationHandler() {
             @Override

@@ -13,16 +13,13 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.HeadlessGdx;
-import com.vallalia.catchanimals.assets.Counters;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.desktop.DesktopPlatform;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
 import com.vallalia.catchanimals.dispatch.MobileClient;
-import com.vallalia.catchanimals.dispatch.NetConstants;
 import com.vallalia.catchanimals.dispatch.ResultCallback;
-import com.vallalia.catchanimals.dispatch.ServerAddress;
 import com.vallalia.catchanimals.dispatch.ServerClient;
 import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.catchanimals.handlers.GameScreen4;
@@ -84,18 +81,7 @@ public class SocialJobsTest {
 
     @Before
     public void start() throws Exception {
-        MobileClient.getInstance().disconnect();
-        // The last test's receive loop ends on the closed socket by disconnecting the client once
-        // more; it must be over before the next connection is made.
-        Thread.sleep(300);
-        HeadlessGdx.install(java.nio.file.Files.createTempDirectory("social-jobs").toFile());
-        ServerAddress address = new ServerAddress("127.0.0.1", "server");
-        address.port = port;
-        ServerClient.getInstance().server = address;
-        NetConstants.sessionToken = "test-session";
-        Localization.loadStrings();
-        Counters.value = 960;
-        Counters.screenWidth = 960;
+        HeadlessGdx.session("social-jobs", port);
         GameApp.platform = new DesktopPlatform();
         Session2.account = new Account();
         Session2.serverInfo = new PlayerProfile();
