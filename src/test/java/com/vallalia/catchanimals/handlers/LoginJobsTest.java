@@ -7,16 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.HeadlessGdx;
+import com.vallalia.catchanimals.UiProbe;
 import com.vallalia.catchanimals.Platform;
 import com.vallalia.catchanimals.assets.FileStore;
 import com.vallalia.catchanimals.assets.GameUtils;
@@ -36,7 +34,6 @@ import com.vallalia.catchanimals.ui.LoginMenu;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -200,7 +197,7 @@ public class LoginJobsTest {
     public void platformSignInOpensMainMenu() throws Exception {
         game.setScreen(new LoginScreen(game, (byte) 0));
         Button signIn = null;
-        for (Button b : all(stage().getRoot(), Button.class)) {
+        for (Button b : UiProbe.all(stage().getRoot(), Button.class)) {
             if (!(b instanceof TextButton) && b.getParent() instanceof LoginMenu) {
                 signIn = b;
             }
@@ -295,16 +292,16 @@ public class LoginJobsTest {
     @Test(timeout = 30000)
     public void aboutOpensTheWebsite() throws Exception {
         game.setScreen(new LoginScreen(game, (byte) 0));
-        for (Button b : all(stage().getRoot(), Button.class)) {
+        for (Button b : UiProbe.all(stage().getRoot(), Button.class)) {
             for (EventListener l : b.getListeners()) {
                 if (l instanceof AboutButtonListener) {
                     click(b);
                 }
             }
         }
-        List<AboutScreen> about = all(stage().getRoot(), AboutScreen.class);
+        List<AboutScreen> about = UiProbe.all(stage().getRoot(), AboutScreen.class);
         assertEquals(1, about.size());
-        for (Button b : all(about.get(0), Button.class)) {
+        for (Button b : UiProbe.all(about.get(0), Button.class)) {
             for (EventListener l : b.getListeners()) {
                 if (l.getClass().getSimpleName().equals("WebsiteLinkListener")) {
                     click(b);
@@ -433,24 +430,17 @@ public class LoginJobsTest {
 
     /** The newest such button: the one on the popup opened last. */
     private TextButton lastButton(String key) {
-        List<TextButton> found = buttons(key);
-        return found.isEmpty() ? null : found.get(found.size() - 1);
+        return UiProbe.button(stage().getRoot(), key);
     }
 
     private List<TextButton> buttons(String key) {
-        List<TextButton> found = new ArrayList<TextButton>();
-        for (TextButton b : all(stage().getRoot(), TextButton.class)) {
-            if (b.getText().toString().equals(Localization.get(key))) {
-                found.add(b);
-            }
-        }
-        return found;
+        return UiProbe.buttons(stage().getRoot(), key);
     }
 
     /** Types into the newest field whose hint is the given text. */
     private void type(String hintKey, String text) {
         TextField field = null;
-        for (TextField f : all(stage().getRoot(), TextField.class)) {
+        for (TextField f : UiProbe.all(stage().getRoot(), TextField.class)) {
             if (Localization.get(hintKey).equals(f.getMessageText())) {
                 field = f;
             }
@@ -460,24 +450,6 @@ public class LoginJobsTest {
     }
 
     private boolean shows(String text) {
-        for (Label label : all(stage().getRoot(), Label.class)) {
-            if (label.getText().toString().contains(text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static <T extends Actor> List<T> all(Group group, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor)) {
-                found.add(type.cast(actor));
-            }
-            if (actor instanceof Group) {
-                found.addAll(all((Group) actor, type));
-            }
-        }
-        return found;
+        return UiProbe.shows(stage().getRoot(), text);
     }
 }
