@@ -11,6 +11,8 @@ import com.vallalia.network.model.UserChatMessage;
 
 final class GameEventListener implements ResultCallback {
     final GameScreen3 screen;
+    /** The announcement or chat reply now handled on the render thread. */
+    private TaskSlot posted;
 
     /**
      * Routes server results to the screen.
@@ -23,6 +25,17 @@ final class GameEventListener implements ResultCallback {
 
     @Override
     public final void onResultReady(TaskSlot message) {
+        // the announcement and chat branches build actors: they run on the render thread, as the other groups' tasks do
+        if ((message.type == 19999 || message.type == 99999) && message != this.posted) {
+            Gdx.app.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    posted = message;
+                    onResultReady(message);
+                }
+            });
+            return;
+        }
         try {
             switch (message.type) {
                 case 10011:

@@ -9,12 +9,25 @@ import com.vallalia.network.model.UserChatMessage;
 final class FriendEventListener implements ResultCallback {
 	
 	final FriendsScreen owner;
+	/** The chat reply now handled on the render thread. */
+	private TaskSlot posted;
 	
 	FriendEventListener(FriendsScreen screen) { this.owner = screen; }
 	
 
 	@Override
 	public final void onResultReady(TaskSlot arg0) {
+		// the chat branch changes the panel's actors: it runs on the render thread, as ServerResponseRunnable does
+		if(arg0.command == 99999 && arg0 != this.posted){
+			Gdx.app.postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					posted = arg0;
+					onResultReady(arg0);
+				}
+			});
+			return;
+		}
 		try {
 
 		switch(arg0.command){
