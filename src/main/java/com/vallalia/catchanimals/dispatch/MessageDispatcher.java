@@ -297,6 +297,11 @@ public final class MessageDispatcher implements NetListener {
                                 profile.address = packet.data.readUTF();
                                 profile.imageUrl = packet.data.readUTF();
                                 profile.lastSeen = packet.data.readLong();
+                                // The profile dialog's fields: the reply carries the full name
+                                // where nickName is read and the e-mail where address is read.
+                                profile.fullName = profile.nickName;
+                                profile.email = profile.address;
+                                profile.defaultEmail = profile.address;
                             }
                             Session2.serverInfo = profile;
                             slot.result = profile;

@@ -944,6 +944,10 @@ public final class GameScreen implements InputProcessor, Screen {
                 return true;
             }
         } else {
+            // Back that closed the pause dialog resumes play, as the dialog's next button does.
+            if (keycode == Input.Keys.BACK) {
+                paused = false;
+            }
             return true;
         }
         return false;

@@ -32,6 +32,7 @@ final class LoginMenuListener extends ChangeListener {
                 Session2.loggedIn = false;
                 Session2.serverInfo = new PlayerProfile();
                 Session2.serverInfo.guestName = Session2.account.username;
+                Session2.serverInfo.nickName = Session2.account.username;
                 Session2.loggedIn = false;
                 Gdx.app.postRunnable(menu.onOfflineLogin);
             }

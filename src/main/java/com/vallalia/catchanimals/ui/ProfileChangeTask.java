@@ -2,6 +2,7 @@ package com.vallalia.catchanimals.ui;
 
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
+import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.dispatch.TaskSlot;
 
 /**
@@ -22,6 +23,10 @@ final class ProfileChangeTask implements Runnable {
          break;
       case 92:
          if(((Boolean)this.response.result).booleanValue()) {
+            // What the server now holds, for the dialog opened next.
+            Session2.serverInfo.fullName = this.owner.fullNameField.getText();
+            Session2.serverInfo.phone = this.owner.phoneField.getText();
+            Session2.serverInfo.gender = this.owner.genderButton.isChecked() ? 0 : 1;
             GameUtils.showLoading(this.owner.getStage(), Localization.get("changeprofilesuccess"));
             ProfileDialog.closeDialog(this.owner);
          }

@@ -42,7 +42,10 @@ public final class PlayerProfile {
 
     public long pointsTotal;
 
-    /** Profile details the profile dialog shows and edits; no reply fills them, so they stay empty. */
+    /**
+     * Profile details the profile dialog shows and edits: the 13001/91 reply fills fullName and
+     * email, a successful save (13001/92) fullName, phone and gender; birthday stays empty.
+     */
     public String fullName = "";
 
     public String birthday = "";

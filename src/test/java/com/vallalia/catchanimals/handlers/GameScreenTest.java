@@ -117,6 +117,19 @@ public class GameScreenTest {
     }
 
     @Test
+    public void backOnThePauseDialogResumes() {
+        frames(5f);
+        screen.keyDown(Keys.BACK);
+        frames(0.5f);
+        screen.keyDown(Keys.BACK);
+        assertFalse(screen.paused);
+        float time = screen.gameTime;
+        frames(1f);
+        assertTrue(screen.gameTime > time);
+        for (Actor a : screen.stage.getActors()) assertFalse(a instanceof ResultDialog);
+    }
+
+    @Test
     public void theRoundRunsOutIntoTheResultWindow() {
         frames(ArcadeManager.getInstance().getCurrentLevel().totalTime + 5.5f);
         assertFalse(ArcadeManager.getInstance().isRunning());

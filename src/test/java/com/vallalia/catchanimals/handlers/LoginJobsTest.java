@@ -31,6 +31,7 @@ import com.vallalia.catchanimals.model.Setting;
 import com.vallalia.catchanimals.server.StandInServer;
 import com.vallalia.catchanimals.ui.AboutScreen;
 import com.vallalia.catchanimals.ui.LoginMenu;
+import com.vallalia.catchanimals.ui.ProfileDialog;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -159,6 +160,7 @@ public class LoginJobsTest {
         untilMainMenu();
         assertFalse(Session2.loggedIn);
         assertEquals("carl", Session2.serverInfo.guestName);
+        assertEquals("carl", ((MainMenuScreen) game.getScreen()).coinButton.getText().toString());
         assertFalse(ServerClient.isConnected());
     }
 
@@ -210,17 +212,23 @@ public class LoginJobsTest {
     }
 
     @Test(timeout = 40000)
-    public void profileIsSavedAndPasswordAndEmailChanged() throws Exception {
+    public void profileIsSavedShownAgainAndPasswordAndEmailChanged() throws Exception {
         register("fay", "secret", "fay@example.com");
         logInWithSavedCredentials("fay", "secret");
         MainMenuScreen menu = (MainMenuScreen) game.getScreen();
         click(menu.profileButton);
+        assertEquals("fay@example.com", field("email").getText());
         type("fullname", "Fay Example");
+        type("phone", "555 0100");
+        click(genderButton());
         click(button("save"));
         until("the profile toast", shown(Localization.get("changeprofilesuccess")));
         assertEquals(Boolean.TRUE, reply(13001, 92).result);
 
         click(menu.profileButton);
+        assertEquals("Fay Example", field("fullname").getText());
+        assertEquals("555 0100", field("phone").getText());
+        assertFalse(genderButton().isChecked());
         click(button("changepass"));
         click(button("ok"));
         assertTrue(shows(Localization.get("notpass")));
@@ -245,6 +253,14 @@ public class LoginJobsTest {
             }
         });
         assertEquals(Boolean.TRUE, reply(13001, 98).result);
+
+        // a new start of the game: the server's profile reply fills the dialog
+        frames(40);
+        Session2.serverInfo = null;
+        logInWithSavedCredentials("fay", "better");
+        click(((MainMenuScreen) game.getScreen()).profileButton);
+        assertEquals("Fay Example", field("fullname").getText());
+        assertEquals("fay@new.example", field("email").getText());
     }
 
     @Test(timeout = 30000)
@@ -439,6 +455,11 @@ public class LoginJobsTest {
 
     /** Types into the newest field whose hint is the given text. */
     private void type(String hintKey, String text) {
+        field(hintKey).setText(text);
+    }
+
+    /** The newest field whose hint is the given text. */
+    private TextField field(String hintKey) {
         TextField field = null;
         for (TextField f : UiProbe.all(stage().getRoot(), TextField.class)) {
             if (Localization.get(hintKey).equals(f.getMessageText())) {
@@ -446,7 +467,18 @@ public class LoginJobsTest {
             }
         }
         assertNotNull("no field " + hintKey, field);
-        field.setText(text);
+        return field;
+    }
+
+    /** The male/female toggle of the newest profile dialog: its one plain button with no listener of its own. */
+    private Button genderButton() {
+        List<ProfileDialog> dialogs = UiProbe.all(stage().getRoot(), ProfileDialog.class);
+        for (Button b : UiProbe.all(dialogs.get(dialogs.size() - 1), Button.class)) {
+            if (b.getClass() == Button.class && b.getListeners().size == 1) {
+                return b;
+            }
+        }
+        return null;
     }
 
     private boolean shows(String text) {
