@@ -129,7 +129,7 @@ public final class Localization {
 			vietnameseStrings.put("notaddcoins", "$_$, duh, no connection, you must be online to get ken and exp at the end of a level");
 			vietnameseStrings.put("play", "Play");
 			vietnameseStrings.put("removefriend", "Remove %1 from Contacts?");
-			vietnameseStrings.put("friendrequest", "%1 sent you a friend request");
+			vietnameseStrings.put("friendrequestfrom", "%1 sent you a friend request");
 			vietnameseStrings.put("acceptfriend", "%1 accepted your friend request.");
 			
 			vietnameseStrings.put("policy", "Policy");
@@ -139,8 +139,7 @@ public final class Localization {
 			vietnameseStrings.put("welcomecontent", "Where you can use KEN to bid for real items.");
 
 			
-			// Overwrites the "%1 sent you a friend request" entry put earlier.
-			// get("friendrequest") therefore returns "Friend Requests", which has no %1 token.
+			// The caption of the requests button and popup; the request toast is friendrequestfrom.
 			vietnameseStrings.put("friendrequest", "Friend Requests");
 			vietnameseStrings.put("search", "Find Friend");
 			vietnameseStrings.put("myrank", "My Rank");
@@ -247,7 +246,7 @@ public final class Localization {
 			englishStrings.put("notaddcoins", "$_$, duh, no connection, you must be online to get ken and exp at the end of a level");
 			englishStrings.put("play", "Play");
 			englishStrings.put("removefriend", "Remove %1 from Contacts?");
-			englishStrings.put("friendrequest", "%1 sent you a friend request");
+			englishStrings.put("friendrequestfrom", "%1 sent you a friend request");
 			englishStrings.put("acceptfriend", "%1 accepted your friend request.");
 			
 			englishStrings.put("policy", "Policy");
@@ -256,7 +255,6 @@ public final class Localization {
 			englishStrings.put("welcometitle", "Welcome to Lucky Arena!");
 			englishStrings.put("welcomecontent", "Hi Dude! This is the place where you can use KEN to bid for real items");
 			
-			// Same overwrite as in the Vietnamese table: the final value is "Friend Requests".
 			englishStrings.put("friendrequest", "Friend Requests");
 			englishStrings.put("search", "Find Friends");
 			englishStrings.put("myrank", "My Rank");

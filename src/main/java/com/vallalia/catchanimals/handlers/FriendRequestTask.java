@@ -16,14 +16,14 @@ final class FriendRequestTask implements Runnable {
     @Override
     public final void run() {
         switch (message.code) {
-            // Codes 80 and 81 share the "friendrequest" text.
+            // Codes 80 and 81 share the "friendrequestfrom" text.
             case 80:
             case 81:
                 // Null data shows nothing. Non-null data must be a Friend, or the cast throws.
                 if (message.data != null) {
                     com.vallalia.network.model.Friend friend = (com.vallalia.network.model.Friend) message.data;
                     String text = com.vallalia.catchanimals.assets.GameUtils.replacePlaceholders(
-                            com.vallalia.catchanimals.assets.Localization.get("friendrequest"),
+                            com.vallalia.catchanimals.assets.Localization.get("friendrequestfrom"),
                             new String[] { friend.username });
                     com.vallalia.catchanimals.assets.GameUtils.showLoading(owner.stage, text);
                 }

@@ -64,6 +64,8 @@ public class GameScreen3 implements InputProcessor, Screen {
     public void dispose() {
         GameUtils.dismissMessage();
         MessageDispatcher.getInstance().removeListener(this.resultCallback);
+        // a friends popup left open on this screen is never hidden: chat shows again on the next screen
+        loading = false;
         // Input is detached before the stage is disposed and nulled. keyUp and keyTyped check for
         // a null stage; render, keyDown and the touch methods do not.
         Gdx.input.setInputProcessor(null);

@@ -36,7 +36,7 @@ public final class FriendsScreen extends PopupGroup {
 	TapActor bubbleAnimation;
 	
 	public FriendsScreen(Stage stage) {
-		// This is set to true for as long as the screen is open; only hide() sets it back to
+		// This is set to true for as long as the screen is open; hide() or the dispose of the game screen under it sets it back to
 		// false.
 		GameScreen3.loading = true;
 		entries = new ArrayList<FriendRequestButton>();

@@ -23,6 +23,8 @@ final class ServerResponseRunnable implements Runnable {
     switch (message.code) {
       case 85:
       case 87: {
+        // the rows follow at once: no 90 is sent, so none comes back, once the last friend is gone
+        screen.refreshFriends();
 		    ServerClient.getInstance();
 				ServerClient.sendUnlockedList();
         break;

@@ -48,9 +48,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The friends, chat, search, ranking, event and match-mode jobs on their popups without a window:
- * the 10501/99999 replies (which the stand-in server does not serve yet) are handed to the
- * dispatcher as the receive loop would; requests go to the stand-in server.
+ * The friends, chat, ranking, event and match-mode popups without a window: replies are handed
+ * to the dispatcher as the receive loop would, to reach branches a two-player run does not (events
+ * about the player itself, chat with a friend whose panel is not open); requests go to the
+ * stand-in server. FriendJobsTest runs the search, request, chat and removal jobs through it.
  */
 public class SocialJobsTest {
 
@@ -171,35 +172,6 @@ public class SocialJobsTest {
         click(buttonWith(screen.searchPanel, SendMessageListener.class));
         assertTrue(shows(screen.searchPanel, "hi fay"));
         assertEquals("", screen.searchPanel.inputField.getText());
-    }
-
-    @Test(timeout = 30000)
-    public void searchListsPlayersAndAddingOneSendsARequest() throws Exception {
-        SearchScreen search = new SearchScreen(stage);
-        // The stand-in server answers the suggestion request of the log-in batch with no one.
-        until("the server's suggestions", () -> result(10501, 89) != null);
-        HeadlessGdx.runPosted();
-        reply(10501, 89, out -> {
-            out.writeInt(2);
-            friend(out, 15, "jo");
-            friend(out, 16, "kim");
-        });
-        List<FriendEntryButton> rows = all(search.contentTable, FriendEntryButton.class);
-        assertEquals(2, rows.size());
-        click(buttonWith(rows.get(0), AddFriendListener.class));
-        assertEquals(1, all(search.contentTable, FriendEntryButton.class).size());
-        assertTrue(shows(search.contentTable, "kim"));
-    }
-
-    @Test(timeout = 30000)
-    public void acceptingARequestMovesTheRequesterToTheFriends() throws Exception {
-        event(80, 13, "hal");
-        FriendRequestScreen requests = new FriendRequestScreen(stage);
-        FriendEntry hal = all(requests.friendTable, FriendEntry.class).get(0);
-        click(buttonWith(hal, AddFriendClickListener.class));
-        until("the accepted friend", () -> SocialData.getInventoryIds().contains(13));
-        assertTrue(SocialData.getFriendRequests().isEmpty());
-        assertTrue(all(requests.friendTable, FriendEntry.class).isEmpty());
     }
 
     @Test(timeout = 30000)

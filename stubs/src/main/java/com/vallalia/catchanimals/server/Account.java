@@ -1,12 +1,15 @@
 /*
  * Stand-in for the game server: one player account as the stand-in keeps it in memory, with the
- * items it bought and the offline records it uploaded. Its stats are worked out from those.
+ * items it bought, the offline records it uploaded, its friends and the friend requests waiting
+ * for its answer. Its stats are worked out from those.
  */
 package com.vallalia.catchanimals.server;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 final class Account {
@@ -49,6 +52,10 @@ final class Account {
     long playTime;
     final List<OwnedItem> items = new ArrayList<OwnedItem>();
     final List<Record> records = new ArrayList<Record>();
+    /** Account ids of the friends; a friendship is kept on both accounts. */
+    final Set<Integer> friends = new LinkedHashSet<Integer>();
+    /** Account ids of the players whose friend request to this account waits for an answer, oldest first. */
+    final Set<Integer> requestsFrom = new LinkedHashSet<Integer>();
 
     Account(int id, String name, boolean guest, long startingKen) {
         this.id = id;

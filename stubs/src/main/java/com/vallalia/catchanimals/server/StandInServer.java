@@ -2,7 +2,8 @@
  * Stand-in for the game server, which is not available. It listens on a TCP port (system
  * properties server.host, default 127.0.0.1, and server.port, default 3004, or the arguments
  * "host port"), serves every client on its own connection and thread, and answers the game's
- * account, profile, shop, stats, event and KEN-pack requests from accounts it keeps in memory.
+ * account, profile, shop, stats, event, KEN-pack, friends and chat requests from accounts it keeps
+ * in memory, and passes friend events and chat on to the other player's connection.
  * Framing and cipher are the game's own Packet and XteaCipher. Nothing is stored on disk.
  *
  * Run (no libraries needed): java -cp target/classes com.vallalia.catchanimals.server.StandInServer [host port]
@@ -36,9 +37,10 @@ public final class StandInServer {
         handlers.put(10099, new ShopHandler(this));
         handlers.put(18888, new EventHandler(this));
         handlers.put(88888, new KenPackHandler());
-        // auction and friends are a later part; until then only the log-in batch's lists are answered
+        handlers.put(10501, new FriendHandler(this));
+        handlers.put(99999, new ChatHandler(this));
+        // the auction is a later part; until then only the log-in batch's list is answered
         handlers.put(10071, new LaterPartHandler());
-        handlers.put(10501, new LaterPartHandler());
     }
 
     /** Binds and starts accepting on a background thread; returns the bound port (0 picks a free one). */
