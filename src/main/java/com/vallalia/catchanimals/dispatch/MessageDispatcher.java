@@ -489,7 +489,6 @@ public final class MessageDispatcher implements NetListener {
                             if (schedule.enabled) {
                                 // An enabled schedule turns timed mode on. levelConfig is replaced
                                 // only when the schedule is enabled.
-                                GameScreen4.timedMode = true;
                                 schedule.count = in5.readInt();
                                 schedule.total = in5.readInt();
                                 int slotCount2 = in5.readInt();
@@ -524,6 +523,7 @@ public final class MessageDispatcher implements NetListener {
                                 }
                                 schedule.publish();
                                 GameScreen4.levelConfig = schedule;
+                                GameScreen4.timedMode = true;
                             }
                             slot.result = schedule;
                             break;

@@ -328,7 +328,9 @@ public final class GameScreen4 implements InputProcessor, Screen{
 			}
 		}
 		
-		if (timedMode) {
+		// One read of the schedule: a result (10044) arriving meanwhile clears the field.
+		ReleaseSchedule levelConfig = GameScreen4.levelConfig;
+		if (timedMode && levelConfig != null) {
 			// Example: duration 60, 5 s after startMillis gives 60 - (5 - 2) = 57. The clock shows
 			// only from 4 s after start (remaining <= 58) down to 0; once remaining drops below
 			// -15 (17 s past the duration) a disconnect is posted instead.

@@ -82,6 +82,13 @@ public final class RankingPopup extends PopupGroup {
       player.level = Session2.serverInfo.level;
       player.userid = (int) Session2.serverInfo.userId;
       player.username = Session2.serverInfo.getTaggedName(15);
+      // The Win and Lose places of the own row: those of the own entry in the ranking.
+      for (PlayerProfile2 listed : playerList) {
+         if (listed.userid == player.userid) {
+            player.lastLogin = listed.lastLogin;
+            player.createdTime = listed.createdTime;
+         }
+      }
       ownRankTable.add(new RankPanel(player)).left().fillY();
       ownRankTable.setPosition((float)screenWidth * 0.5F, 50.0F);
       this.addActor(panel);

@@ -64,10 +64,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The online 1-vs-1 match, run from the game's own classes without a window (HeadlessGdx). The
- * stand-in server does not serve group 10001 yet, so a scripted match server in this test takes
- * the client's real connection: it records what the client sends and pushes the server's side of
- * a match (room, opponent, schedule, in-match pushes, result) as real frames.
+ * The online 1-vs-1 match, run from the game's own classes without a window (HeadlessGdx). A
+ * scripted match server in this test takes the client's real connection: it records what the
+ * client sends and pushes chosen server sides of a match (room, opponent, schedule, in-match
+ * pushes, result) as real frames. MatchJobsTest plays the match against the stand-in server.
  */
 public class OnlineMatchTest {
 
@@ -340,7 +340,7 @@ public class OnlineMatchTest {
         }
     }
 
-    private static Creature actor(GameScreen4 match, int id) {
+    static Creature actor(GameScreen4 match, int id) {
         for (Creature c : match.actors) {
             if (c.getId() == id) {
                 return c;
@@ -357,7 +357,7 @@ public class OnlineMatchTest {
         return n;
     }
 
-    private static Texture region(String path) {
+    static Texture region(String path) {
         return TextureCache.getInstance().getRegion(path).getTexture();
     }
 
@@ -365,7 +365,7 @@ public class OnlineMatchTest {
         return find(match.stage.getRoot(), TimeImage.class).getTimeLabel().getText().toString();
     }
 
-    private static <T> T find(Group group, Class<T> type) {
+    static <T> T find(Group group, Class<T> type) {
         return find(group, type, null);
     }
 
@@ -386,12 +386,12 @@ public class OnlineMatchTest {
         return null;
     }
 
-    private static int leftFenceGroup(GameScreen4 match) {
+    static int leftFenceGroup(GameScreen4 match) {
         return match.leftFenceBody.getFixtureList().get(0).getFilterData().groupIndex;
     }
 
     /** A shown image of the emoticon file. */
-    private static Image bubbleOf(GameScreen4 match, String emoticon) {
+    static Image bubbleOf(GameScreen4 match, String emoticon) {
         Texture texture = TextureCache.getInstance().getTexture("ingame/emoticons/" + emoticon + ".png");
         for (Actor a : match.stage.getActors()) {
             if (a instanceof Image && a.isVisible() && ((Image) a).getDrawable() instanceof TextureRegionDrawable
@@ -403,13 +403,13 @@ public class OnlineMatchTest {
     }
 
     /** The texture of the win/lose/draw banner of a result window. */
-    private static Texture banner(ResultWindow window) {
+    static Texture banner(ResultWindow window) {
         PulsingImage flag = find(window, PulsingImage.class);
         return ((TextureRegionDrawable) flag.getDrawable()).getRegion().getTexture();
     }
 
     /** Presses the window's back (0) or next (1) button. */
-    private static void click(ResultWindow window, int which) {
+    static void click(ResultWindow window, int which) {
         int n = 0;
         for (Actor a : window.getChildren()) {
             if (a instanceof Button && n++ == which) {

@@ -239,15 +239,6 @@ public class SocialJobsTest {
     }
 
     @Test(timeout = 30000)
-    public void cancellingTheMatchWaitClearsTheMatchFlags() throws Exception {
-        new ModeSelectScreen(stage);
-        click(buttonWith(stage.getRoot(), NormalModeListener.class));
-        assertTrue(ServerClient.getInstance().guest);
-        click(buttonWith(stage.getRoot(), LoadingCancelListener.class));
-        until("the cleared flags", () -> !ServerClient.getInstance().guest);
-    }
-
-    @Test(timeout = 30000)
     public void challengingAFriendWaitsForTheMatchAndInvitesAreAnswered() throws Exception {
         InviteModeScreen modes = new InviteModeScreen(stage, 11);
         click(buttonWith(modes, SecondTabListener.class));

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game server: one player account as the stand-in keeps it in memory, with the
- * items it bought and the offline records it uploaded. Its stats are worked out from those.
+ * items it bought, the offline records it uploaded and its online match wins and losses. Its stats
+ * are worked out from those.
  */
 package com.vallalia.catchanimals.server;
 
@@ -31,7 +32,6 @@ final class Account {
     /** Name as registered (lowercased by the client), or the generated guest/token name. */
     final String name;
     final boolean guest;
-    final long createdTime;
     /** md5 hex of the password; null for guest and token accounts. */
     String passwordMd5;
     String email = "";
@@ -44,9 +44,11 @@ final class Account {
     int gender;
     String deviceId = "";
     String phone = "";
-    long lastLogin;
     /** Milliseconds logged in over the sessions that have ended. */
     long playTime;
+    /** Online matches won and lost (the ranking's Win and Lose). */
+    int wins;
+    int losses;
     final List<OwnedItem> items = new ArrayList<OwnedItem>();
     final List<Record> records = new ArrayList<Record>();
 
@@ -55,7 +57,6 @@ final class Account {
         this.name = name;
         this.guest = guest;
         this.ken = startingKen;
-        this.createdTime = System.currentTimeMillis();
     }
 
     /** A new avatar, unless it is -1, which in the 13001/91 reply means "no profile follows". */

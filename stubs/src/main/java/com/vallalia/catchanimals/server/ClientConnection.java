@@ -99,12 +99,15 @@ final class ClientConnection implements Runnable {
         logOut();
         this.account = account;
         this.loginTime = System.currentTimeMillis();
-        account.lastLogin = loginTime;
     }
 
-    /** Ends the log-in; the time spent counts into the account's play time. */
+    /**
+     * Ends the log-in; the time spent counts into the account's play time, and the player leaves
+     * its match wait, invite and room.
+     */
     void logOut() {
         if (account != null) {
+            server.match.leave(this);
             account.playTime += System.currentTimeMillis() - loginTime;
             account = null;
         }

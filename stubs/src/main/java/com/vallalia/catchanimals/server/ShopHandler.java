@@ -2,8 +2,8 @@
  * Stand-in for the game server: group 10099, shop and stats. Catalogue (36000), owned items
  * (36002), buying with KEN (36001, followed by the 13001/911 balance push), equip (36026) and
  * unequip (36024) with the shop's tab limits (one fence, at most three other items), a player's
- * stats (40000), avatar change (40001), ranking by score (40002), and the offline records
- * (55000 list, 55002 upload) the stats are worked out from.
+ * stats (40000), avatar change (40001), ranking by score with the online match wins and losses
+ * (40002), and the offline records (55000 list, 55002 upload) the stats are worked out from.
  */
 package com.vallalia.catchanimals.server;
 
@@ -158,8 +158,9 @@ final class ShopHandler implements GroupHandler {
                     reply.writeString(player.fullName.isEmpty() ? player.name : player.fullName);
                     reply.writeInt2(player.avatar);
                     reply.writeInt2(player.level());
-                    reply.writeLong2(player.lastLogin);
-                    reply.writeLong2(player.createdTime);
+                    // the two numbers the ranking shows as Win and Lose
+                    reply.writeLong2(player.wins);
+                    reply.writeLong2(player.losses);
                 }
                 client.send(reply);
                 break;
@@ -208,7 +209,7 @@ final class ShopHandler implements GroupHandler {
         return meta != null && meta.status == 0;
     }
 
-    private static void dropExpired(Account account) {
+    static void dropExpired(Account account) {
         long now = System.currentTimeMillis();
         for (Iterator<Account.OwnedItem> it = account.items.iterator(); it.hasNext(); ) {
             long expireTime = it.next().expireTime;

@@ -2,7 +2,8 @@
  * Stand-in for the game server, which is not available. It listens on a TCP port (system
  * properties server.host, default 127.0.0.1, and server.port, default 3004, or the arguments
  * "host port"), serves every client on its own connection and thread, and answers the game's
- * account, profile, shop, stats, event and KEN-pack requests from accounts it keeps in memory.
+ * account, profile, shop, stats, event and KEN-pack requests from accounts it keeps in memory,
+ * and pairs players for the online match and its invites.
  * Framing and cipher are the game's own Packet and XteaCipher. Nothing is stored on disk.
  *
  * Run (no libraries needed): java -cp target/classes com.vallalia.catchanimals.server.StandInServer [host port]
@@ -27,6 +28,8 @@ public final class StandInServer {
     /** Handlers by packet group; a group without one is logged and left unanswered. */
     final Map<Integer, GroupHandler> handlers = new HashMap<Integer, GroupHandler>();
     final Set<ClientConnection> connections = new CopyOnWriteArraySet<ClientConnection>();
+    /** The online match and invites (10001); a log-out or a dropped connection leaves them. */
+    final MatchHandler match = new MatchHandler(this);
     private ServerSocket serverSocket;
     private int connectionCount;
 
@@ -36,6 +39,7 @@ public final class StandInServer {
         handlers.put(10099, new ShopHandler(this));
         handlers.put(18888, new EventHandler(this));
         handlers.put(88888, new KenPackHandler());
+        handlers.put(10001, match);
         // auction and friends are a later part; until then only the log-in batch's lists are answered
         handlers.put(10071, new LaterPartHandler());
         handlers.put(10501, new LaterPartHandler());
@@ -60,6 +64,7 @@ public final class StandInServer {
 
     /** Stops accepting and closes every connection. */
     public void stop() {
+        match.stop();
         try {
             serverSocket.close();
         } catch (IOException e) {
