@@ -3,7 +3,8 @@
  * properties server.host, default 127.0.0.1, and server.port, default 3004, or the arguments
  * "host port"), serves every client on its own connection and thread, and answers the game's
  * account, profile, shop, stats, event, KEN-pack, friends and chat requests from accounts it keeps
- * in memory, and passes friend events and chat on to the other player's connection.
+ * in memory, passes friend events and chat on to the other player's connection, and pairs players
+ * for the online match and its invites.
  * Framing and cipher are the game's own Packet and XteaCipher. Nothing is stored on disk.
  *
  * Run (no libraries needed): java -cp target/classes com.vallalia.catchanimals.server.StandInServer [host port]
@@ -28,6 +29,8 @@ public final class StandInServer {
     /** Handlers by packet group; a group without one is logged and left unanswered. */
     final Map<Integer, GroupHandler> handlers = new HashMap<Integer, GroupHandler>();
     final Set<ClientConnection> connections = new CopyOnWriteArraySet<ClientConnection>();
+    /** The online match and invites (10001); a log-out or a dropped connection leaves them. */
+    final MatchHandler match = new MatchHandler(this);
     private ServerSocket serverSocket;
     private int connectionCount;
 
@@ -37,6 +40,7 @@ public final class StandInServer {
         handlers.put(10099, new ShopHandler(this));
         handlers.put(18888, new EventHandler(this));
         handlers.put(88888, new KenPackHandler());
+        handlers.put(10001, match);
         handlers.put(10501, new FriendHandler(this));
         handlers.put(99999, new ChatHandler(this));
         // the auction is a later part; until then only the log-in batch's list is answered
@@ -62,6 +66,7 @@ public final class StandInServer {
 
     /** Stops accepting and closes every connection. */
     public void stop() {
+        match.stop();
         try {
             serverSocket.close();
         } catch (IOException e) {
