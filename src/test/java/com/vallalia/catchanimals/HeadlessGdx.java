@@ -47,13 +47,15 @@ public final class HeadlessGdx {
 
     /**
      * A new test session against the stand-in server on this port: the last connection closed
-     * (its receive loop ends by disconnecting the client once more, so that is waited out), the
+     * (its receive loop ends by disconnecting the client once more, so its end is waited out), the
      * stand-ins installed over a fresh storage folder, and the values GameApp.create and the
      * desktop launcher set. Returns the storage folder.
      */
     public static File session(String name, int port) throws Exception {
         MobileClient.getInstance().disconnect();
-        Thread.sleep(300);
+        while (receiving()) {
+            Thread.sleep(20);
+        }
         File storage = java.nio.file.Files.createTempDirectory(name).toFile();
         install(storage);
         ServerAddress address = new ServerAddress("127.0.0.1", "server");
@@ -65,6 +67,18 @@ public final class HeadlessGdx {
         Counters.value = 960;
         Counters.screenWidth = 960;
         return storage;
+    }
+
+    /** Whether a receive loop still runs: it would disconnect the next connection when it ends. */
+    private static boolean receiving() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().endsWith(".ReceiveLoop")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Installs the stand-ins; FileStore then saves under storage. Safe to call again. */
