@@ -101,9 +101,12 @@ public final class FileDownloader extends ResourceLoader
 	            case 2:
 	                try
 	                {
-	                    targetFile = new CacheFileHandle(targetPath + cacheFilename, content);
+	                    // The body is written under a name of this thread's and takes the cache name only
+	                    // when complete, so a screen that finds the cached file never reads half an image.
+	                    targetFile = new CacheFileHandle(targetPath + cacheFilename + "." + Thread.currentThread().getId(), content);
 	                    // append=false overwrites any existing cached file.
 	                    targetFile.write(content, false);
+	                    targetFile.file().renameTo(new java.io.File(targetPath + cacheFilename));
 	                    returnVal = true;
 	                }
 	                finally

@@ -170,6 +170,10 @@ public final class AuctionScreen extends GameScreen3 {
 		this.inProcessButton.addListener(this.inProcessListener);
 		this.comingSoonButton.addListener(this.comingSoonListener);
 		this.wonButton.addListener(this.wonListener);
+		// The tabs' tables exist before selectTab hands one to the scroll pane, so a lobby opened
+		// on the won or coming tab shows that tab's cards.
+		this.comingSoonTable = new Table();
+		this.wonTable = new Table();
 		// Runs after the tab buttons and scrollPane above exist, since selectTab uses them.
 		this.selectTab(tabIndex);
 		Image bannerImage = new Image(TextureCache.getInstance().getNamedRegionDrawable("shop/wood_banner.png"));
@@ -180,8 +184,6 @@ public final class AuctionScreen extends GameScreen3 {
 		bottomScrollPane.setScrollingDisabled(false, true);
 		this.stage.addActor(bottomScrollPane);
 		bottomScrollPane.validate();
-		this.comingSoonTable = new Table();
-		this.wonTable = new Table();
 		Button backButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("back.png"), TextureCache.getInstance().getNamedRegionDrawable("back_tap.png"));
 		backButton.setPosition((float)viewportWidth - backButton.getWidth(), 640f - backButton.getHeight());
 		backButton.addListener(new ExitListener(this));

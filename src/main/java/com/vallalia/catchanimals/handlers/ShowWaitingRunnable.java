@@ -4,7 +4,7 @@ import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 
 /**
- * Posted only after the send call returns, so the waiting text appears once the request finished.
+ * Posted before the bid is sent, so the answer that dismisses the waiting text always comes after it.
  */
 final class ShowWaitingRunnable implements Runnable {
     ShowWaitingRunnable(SubmitBidRunnable submitBidRunnable) {

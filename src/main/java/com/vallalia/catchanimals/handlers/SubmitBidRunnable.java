@@ -11,8 +11,11 @@ final class SubmitBidRunnable implements Runnable {
     @Override
     public final void run() {
         // Non-numeric field text throws here, so neither the send nor the waiting message happens.
-        listener.screen.serverClient.sendBetRange(Session2.account.pass, listener.screen.info.productId, Double.parseDouble(listener.screen.fromField.getText()), Double.parseDouble(listener.screen. toField.getText()));
+        double from = Double.parseDouble(listener.screen.fromField.getText());
+        double to = Double.parseDouble(listener.screen.toField.getText());
+        // The waiting message is posted before the send, so the answer that dismisses it always comes after it.
         Gdx.app.postRunnable(new ShowWaitingRunnable(this));
+        listener.screen.serverClient.sendBetRange(Session2.account.pass, listener.screen.info.productId, from, to);
     }
 
     final SubmitBidListener listener;

@@ -11,8 +11,10 @@ final class SubmitPriceRunnable implements Runnable {
     @Override
     public final void run() {
         // Non-numeric field text throws here, so neither the send nor the waiting message happens.
-        listener.screen.serverClient.sendBetNormal(Session2.account.pass, listener.screen.info.productId, Double.parseDouble(listener.screen.singleBidField.getText()));
+        double amount = Double.parseDouble(listener.screen.singleBidField.getText());
+        // The waiting message is posted before the send, so the answer that dismisses it always comes after it.
         Gdx.app.postRunnable(new ShowWaitingRunnable2(this));
+        listener.screen.serverClient.sendBetNormal(Session2.account.pass, listener.screen.info.productId, amount);
     }
 
     final SubmitPriceListener listener;

@@ -4,35 +4,54 @@ import static com.vallalia.catchanimals.UiProbe.all;
 import static com.vallalia.catchanimals.UiProbe.button;
 import static com.vallalia.catchanimals.UiProbe.buttonWith;
 import static com.vallalia.catchanimals.UiProbe.buttons;
-import static com.vallalia.catchanimals.UiProbe.click;
 import static com.vallalia.catchanimals.UiProbe.reply;
 import static com.vallalia.catchanimals.UiProbe.shows;
-import static com.vallalia.catchanimals.UiProbe.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl.LwjglNet;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.HeadlessGdx;
 import com.vallalia.catchanimals.Platform;
+import com.vallalia.catchanimals.SecondPlayer;
+import com.vallalia.catchanimals.UiProbe;
+import com.vallalia.catchanimals.assets.FileStore;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
+import com.vallalia.catchanimals.desktop.DesktopPlatform;
+import com.vallalia.catchanimals.dispatch.MessageDispatcher;
 import com.vallalia.catchanimals.dispatch.MobileClient;
-import com.vallalia.catchanimals.dispatch.ServerClient;
+import com.vallalia.catchanimals.dispatch.ResultCallback;
+import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.catchanimals.model.Account;
 import com.vallalia.catchanimals.model.Setting;
+import com.vallalia.catchanimals.server.Announcements;
 import com.vallalia.catchanimals.server.StandInServer;
 import com.vallalia.catchanimals.ui.AuctionItemCard;
+import com.vallalia.catchanimals.ui.AuctionResultsView;
 import com.vallalia.catchanimals.ui.AuctionTimerCard;
+import com.vallalia.catchanimals.ui.ConfirmDialog;
 import com.vallalia.catchanimals.ui.CountdownLabel;
+import com.vallalia.catchanimals.ui.ItemDetailDialog;
 import com.vallalia.catchanimals.ui.LeftTabTable;
-import com.vallalia.network.model.PlayerProfile;
+import com.vallalia.catchanimals.ui.TradeDetailPanel;
+import com.vallalia.network.model.AuctionHistory;
+import com.vallalia.progress.TextureCache;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -42,7 +61,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -51,19 +72,32 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The lucky-auction jobs on the game's own screens without a window: the 10071 replies (which the
- * stand-in server does not serve yet) are handed to the dispatcher as the receive loop would, and
- * the requests go to the stand-in server, which leaves them unanswered.
+ * The lucky-arena jobs on the game's own screens without a window, against the stand-in server,
+ * which serves the auctions (10071), their item images over HTTP and the announcements: the
+ * player logs in, taps and types as a player does, and the render thread's frames run in until().
+ * Two client branches the stand-in's auctions never reach (a countdown borrowing from the minutes,
+ * the verify states other than the stand-in's) are fed scripted replies.
+ * The stand-in's auctions: 1 Smartphone (running, seeded bids), 2 Bicycle, 3 Watch, 4 Backpack
+ * (running), 5 Camera, 6 Headphones (coming), 7 Tablet and 8 Speaker (finished, won by tuan and minh).
  */
 public class AuctionJobsTest {
 
-    private static final long DAY = 24L * 3600 * 1000;
     private static StandInServer server;
     private static int port;
 
     private GameApp game;
     private File storage;
     private final List<String> platformCalls = new CopyOnWriteArrayList<String>();
+    /** The bid answers (10071/80004) received. */
+    private final AtomicInteger bidAnswers = new AtomicInteger();
+    private final ResultCallback bidAnswerCount = new ResultCallback() {
+        @Override
+        public void onResultReady(TaskSlot slot) {
+            if (slot.type == 10071 && slot.param == 80004) {
+                bidAnswers.incrementAndGet();
+            }
+        }
+    };
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -80,67 +114,252 @@ public class AuctionJobsTest {
     @Before
     public void start() throws Exception {
         storage = HeadlessGdx.session("auction-jobs", port);
+        // the item images come over HTTP, as on the desktop
+        Gdx.net = new LwjglNet();
+        final Platform desktop = new DesktopPlatform();
         GameApp.platform = HeadlessGdx.proxy(Platform.class, new InvocationHandler() {
             @Override
             public Object invoke(Object proxy, Method m, Object[] a) throws Throwable {
                 platformCalls.add(m.getName() + (a == null ? "" : " " + a[0]));
-                return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                return m.invoke(desktop, a);
             }
         });
-        Session2.account = new Account();
-        Session2.account.username = "dora";
-        Session2.account.pass = "pw";
-        Session2.serverInfo = new PlayerProfile();
+        Session2.loggedIn = false;
+        Session2.serverInfo = null;
         Session2.settings = new Setting();
         Session2.settings.shouldNotShowAuctionHelp = true;
         GameUtils.currentDialog = null;
-        ServerClient.getInstance().sendSessionLogin();
+        GameUtils.notice = null;
+        MessageDispatcher.getInstance().addListener(bidAnswerCount);
         game = new GameApp();
     }
 
     @After
     public void leave() {
         game.setScreen(null);
+        MessageDispatcher.getInstance().removeListener(bidAnswerCount);
     }
 
-    @Test(timeout = 30000)
-    public void lobbySortsAuctionsIntoTabsAndOpensOnlyARunningOne() throws Exception {
-        AuctionScreen lobby = openLobby(0);
-        reply(10071, 80002, out -> {
-            out.writeInt(2);
-            auction(out, 7L, "Bike", 1000L, 5000L, 1000L);
-            auction(out, 8L, "Car", 9000L, 20000L, -500L);
-        });
-        reply(10071, 80009, out -> {
-            out.writeInt(1);
-            out.writeUTF("erin");
-            out.writeInt(3);
-            out.writeDouble(40);
-            out.writeLong(0);
-            out.writeUTF(cached("http://img/bike.png"));
-            out.writeUTF("Bike");
-            out.writeUTF("Xe");
-            out.writeLong(0);
-            out.writeInt(1);
-            out.writeUTF("");
-        });
-        assertEquals(1, all(lobby.inProcessTable, AuctionTimerCard.class).size());
-        assertTrue(shows(lobby.inProcessTable, "Bike"));
-        assertEquals(1, all(lobby.comingSoonTable, AuctionTimerCard.class).size());
-        assertTrue(shows(lobby.comingSoonTable, "Car"));
-        assertTrue(shows(lobby.lotTable, "erin"));
+    @Test(timeout = 60000)
+    public void lobbyShowsRunningComingAndWonAuctionsAndTheRulesOnce() throws Exception {
+        logIn("ann");
+        Session2.settings.shouldNotShowAuctionHelp = false;
+        AuctionScreen lobby = openLobby();
+        assertTrue(shows(lobby.stage.getRoot(), Localization.get("welcometitle")));
+        assertTrue(((Setting) FileStore.load("setting")).shouldNotShowAuctionHelp);
+        for (String running : new String[]{"Smartphone", "Bicycle", "Watch"}) {
+            assertTrue(running, shows(lobby.inProcessTable, running));
+        }
+        assertTrue(shows(lobby.comingSoonTable, "Camera"));
+        assertTrue(shows(lobby.comingSoonTable, "Headphones"));
+        assertFalse(shows(lobby.inProcessTable, "Tablet"));
+        AuctionTimerCard watch = card(lobby.inProcessTable, "Watch");
+        watch.act(1f);
+        assertTrue(clock(watch), clock(watch).matches("00:04:5\\d:\\d\\d"));
+        click(lobby.wonButton);
+        assertEquals(1, lobby.tabIndex);
+        assertTrue(shows(lobby.wonTable, "Tablet") && shows(lobby.wonTable, "tuan"));
+        assertTrue(shows(lobby.wonTable, "Speaker") && shows(lobby.wonTable, "minh"));
+        assertTrue(shows(lobby.lotTable, "tuan") && shows(lobby.lotTable, "minh"));
 
-        click(all(lobby.comingSoonTable, Button.class).get(0));
+        click(buttonWith(lobby.stage.getRoot(), ExitListener.class));
+        assertTrue(game.getScreen() instanceof MainMenuScreen);
+        lobby = openLobby();
+        assertFalse(shows(lobby.stage.getRoot(), Localization.get("welcometitle")));
+    }
+
+    @Test(timeout = 60000)
+    public void anAuctionShowsItsBiddersAndRefreshedRankingAndAGuestTheRegisterText() throws Exception {
+        game.setScreen(new LoginScreen(game, (byte) 0));
+        click(button(root(), "guest"));
+        until("the main menu", () -> game.getScreen() instanceof MainMenuScreen);
+        AuctionScreen lobby = openLobby();
+        click(firstButton(card(lobby.comingSoonTable, "Camera")));
         assertSame(lobby, game.getScreen());
-        click(all(lobby.inProcessTable, Button.class).get(0));
-        AuctionScreen2 auction = (AuctionScreen2) game.getScreen();
-        assertEquals(7L, auction.info.productId);
-        assertEquals(3000L, auction.remainingTime);
+        final AuctionScreen2 auction = openAuction(lobby, "Smartphone");
+        until("the bidders", () -> auction.statusLabel.getText().toString().equals("3 " + Localization.get("biduser")));
+        until("the ranking", () -> shows(auction.rankTable, "tuan"));
+        assertEquals(20, all(auction.rankTable, LeftTabTable.class).size());
+        assertTrue(shows(all(auction.rankTable, LeftTabTable.class).get(0), "tuan"));
+        assertTrue(shows(auction.stage.getRoot(), Localization.get("infoguest")));
+        assertNull(auction.singleBidField);
+        assertEquals(1, buttons(auction.stage.getRoot(), "registry").size());
+
+        // another player's lowest unique number shows on the next refresh, about every 3 s
+        SecondPlayer bo = new SecondPlayer(port).register("bo");
+        bo.send(10071, 80004, "", 1L, "NOR", 2.0);
+        bo.next(10071, 80004);
+        bo.close();
+        until("the refreshed ranking", () -> shows(all(auction.rankTable, LeftTabTable.class).get(0), "bo"));
     }
 
-    @Test(timeout = 30000)
+    @Test(timeout = 60000)
+    public void singleAndRangeBidsChargeKenAndReachTheRanking() throws Exception {
+        logIn("cara");
+        final AuctionScreen2 auction = openAuction(openLobby(), "Bicycle");
+        assertEquals("100", auction.pointsLabel.getText().toString());
+        bid(auction, "3", "conrfimauctionone", "3", "Bicycle", "3");
+        until("the balance after the bid", () -> auction.pointsLabel.getText().toString().equals("97"));
+        assertEquals("3", texts(lastResults(auction)).get(5));
+
+        click(auction.singleBidButton);
+        auction.fromField.setText("6");
+        auction.toField.setText("4");
+        bid(auction, null, "conrfimauctionmulti", "6", "4", "Bicycle", "15");
+        until("the balance after the range", () -> auction.pointsLabel.getText().toString().equals("82"));
+        assertEquals(82, Session2.serverInfo.lastSeen);
+        until("the ranking", () -> shows(auction.rankTable, "cara"));
+        // the caption row, one row of five per number bid, the title
+        assertEquals(5 + 3 * 5 + 1, all(lastResults(auction), Label.class).size());
+    }
+
+    @Test(timeout = 60000)
+    public void emptyFieldsAreAlertedAndBidsOffTheStepOrPastTheBalanceRefused() throws Exception {
+        logIn("dan");
+        final AuctionScreen2 auction = openAuction(openLobby(), "Watch");
+        Button set = buttonWith(auction.stage.getRoot(), CloseButtonListener.class);
+        click(set);
+        assertTrue(shows(auction.stage.getRoot(), Localization.get("auctionerror")));
+        click(auction.singleBidButton);
+        auction.fromField.setText("5");
+        click(set);
+        assertEquals(2, alerts(auction, Localization.get("auctionerror")));
+        assertTrue(all(auction.stage.getRoot(), ConfirmDialog.class).isEmpty());
+        click(auction.singleBidButton);
+
+        // past the balance of 100, and off the step of 1
+        for (String refused : new String[]{"101", "2.5"}) {
+            bid(auction, refused, null);
+        }
+        assertFalse(shows(auction.stage.getRoot(), Localization.get("auctionresults")));
+        assertEquals("100", auction.pointsLabel.getText().toString());
+        assertEquals(100, Session2.serverInfo.lastSeen);
+    }
+
+    @Test(timeout = 60000)
+    public void priceLogListsMyBidsNewestFirstAndRanksOne() throws Exception {
+        logIn("eve");
+        final AuctionScreen2 auction = openAuction(openLobby(), "Watch");
+        Group root = auction.stage.getRoot();
+        click(buttonWith(root, RefreshListener.class));
+        until("the empty log", () -> shows(root, Localization.get("nothistory")));
+
+        bid(auction, "4", "conrfimauctionone", "4", "Watch", "4");
+        until("the first bid", () -> auction.pointsLabel.getText().toString().equals("96"));
+        Thread.sleep(5);
+        bid(auction, "9", "conrfimauctionone", "9", "Watch", "9");
+        until("the second bid", () -> auction.pointsLabel.getText().toString().equals("87"));
+        click(buttonWith(root, RefreshListener.class));
+        until("the log", () -> auction.bidders != null);
+        List<String> prices = new ArrayList<String>();
+        for (Label label : all(auction.bidders, Label.class)) {
+            if (label.getText().toString().matches("\\d+")) {
+                prices.add(label.getText().toString());
+            }
+        }
+        assertEquals("[9, 4]", prices.toString());
+
+        final int shown = all(root, AuctionResultsView.class).size();
+        click(buttons(auction.bidders, "rank").get(0));
+        until("the rank", () -> all(root, AuctionResultsView.class).size() > shown);
+        assertNull(GameUtils.currentDialog);
+        List<String> row = texts(lastResults(auction));
+        // price, same-number count, product, rank: 9 is the second lowest unique number
+        assertEquals("9", row.get(5));
+        assertEquals("1", row.get(6));
+        assertEquals("Watch", row.get(7));
+        assertEquals("2", row.get(8));
+    }
+
+    @Test(timeout = 60000)
+    public void theLowestUniqueNumberWinsAndItsWinnerIsToldAtTheNextLogIn() throws Exception {
+        SecondPlayer gil = new SecondPlayer(port).register("gil");
+        gil.send(10071, 80004, "", 4L, "NOR", 1.0);
+        gil.next(10071, 80004);
+        logIn("finn");
+        final AuctionScreen2 auction = openAuction(openLobby(), "Backpack");
+        click(auction.singleBidButton);
+        auction.fromField.setText("1");
+        auction.toField.setText("2");
+        bid(auction, null, "conrfimauctionmulti", "1", "2", "Backpack", "3");
+        until("the bids", () -> auction.pointsLabel.getText().toString().equals("97"));
+        server.auctions.setEnd(4, System.currentTimeMillis());
+        gil.close();
+
+        logIn("finn");
+        Group root = root();
+        until("the won item", () -> !all(root, ItemDetailDialog.class).isEmpty());
+        assertTrue(shows(root, "Backpack"));
+        assertTrue(shows(root, Localization.get("price") + ": 2"));
+        click(button(root, "ok"));
+        until("the winners tab", () -> game.getScreen() instanceof AuctionScreen
+                && ((AuctionScreen) game.getScreen()).lots != null);
+        AuctionScreen winners = (AuctionScreen) game.getScreen();
+        assertEquals(1, winners.tabIndex);
+        assertSame(winners.wonTable, winners.scrollPane.getWidget());
+        assertTrue(shows(winners.wonTable, "Backpack") && shows(winners.wonTable, "finn"));
+
+        click(firstButton(winnerCard(winners, "Backpack")));
+        until("the winner's detail", () -> !all(winners.stage.getRoot(), TradeDetailPanel.class).isEmpty());
+        TradeDetailPanel detail = all(winners.stage.getRoot(), TradeDetailPanel.class).get(0);
+        assertTrue(shows(detail, "finn") && shows(detail, Localization.get("price") + ": 2"));
+        // gil's 1 is shared with finn's, so it ranks second
+        assertTrue(shows(detail, "gil") && shows(detail, Localization.get("price") + ": 1"));
+
+        logIn("finn");
+        frames(30);
+        assertTrue(all(root(), ItemDetailDialog.class).isEmpty());
+    }
+
+    @Test(timeout = 60000)
+    public void itemImagesAreDownloadedCachedAndReadBack() throws Exception {
+        logIn("hal");
+        AuctionScreen lobby = openLobby();
+        final List<AuctionTimerCard> cards = all(lobby.inProcessTable, AuctionTimerCard.class);
+        until("the downloaded images", () -> {
+            for (AuctionTimerCard card : cards) {
+                if (!showsDownloaded(card)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        List<File> cached = new ArrayList<File>();
+        for (AuctionHistory auction : lobby.auctions) {
+            File file = new File(storage, ".vallalia/" + auction.imageUrl.hashCode());
+            assertTrue(auction.imageUrl, file.isFile());
+            assertTrue(auction.imageUrl.startsWith("http://127.0.0.1:"));
+            cached.add(file);
+        }
+        long written = cached.get(0).lastModified();
+
+        click(buttonWith(lobby.stage.getRoot(), ExitListener.class));
+        ((MainMenuScreen) game.getScreen()).luckyArenaListener.onComplete();
+        until("the auctions", () -> game.getScreen() instanceof AuctionScreen
+                && ((AuctionScreen) game.getScreen()).auctions != null);
+        AuctionScreen again = (AuctionScreen) game.getScreen();
+        assertNotSame(lobby, again);
+        for (AuctionTimerCard card : all(again.inProcessTable, AuctionTimerCard.class)) {
+            assertTrue(showsDownloaded(card));
+        }
+        frames(20);
+        assertEquals(written, cached.get(0).lastModified());
+    }
+
+    @Test(timeout = 60000)
+    public void anAnnouncementTypedOnTheServerConsoleReachesALoggedInPlayer() throws Exception {
+        logIn("ivy");
+        final Group root = root();
+        Announcements.fromConsole(server, new ByteArrayInputStream("Double KEN this weekend!\n".getBytes("UTF-8")));
+        until("the notice", () -> GameUtils.notice != null && shows(root, "Double KEN this weekend!"));
+        assertSame(root, GameUtils.notice.getParent());
+        assertTrue(new File(storage, ".vallalia/" + GameUtils.notice.getProfile().imgUrl.hashCode()).isFile());
+    }
+
+    @Test(timeout = 60000)
     public void countdownsTickDownOnceASecondAndBorrowFromTheMinutes() throws Exception {
-        AuctionScreen lobby = openLobby(0);
+        logIn("jo");
+        AuctionScreen lobby = openLobby();
         reply(10071, 80002, out -> {
             out.writeInt(1);
             auction(out, 7L, "Bike", 0L, 62000L, 1000L);
@@ -153,7 +372,7 @@ public class AuctionJobsTest {
         card.act(0.5f);
         assertEquals("00:00:00:59", clock(card));
 
-        click(all(lobby.inProcessTable, Button.class).get(0));
+        UiProbe.click(all(lobby.inProcessTable, Button.class).get(0));
         AuctionScreen2 auction = (AuctionScreen2) game.getScreen();
         CountdownLabel countdown = all(auction.stage.getRoot(), CountdownLabel.class).get(0);
         countdown.act(1f);
@@ -162,105 +381,14 @@ public class AuctionJobsTest {
         assertEquals("00:00:00:59", countdown.getText().toString());
     }
 
-    @Test(timeout = 30000)
-    public void bidsAreCheckedAndConfirmedThenTheRankingRefreshes() throws Exception {
-        AuctionScreen2 auction = openAuction();
-        Button set = buttonWith(auction.stage.getRoot(), CloseButtonListener.class);
-        click(set);
-        assertTrue(shows(auction.stage.getRoot(), Localization.get("auctionerror")));
-
-        auction.singleBidField.setText("25");
-        click(set);
-        assertTrue(shows(auction.stage.getRoot(), confirmText("conrfimauctionone", "25", "Bike", "25")));
-
-        click(auction.singleBidButton);
-        auction.fromField.setText("7");
-        auction.toField.setText("5");
-        click(set);
-        assertTrue(shows(auction.stage.getRoot(), confirmText("conrfimauctionmulti", "7", "5", "Bike", "18")));
-
-        click(button(auction.stage.getRoot(), "ok"));
-        until("the waiting panel", () -> GameUtils.currentDialog != null);
-        reply(10071, 80004, out -> {
-            out.writeBoolean(true);
-            out.writeInt(1);
-            out.writeLong(7L);
-            out.writeLong(0);
-            out.writeDouble(6);
-            out.writeInt(1);
-            out.writeInt(2);
-        });
-        assertNull(GameUtils.currentDialog);
-        assertTrue(shows(auction.stage.getRoot(), Localization.get("auctionresults")));
-
-        reply(10071, 80005, out -> {
-            out.writeLong(7L);
-            out.writeInt(1);
-            out.writeUTF("alice");
-            out.writeInt(2);
-            out.writeDouble(6);
-            out.writeLong(0);
-        });
-        assertEquals(20, all(auction.rankTable, LeftTabTable.class).size());
-        assertTrue(shows(auction.rankTable, "alice"));
-        reply(10071, 80013, out -> {
-            out.writeInt(3);
-            out.writeInt(9);
-        });
-        assertEquals("3 " + Localization.get("biduser"), auction.statusLabel.getText().toString());
-    }
-
-    @Test(timeout = 30000)
-    public void priceLogListsNewestBidsFirstAndRanksOne() throws Exception {
-        AuctionScreen2 auction = openAuction();
-        Group root = auction.stage.getRoot();
-        click(buttonWith(root, RefreshListener.class));
-        reply(10071, 80006, out -> {
-            out.writeInt(0);
-            out.writeLong(0);
-            out.writeInt(0);
-        });
-        assertTrue(shows(root, Localization.get("nothistory")));
-
-        long t = 1400000000000L;
-        reply(10071, 80006, out -> {
-            out.writeInt(0);
-            out.writeLong(0);
-            out.writeInt(3);
-            out.writeDouble(10);
-            out.writeLong(t);
-            out.writeDouble(12);
-            out.writeLong(t + 30 * DAY);
-            out.writeDouble(11);
-            out.writeLong(t + 1000);
-        });
-        List<String> prices = new ArrayList<String>();
-        for (Label label : all(auction.bidders, Label.class)) {
-            if (label.getText().toString().matches("\\d+")) {
-                prices.add(label.getText().toString());
-            }
-        }
-        assertEquals("[12, 11, 10]", prices.toString());
-
-        click(buttons(auction.bidders, "rank").get(0));
-        assertEquals(12.0, auction.bidders.getSelected().amount, 0);
-        reply(10071, 80014, out -> {
-            out.writeLong(7L);
-            out.writeDouble(12);
-            out.writeLong(t + 30 * DAY);
-            out.writeInt(4);
-            out.writeInt(1);
-        });
-        assertNull(GameUtils.currentDialog);
-        assertTrue(shows(root, Localization.get("auctionresults")));
-    }
-
-    @Test(timeout = 30000)
-    public void winnersTabShowsAPrizeWinnerAndItsVerifyState() throws Exception {
-        AuctionScreen lobby = openLobby(1);
+    @Test(timeout = 60000)
+    public void winnersTabShowsEachVerifyStateOfAPrize() throws Exception {
+        logIn("kim");
+        AuctionScreen lobby = openLobby();
+        lobby.selectTab(1);
         reply(10071, 80011, out -> {
             out.writeInt(1);
-            out.writeInt(5);
+            out.writeInt(50);
             out.writeUTF("Phone");
             out.writeUTF("Dien thoai");
             out.writeUTF(cached("http://img/phone.png"));
@@ -271,8 +399,8 @@ public class AuctionJobsTest {
             out.writeInt(2);
         });
         assertEquals(1, all(lobby.wonTable, AuctionItemCard.class).size());
-        click(all(lobby.wonTable, Button.class).get(0));
-        assertEquals(5, lobby.selectedEntry.productId);
+        UiProbe.click(all(lobby.wonTable, Button.class).get(0));
+        assertEquals(50, lobby.selectedEntry.productId);
         for (int status = 0; status <= 2; status += 2) {
             final int s = status;
             reply(10071, 80012, out -> {
@@ -287,54 +415,149 @@ public class AuctionJobsTest {
             });
             assertTrue(shows(lobby.stage.getRoot(), Localization.get("price") + ": 12"));
             assertTrue(shows(lobby.stage.getRoot(), Localization.get("at") + ": 12 Harbour Road"));
-            click(button(lobby.stage.getRoot(), "verify"));
+            UiProbe.click(button(lobby.stage.getRoot(), "verify"));
         }
         assertTrue(shows(lobby.stage.getRoot(), Localization.get("verify0")));
         assertTrue(platformCalls.contains("showMessage sent by post"));
     }
 
-    @Test(timeout = 30000)
-    public void wonItemPagesEndOnTheWinnersTab() throws Exception {
-        AuctionScreen lobby = openLobby(0);
-        reply(10071, 80010, out -> {
-            out.writeInt(2);
-            for (int i = 1; i <= 2; i++) {
-                out.writeInt(i);
-                out.writeUTF("Prize" + i);
-                out.writeUTF("Giai" + i);
-                out.writeUTF(cached("http://img/prize" + i + ".png"));
-                out.writeDouble(30 + i);
-                out.writeInt(i);
-            }
-        });
-        assertTrue(shows(lobby.stage.getRoot(), Localization.get("price") + ": 31"));
-        click(button(lobby.stage.getRoot(), "next"));
-        assertTrue(shows(lobby.stage.getRoot(), Localization.get("price") + ": 32"));
-        click(button(lobby.stage.getRoot(), "ok"));
-        HeadlessGdx.runPosted();
-        AuctionScreen winners = (AuctionScreen) game.getScreen();
-        assertEquals(1, winners.tabIndex);
-    }
-
     // ------------------------------------------------------------------ helpers
 
-    /** The lobby, once the stand-in server's (empty) auction list has come in. */
-    private AuctionScreen openLobby(int tab) throws Exception {
-        game.setScreen(new AuctionScreen(game, tab));
-        final AuctionScreen lobby = (AuctionScreen) game.getScreen();
-        until("the server's auction list", () -> lobby.auctions != null);
-        return lobby;
+    /** Registers the name on the server (password "secret") and logs in with it from the log-in menu. */
+    private void logIn(String name) throws Exception {
+        Account saved = new Account();
+        saved.username = name;
+        saved.pass = GameUtils.md5("secret");
+        Account last = (Account) FileStore.load("acc");
+        if (last == null || !name.equals(last.username)) {
+            new SecondPlayer(port).register(name).close();
+            FileStore.save(saved, "acc");
+        }
+        game.setScreen(new LoginScreen(game, (byte) 0));
+        click(button(root(), "login"));
+        until("the main menu", () -> game.getScreen() instanceof MainMenuScreen && Session2.loggedIn);
     }
 
-    /** The auction "Bike" (id 7) opened from the lobby. */
-    private AuctionScreen2 openAuction() throws Exception {
-        openLobby(0);
-        reply(10071, 80002, out -> {
-            out.writeInt(1);
-            auction(out, 7L, "Bike", 1000L, 5000L, 1000L);
-        });
-        click(all(((AuctionScreen) game.getScreen()).inProcessTable, Button.class).get(0));
+    /** The lobby opened from the main menu's lucky-arena sprite, once its three lists have come. */
+    private AuctionScreen openLobby() throws Exception {
+        ((MainMenuScreen) game.getScreen()).luckyArenaListener.onComplete();
+        until("the lobby's lists", () -> game.getScreen() instanceof AuctionScreen
+                && ((AuctionScreen) game.getScreen()).lots != null);
+        return (AuctionScreen) game.getScreen();
+    }
+
+    private AuctionScreen2 openAuction(AuctionScreen lobby, String name) throws Exception {
+        click(firstButton(card(lobby.inProcessTable, name)));
+        until("the auction " + name, () -> game.getScreen() instanceof AuctionScreen2);
         return (AuctionScreen2) game.getScreen();
+    }
+
+    /**
+     * Presses "set" with the single amount typed (or the range already typed when amount is
+     * null), checks the confirm text when a key is given, and presses its OK: the waiting panel
+     * is up until the server answers.
+     */
+    private void bid(AuctionScreen2 auction, String amount, String confirmKey, String... args) throws Exception {
+        if (amount != null) {
+            auction.singleBidField.setText(amount);
+        }
+        click(buttonWith(auction.stage.getRoot(), CloseButtonListener.class));
+        if (confirmKey != null) {
+            assertTrue(shows(auction.stage.getRoot(), GameUtils.replacePlaceholders(Localization.get(confirmKey), args)));
+        }
+        final int answers = bidAnswers.get();
+        click(button(auction.stage.getRoot(), "ok"));
+        until("the answer", () -> bidAnswers.get() > answers);
+        frames(2);
+        // the panel went up before the bid was sent, so the answer took it down
+        assertNull(GameUtils.currentDialog);
+    }
+
+    private static AuctionResultsView lastResults(AuctionScreen2 auction) {
+        List<AuctionResultsView> views = all(auction.stage.getRoot(), AuctionResultsView.class);
+        if (views.isEmpty()) {
+            fail("no auction results");
+        }
+        return views.get(views.size() - 1);
+    }
+
+    private static int alerts(AuctionScreen2 auction, String text) {
+        int n = 0;
+        for (Label label : all(auction.stage.getRoot(), Label.class)) {
+            if (label.getText().toString().equals(text)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static List<String> texts(Group group) {
+        List<String> texts = new ArrayList<String>();
+        for (Label label : all(group, Label.class)) {
+            texts.add(label.getText().toString());
+        }
+        return texts;
+    }
+
+    private static AuctionTimerCard card(Group table, String name) {
+        for (AuctionTimerCard card : all(table, AuctionTimerCard.class)) {
+            if (shows(card, name)) {
+                return card;
+            }
+        }
+        fail("no card " + name);
+        return null;
+    }
+
+    private static AuctionItemCard winnerCard(AuctionScreen lobby, String name) {
+        for (AuctionItemCard card : all(lobby.wonTable, AuctionItemCard.class)) {
+            if (shows(card, name)) {
+                return card;
+            }
+        }
+        fail("no winner card " + name);
+        return null;
+    }
+
+    private static Button firstButton(Group card) {
+        return all(card, Button.class).get(0);
+    }
+
+    /** Whether the card's picture is the downloaded file rather than the built-in placeholder. */
+    private static boolean showsDownloaded(AuctionTimerCard card) {
+        Texture placeholder = TextureCache.getInstance().getRegion("auction/default.png").getTexture();
+        Image image = all(card, Image.class).get(0);
+        return ((TextureRegionDrawable) image.getDrawable()).getRegion().getTexture() != placeholder;
+    }
+
+    private Group root() {
+        return ((GameScreen3) game.getScreen()).stage.getRoot();
+    }
+
+    /** Presses a button as a tap does, then runs a frame. */
+    private void click(Button button) {
+        UiProbe.click(button);
+        frames(1);
+    }
+
+    /** Frames of the render thread (posted tasks, then a render) until the condition holds. */
+    private void until(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("no " + what);
+            }
+            HeadlessGdx.runPosted();
+            game.render();
+            Thread.sleep(5);
+        }
+    }
+
+    private void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            HeadlessGdx.runPosted();
+            game.render();
+        }
     }
 
     /** One 80002 record, in wire order; the image is already in the download cache. */
@@ -368,9 +591,5 @@ public class AuctionJobsTest {
             }
         }
         return null;
-    }
-
-    private static String confirmText(String key, String... args) {
-        return GameUtils.replacePlaceholders(Localization.get(key), args);
     }
 }

@@ -4,6 +4,8 @@
  * "host port"), serves every client on its own connection and thread, and answers the game's
  * account, profile, shop, stats, event and KEN-pack requests from accounts it keeps in memory.
  * Framing and cipher are the game's own Packet and XteaCipher. Nothing is stored on disk.
+ * It also serves the lucky arena's auctions, with their item images on a small HTTP server
+ * (ImageServer), and sends every line typed on its console to the players online as an announcement.
  *
  * Run (no libraries needed): java -cp target/classes com.vallalia.catchanimals.server.StandInServer [host port]
  */
@@ -27,6 +29,10 @@ public final class StandInServer {
     /** Handlers by packet group; a group without one is logged and left unanswered. */
     final Map<Integer, GroupHandler> handlers = new HashMap<Integer, GroupHandler>();
     final Set<ClientConnection> connections = new CopyOnWriteArraySet<ClientConnection>();
+    /** The lucky arena's auctions and bids; a test ends an auction through it. */
+    public final AuctionHandler auctions = new AuctionHandler(this);
+    /** The item and announcement images, from start() on. */
+    ImageServer images;
     private ServerSocket serverSocket;
     private int connectionCount;
 
@@ -36,8 +42,8 @@ public final class StandInServer {
         handlers.put(10099, new ShopHandler(this));
         handlers.put(18888, new EventHandler(this));
         handlers.put(88888, new KenPackHandler());
-        // auction and friends are a later part; until then only the log-in batch's lists are answered
-        handlers.put(10071, new LaterPartHandler());
+        handlers.put(10071, auctions);
+        // friends are a later part; until then only the log-in batch's lists are answered
         handlers.put(10501, new LaterPartHandler());
     }
 
@@ -46,6 +52,7 @@ public final class StandInServer {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
         serverSocket.bind(new InetSocketAddress(host, port));
+        images = ImageServer.start(host, port, serverSocket.getLocalPort());
         Thread acceptThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -60,6 +67,7 @@ public final class StandInServer {
 
     /** Stops accepting and closes every connection. */
     public void stop() {
+        images.stop();
         try {
             serverSocket.close();
         } catch (IOException e) {
@@ -88,6 +96,8 @@ public final class StandInServer {
     public static void main(String[] args) throws IOException {
         String host = args.length > 0 ? args[0] : System.getProperty("server.host", "127.0.0.1");
         int port = args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("server.port", 3004);
-        new StandInServer().start(host, port);
+        StandInServer server = new StandInServer();
+        server.start(host, port);
+        Announcements.fromConsole(server, System.in);
     }
 }
