@@ -4,7 +4,9 @@
  * "host port"), serves every client on its own connection and thread, and answers the game's
  * account, profile, shop, stats, event, KEN-pack, friends and chat requests from accounts it keeps
  * in memory, passes friend events and chat on to the other player's connection, and pairs players
- * for the online match and its invites.
+ * for the online match and its invites. It also serves the lucky arena's auctions, with their item
+ * images on a small HTTP server (ImageServer), and sends every line typed on its console to the
+ * players online as an announcement.
  * Framing and cipher are the game's own Packet and XteaCipher. Nothing is stored on disk.
  *
  * Run (no libraries needed): java -cp target/classes com.vallalia.catchanimals.server.StandInServer [host port]
@@ -31,6 +33,10 @@ public final class StandInServer {
     final Set<ClientConnection> connections = new CopyOnWriteArraySet<ClientConnection>();
     /** The online match and invites (10001); a log-out or a dropped connection leaves them. */
     final MatchHandler match = new MatchHandler(this);
+    /** The lucky arena's auctions and bids; a test ends an auction through it. */
+    public final AuctionHandler auctions = new AuctionHandler(this);
+    /** The item and announcement images, from start() on. */
+    ImageServer images;
     private ServerSocket serverSocket;
     private int connectionCount;
 
@@ -41,10 +47,9 @@ public final class StandInServer {
         handlers.put(18888, new EventHandler(this));
         handlers.put(88888, new KenPackHandler());
         handlers.put(10001, match);
+        handlers.put(10071, auctions);
         handlers.put(10501, new FriendHandler(this));
         handlers.put(99999, new ChatHandler(this));
-        // the auction is a later part; until then only the log-in batch's list is answered
-        handlers.put(10071, new LaterPartHandler());
     }
 
     /** Binds and starts accepting on a background thread; returns the bound port (0 picks a free one). */
@@ -52,6 +57,7 @@ public final class StandInServer {
         serverSocket = new ServerSocket();
         serverSocket.setReuseAddress(true);
         serverSocket.bind(new InetSocketAddress(host, port));
+        images = ImageServer.start(host, port, serverSocket.getLocalPort());
         Thread acceptThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -67,6 +73,7 @@ public final class StandInServer {
     /** Stops accepting and closes every connection. */
     public void stop() {
         match.stop();
+        images.stop();
         try {
             serverSocket.close();
         } catch (IOException e) {
@@ -95,6 +102,8 @@ public final class StandInServer {
     public static void main(String[] args) throws IOException {
         String host = args.length > 0 ? args[0] : System.getProperty("server.host", "127.0.0.1");
         int port = args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("server.port", 3004);
-        new StandInServer().start(host, port);
+        StandInServer server = new StandInServer();
+        server.start(host, port);
+        Announcements.fromConsole(server, System.in);
     }
 }
