@@ -148,6 +148,20 @@ public final class HeadlessGdx {
         });
     }
 
+    /** Frames of the render thread (posted tasks, then a render of the game) until the condition holds. */
+    public static void until(com.badlogic.gdx.Game game, String what, java.util.concurrent.Callable<Boolean> condition,
+            long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                org.junit.Assert.fail("no " + what);
+            }
+            runPosted();
+            game.render();
+            Thread.sleep(5);
+        }
+    }
+
     /** Runs and forgets what was posted so far, as the next frames of the render thread would. */
     public static void runPosted() {
         while (!posted.isEmpty()) {

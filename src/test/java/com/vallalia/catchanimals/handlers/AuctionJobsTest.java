@@ -542,15 +542,7 @@ public class AuctionJobsTest {
 
     /** Frames of the render thread (posted tasks, then a render) until the condition holds. */
     private void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no " + what);
-            }
-            HeadlessGdx.runPosted();
-            game.render();
-            Thread.sleep(5);
-        }
+        HeadlessGdx.until(game, what, condition, 15000);
     }
 
     private void frames(int count) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -334,15 +333,7 @@ public class FriendJobsTest {
 
     /** Frames of the render thread (posted tasks, then a render) until the condition holds. */
     private void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no " + what);
-            }
-            HeadlessGdx.runPosted();
-            game.render();
-            Thread.sleep(5);
-        }
+        HeadlessGdx.until(game, what, condition, 15000);
     }
 
     private Callable<Boolean> shown(String text) {

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
@@ -448,15 +447,7 @@ public class MatchJobsTest {
 
     /** Frames of the render thread (posted tasks, then a render) until the condition holds. */
     private void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no " + what);
-            }
-            HeadlessGdx.runPosted();
-            game.render();
-            Thread.sleep(5);
-        }
+        HeadlessGdx.until(game, what, condition, 20000);
     }
 
     /** The room's three ints of 10002, which every in-match request echoes. */

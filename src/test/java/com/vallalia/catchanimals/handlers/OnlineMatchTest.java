@@ -330,14 +330,7 @@ public class OnlineMatchTest {
     }
 
     private void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no " + what);
-            }
-            frames(1);
-            Thread.sleep(5);
-        }
+        HeadlessGdx.until(game, what, condition, 10000);
     }
 
     static Creature actor(GameScreen4 match, int id) {

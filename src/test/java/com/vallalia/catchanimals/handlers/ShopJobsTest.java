@@ -230,14 +230,6 @@ public class ShopJobsTest {
 
     /** Frames of the render thread until the condition holds. */
     private void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no " + what);
-            }
-            HeadlessGdx.runPosted();
-            game.render();
-            Thread.sleep(5);
-        }
+        HeadlessGdx.until(game, what, condition, 15000);
     }
 }

@@ -42,7 +42,7 @@ final class Catalogue {
         InputStream in = Catalogue.class.getClassLoader().getResourceAsStream("item_metas.txt");
         if (in != null) {
             try {
-                catalogue.parse(readAll(in));
+                catalogue.parse(new String(readAll(in), "UTF-8"));
                 catalogue.source = "item_metas.txt";
             } catch (IOException | RuntimeException e) {
                 System.out.println("item_metas.txt unreadable (" + e + "), using the built-in table");
@@ -120,7 +120,8 @@ final class Catalogue {
         items.add(meta);
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    /** Every byte of the stream, which is then closed. */
+    static byte[] readAll(InputStream in) throws IOException {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
@@ -128,7 +129,7 @@ final class Catalogue {
             while ((n = in.read(buffer)) > 0) {
                 bytes.write(buffer, 0, n);
             }
-            return bytes.toString("UTF-8");
+            return bytes.toByteArray();
         } finally {
             in.close();
         }

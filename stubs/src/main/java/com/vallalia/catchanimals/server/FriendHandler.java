@@ -157,12 +157,7 @@ final class FriendHandler implements GroupHandler {
     }
 
     static boolean online(StandInServer server, int accountId) {
-        for (ClientConnection connection : server.connections) {
-            if (connection.account != null && connection.account.id == accountId) {
-                return true;
-            }
-        }
-        return false;
+        return server.connectionOf(accountId) != null;
     }
 
     /** Every account but me and my friends whose name contains the lower-case text. */

@@ -283,7 +283,7 @@ final class MatchHandler implements GroupHandler {
 
     private void invite(ClientConnection client, int mode, Account target, String typed) {
         stopWaiting(client);
-        ClientConnection to = target == null ? null : connectionOf(target.id);
+        ClientConnection to = target == null ? null : server.connectionOf(target.id);
         if (target == null) {
             alert(client, "There is no player " + typed + ".", "Khong co nguoi choi " + typed + ".");
         } else if (target == client.account) {
@@ -593,15 +593,6 @@ final class MatchHandler implements GroupHandler {
     private void drop(Invite invite) {
         invites.remove(invite);
         invite.timeout.cancel(false);
-    }
-
-    private ClientConnection connectionOf(int accountId) {
-        for (ClientConnection c : server.connections) {
-            if (c.account != null && c.account.id == accountId) {
-                return c;
-            }
-        }
-        return null;
     }
 
     private static void sendBoth(Room room, Packet packet) {

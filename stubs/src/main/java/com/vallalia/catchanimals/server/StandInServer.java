@@ -84,6 +84,16 @@ public final class StandInServer {
         }
     }
 
+    /** A connection logged in as that account, or null when it is not online. */
+    ClientConnection connectionOf(int accountId) {
+        for (ClientConnection connection : connections) {
+            if (connection.account != null && connection.account.id == accountId) {
+                return connection;
+            }
+        }
+        return null;
+    }
+
     private void acceptLoop() {
         while (!serverSocket.isClosed()) {
             try {
