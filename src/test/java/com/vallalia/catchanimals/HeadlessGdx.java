@@ -13,11 +13,15 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.vallalia.catchanimals.assets.Counters;
+import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
+import com.vallalia.catchanimals.assets.Session2;
+import com.vallalia.catchanimals.desktop.DesktopPlatform;
 import com.vallalia.catchanimals.dispatch.MobileClient;
 import com.vallalia.catchanimals.dispatch.NetConstants;
 import com.vallalia.catchanimals.dispatch.ServerAddress;
 import com.vallalia.catchanimals.dispatch.ServerClient;
+import com.vallalia.catchanimals.model.Setting;
 
 import java.io.File;
 import java.lang.reflect.InvocationHandler;
@@ -48,8 +52,8 @@ public final class HeadlessGdx {
     /**
      * A new test session against the stand-in server on this port: the last connection closed
      * (its receive loop ends by disconnecting the client once more, so its end is waited out), the
-     * stand-ins installed over a fresh storage folder, and the values GameApp.create and the
-     * desktop launcher set. Returns the storage folder.
+     * stand-ins installed over a fresh storage folder, the values GameApp.create and the
+     * desktop launcher set, and no player logged in yet. Returns the storage folder.
      */
     public static File session(String name, int port) throws Exception {
         MobileClient.getInstance().disconnect();
@@ -66,7 +70,24 @@ public final class HeadlessGdx {
         Localization.loadStrings();
         Counters.value = 960;
         Counters.screenWidth = 960;
+        GameApp.platform = new DesktopPlatform();
+        Session2.loggedIn = false;
+        Session2.serverInfo = null;
+        Session2.settings = new Setting();
+        GameUtils.currentDialog = null;
         return storage;
+    }
+
+    /** The desktop platform, with every call noted in calls as its name and first argument. */
+    public static Platform recordingPlatform(final List<String> calls) {
+        final Platform desktop = new DesktopPlatform();
+        return proxy(Platform.class, new InvocationHandler() {
+            @Override
+            public Object invoke(Object p, Method m, Object[] a) throws Throwable {
+                calls.add(m.getName() + (a == null ? "" : " " + a[0]));
+                return m.invoke(desktop, a);
+            }
+        });
     }
 
     /** Whether a receive loop still runs: it would disconnect the next connection when it ends. */

@@ -24,14 +24,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.HeadlessGdx;
-import com.vallalia.catchanimals.Platform;
 import com.vallalia.catchanimals.SecondPlayer;
 import com.vallalia.catchanimals.UiProbe;
 import com.vallalia.catchanimals.assets.FileStore;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
-import com.vallalia.catchanimals.desktop.DesktopPlatform;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
 import com.vallalia.catchanimals.dispatch.MobileClient;
 import com.vallalia.catchanimals.dispatch.ResultCallback;
@@ -55,8 +53,6 @@ import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -116,19 +112,8 @@ public class AuctionJobsTest {
         storage = HeadlessGdx.session("auction-jobs", port);
         // the item images come over HTTP, as on the desktop
         Gdx.net = new LwjglNet();
-        final Platform desktop = new DesktopPlatform();
-        GameApp.platform = HeadlessGdx.proxy(Platform.class, new InvocationHandler() {
-            @Override
-            public Object invoke(Object proxy, Method m, Object[] a) throws Throwable {
-                platformCalls.add(m.getName() + (a == null ? "" : " " + a[0]));
-                return m.invoke(desktop, a);
-            }
-        });
-        Session2.loggedIn = false;
-        Session2.serverInfo = null;
-        Session2.settings = new Setting();
+        GameApp.platform = HeadlessGdx.recordingPlatform(platformCalls);
         Session2.settings.shouldNotShowAuctionHelp = true;
-        GameUtils.currentDialog = null;
         GameUtils.notice = null;
         MessageDispatcher.getInstance().addListener(bidAnswerCount);
         game = new GameApp();

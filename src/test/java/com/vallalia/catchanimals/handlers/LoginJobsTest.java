@@ -81,10 +81,6 @@ public class LoginJobsTest {
     public void start() throws Exception {
         HeadlessGdx.session("login-jobs", port);
         GameApp.platform = platform();
-        Session2.loggedIn = false;
-        Session2.serverInfo = null;
-        Session2.settings = new Setting();
-        GameUtils.currentDialog = null;
         MessageDispatcher.getInstance().addListener(replyLog);
         game = new GameApp();
     }

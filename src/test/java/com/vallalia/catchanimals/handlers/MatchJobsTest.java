@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
@@ -28,12 +27,10 @@ import com.vallalia.catchanimals.assets.FileStore;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
-import com.vallalia.catchanimals.desktop.DesktopPlatform;
 import com.vallalia.catchanimals.dispatch.MobileClient;
 import com.vallalia.catchanimals.dispatch.Packet;
 import com.vallalia.catchanimals.dispatch.ServerClient;
 import com.vallalia.catchanimals.model.Account;
-import com.vallalia.catchanimals.model.Setting;
 import com.vallalia.catchanimals.server.StandInServer;
 import com.vallalia.catchanimals.ui.CardRow;
 import com.vallalia.catchanimals.ui.InviteModeScreen;
@@ -92,11 +89,6 @@ public class MatchJobsTest {
     @Before
     public void start() throws Exception {
         HeadlessGdx.session("match-jobs", port);
-        GameApp.platform = new DesktopPlatform();
-        Session2.loggedIn = false;
-        Session2.serverInfo = null;
-        Session2.settings = new Setting();
-        GameUtils.currentDialog = null;
         GameScreen4.roomSettings = null;
         GameScreen4.playerInfo = null;
         GameScreen4.levelConfig = null;

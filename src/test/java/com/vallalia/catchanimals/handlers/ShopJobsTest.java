@@ -2,7 +2,6 @@ package com.vallalia.catchanimals.handlers;
 
 import static com.vallalia.catchanimals.UiProbe.all;
 import static com.vallalia.catchanimals.UiProbe.button;
-import static com.vallalia.catchanimals.UiProbe.buttonWith;
 import static com.vallalia.catchanimals.UiProbe.click;
 import static com.vallalia.catchanimals.UiProbe.reply;
 import static com.vallalia.catchanimals.UiProbe.shows;
@@ -12,22 +11,18 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.HeadlessGdx;
-import com.vallalia.catchanimals.Platform;
 import com.vallalia.catchanimals.assets.AnimalUnlocks;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.desktop.DesktopBilling;
-import com.vallalia.catchanimals.desktop.DesktopPlatform;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
 import com.vallalia.catchanimals.dispatch.MobileClient;
 import com.vallalia.catchanimals.dispatch.ResultCallback;
 import com.vallalia.catchanimals.dispatch.ServerClient;
 import com.vallalia.catchanimals.dispatch.TaskSlot;
-import com.vallalia.catchanimals.model.Setting;
 import com.vallalia.catchanimals.server.StandInServer;
 import com.vallalia.catchanimals.ui.AnimalButton;
 import com.vallalia.catchanimals.ui.InventorySlot;
@@ -38,8 +33,6 @@ import com.vallalia.network.model.AnimalModel;
 import com.vallalia.network.model.ItemInventory;
 import com.vallalia.progress.ProgressManager;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -86,19 +79,8 @@ public class ShopJobsTest {
     public void start() throws Exception {
         HeadlessGdx.session("shop-jobs", port);
         ServerClient.getInstance().setListener(new DesktopBilling());
-        final Platform desktop = new DesktopPlatform();
-        GameApp.platform = HeadlessGdx.proxy(Platform.class, new InvocationHandler() {
-            @Override
-            public Object invoke(Object proxy, Method m, Object[] a) throws Throwable {
-                platformCalls.add(m.getName() + (a == null ? "" : " " + a[0]));
-                return m.invoke(desktop, a);
-            }
-        });
-        Session2.loggedIn = false;
-        Session2.serverInfo = null;
-        Session2.settings = new Setting();
+        GameApp.platform = HeadlessGdx.recordingPlatform(platformCalls);
         ProgressManager.achievements = null;
-        GameUtils.currentDialog = null;
         MessageDispatcher.getInstance().addListener(replyLog);
         game = new GameApp();
         game.setScreen(new LoginScreen(game, (byte) 0));

@@ -5,18 +5,15 @@ import static com.vallalia.catchanimals.UiProbe.buttonWith;
 import static com.vallalia.catchanimals.UiProbe.click;
 import static com.vallalia.catchanimals.UiProbe.reply;
 import static com.vallalia.catchanimals.UiProbe.shows;
-import static com.vallalia.catchanimals.UiProbe.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.HeadlessGdx;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
-import com.vallalia.catchanimals.desktop.DesktopPlatform;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
 import com.vallalia.catchanimals.dispatch.MobileClient;
 import com.vallalia.catchanimals.dispatch.ResultCallback;
@@ -24,7 +21,6 @@ import com.vallalia.catchanimals.dispatch.ServerClient;
 import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.catchanimals.handlers.GameScreen4;
 import com.vallalia.catchanimals.model.Account;
-import com.vallalia.catchanimals.model.Setting;
 import com.vallalia.catchanimals.server.StandInServer;
 import com.vallalia.network.model.Friend;
 import com.vallalia.network.model.FriendRequest;
@@ -83,13 +79,10 @@ public class SocialJobsTest {
     @Before
     public void start() throws Exception {
         HeadlessGdx.session("social-jobs", port);
-        GameApp.platform = new DesktopPlatform();
         Session2.account = new Account();
         Session2.serverInfo = new PlayerProfile();
         Session2.serverInfo.id = ME;
         Session2.serverInfo.nickName = "dora";
-        Session2.settings = new Setting();
-        GameUtils.currentDialog = null;
         GameScreen4.roomSettings = null;
         SocialData.setInventory(new ArrayList<Friend>());
         SocialData.setFriendRequests(new ArrayList<FriendRequest>());
