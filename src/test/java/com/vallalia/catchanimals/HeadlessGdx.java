@@ -56,10 +56,7 @@ public final class HeadlessGdx {
      * desktop launcher set, and no player logged in yet. Returns the storage folder.
      */
     public static File session(String name, int port) throws Exception {
-        MobileClient.getInstance().disconnect();
-        while (receiving()) {
-            Thread.sleep(20);
-        }
+        disconnect();
         File storage = java.nio.file.Files.createTempDirectory(name).toFile();
         install(storage);
         ServerAddress address = new ServerAddress("127.0.0.1", "server");
@@ -88,6 +85,17 @@ public final class HeadlessGdx {
                 return m.invoke(desktop, a);
             }
         });
+    }
+
+    /**
+     * Closes the last connection and waits out its receive loop, which ends by disconnecting the
+     * client once more: a connection opened before that would be closed under the next test.
+     */
+    public static void disconnect() throws InterruptedException {
+        MobileClient.getInstance().disconnect();
+        while (receiving()) {
+            Thread.sleep(20);
+        }
     }
 
     /** Whether a receive loop still runs: it would disconnect the next connection when it ends. */

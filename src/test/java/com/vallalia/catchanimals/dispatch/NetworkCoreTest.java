@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.vallalia.catchanimals.HeadlessGdx;
 import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.network.model.ItemInventory;
 import com.vallalia.network.model.PlayerProfile2;
@@ -53,6 +54,7 @@ public class NetworkCoreTest {
         assertEquals(1, frame[4]);
 
         final List<Packet> received = new ArrayList<Packet>();
+        HeadlessGdx.disconnect();
         MobileClient client = MobileClient.getInstance();
         client.input = new DataInputStream(new ByteArrayInputStream(frame));
         client.cipher = new XteaCipher(seed);

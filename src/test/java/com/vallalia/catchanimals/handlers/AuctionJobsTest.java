@@ -301,21 +301,24 @@ public class AuctionJobsTest {
         logIn("hal");
         AuctionScreen lobby = openLobby();
         final List<AuctionTimerCard> cards = all(lobby.inProcessTable, AuctionTimerCard.class);
+        List<File> cached = new ArrayList<File>();
+        for (AuctionHistory auction : lobby.auctions) {
+            assertTrue(auction.imageUrl.startsWith("http://127.0.0.1:"));
+            cached.add(new File(storage, ".vallalia/" + auction.imageUrl.hashCode()));
+        }
         until("the downloaded images", () -> {
             for (AuctionTimerCard card : cards) {
                 if (!showsDownloaded(card)) {
                     return false;
                 }
             }
+            for (File file : cached) {
+                if (!file.isFile()) {
+                    return false;
+                }
+            }
             return true;
         });
-        List<File> cached = new ArrayList<File>();
-        for (AuctionHistory auction : lobby.auctions) {
-            File file = new File(storage, ".vallalia/" + auction.imageUrl.hashCode());
-            assertTrue(auction.imageUrl, file.isFile());
-            assertTrue(auction.imageUrl.startsWith("http://127.0.0.1:"));
-            cached.add(file);
-        }
         long written = cached.get(0).lastModified();
 
         click(buttonWith(lobby.stage.getRoot(), ExitListener.class));

@@ -126,17 +126,19 @@ public class MatchJobsTest {
         assertEquals(5, GameScreen4.playerInfo.avatar);
 
         // The same animals come to both sides: Ann throws one of Bob's farm animals into her pen.
+        // Bob keeps a second one to claim himself.
         Map<Integer, Integer> released = new LinkedHashMap<Integer, Integer>();
-        int mine = 0;
-        while (mine == 0) {
+        List<Integer> farm = new ArrayList<Integer>();
+        while (farm.size() < 2) {
             released.putAll(releases(bob.next(10001, 20001).data));
+            farm.clear();
             for (Map.Entry<Integer, Integer> e : released.entrySet()) {
-                if (mine == 0 && e.getValue() < 7) {
-                    mine = e.getKey();
+                if (e.getValue() < 7) {
+                    farm.add(e.getKey());
                 }
             }
         }
-        final int caught = mine;
+        final int caught = farm.get(0);
         until("Ann's copy of it", () -> actor(match, caught) != null);
         actor(match, caught).placeAt(-40, 0);
         until("Ann's score", () -> match.leftCount == points.get(released.get(caught)));

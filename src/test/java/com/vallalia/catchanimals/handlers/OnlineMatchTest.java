@@ -84,7 +84,7 @@ public class OnlineMatchTest {
 
     @Before
     public void start() throws Exception {
-        MobileClient.getInstance().disconnect();
+        HeadlessGdx.disconnect();
         HeadlessGdx.install(java.nio.file.Files.createTempDirectory("online-match").toFile());
         Localization.loadStrings();
         Counters.value = 960;

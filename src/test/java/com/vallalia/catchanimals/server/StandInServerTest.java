@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.vallalia.catchanimals.HeadlessGdx;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
 import com.vallalia.catchanimals.dispatch.MobileClient;
@@ -30,6 +31,7 @@ public class StandInServerTest {
 
     @Test(timeout = 20000)
     public void registeredPlayerLogsInAndGetsProfile() throws Exception {
+        HeadlessGdx.disconnect();
         StandInServer server = new StandInServer();
         ServerAddress address = new ServerAddress("127.0.0.1", "server");
         address.port = server.start("127.0.0.1", 0);

@@ -145,6 +145,11 @@ public class SocialJobsTest {
             friend(out, 12, "gus");
         });
         FriendsScreen screen = new FriendsScreen(stage);
+        // the stand-in's own answer to the screen's 90 (nobody online) lands first
+        while (result(10501, 90) == null) {
+            Thread.sleep(5);
+        }
+        HeadlessGdx.runPosted();
         reply(10501, 90, out -> {
             out.writeInt(1);
             out.writeInt(11);
