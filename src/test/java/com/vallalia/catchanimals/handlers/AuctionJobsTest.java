@@ -25,19 +25,18 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.HeadlessGdx;
 import com.vallalia.catchanimals.SecondPlayer;
+import com.vallalia.catchanimals.StandInRule;
 import com.vallalia.catchanimals.UiProbe;
 import com.vallalia.catchanimals.assets.FileStore;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
-import com.vallalia.catchanimals.dispatch.MobileClient;
 import com.vallalia.catchanimals.dispatch.ResultCallback;
 import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.catchanimals.model.Account;
 import com.vallalia.catchanimals.model.Setting;
 import com.vallalia.catchanimals.server.Announcements;
-import com.vallalia.catchanimals.server.StandInServer;
 import com.vallalia.catchanimals.ui.AuctionItemCard;
 import com.vallalia.catchanimals.ui.AuctionResultsView;
 import com.vallalia.catchanimals.ui.AuctionTimerCard;
@@ -62,9 +61,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -78,8 +76,8 @@ import org.junit.Test;
  */
 public class AuctionJobsTest {
 
-    private static StandInServer server;
-    private static int port;
+    @ClassRule
+    public static final StandInRule standIn = new StandInRule();
 
     private GameApp game;
     private File storage;
@@ -95,21 +93,9 @@ public class AuctionJobsTest {
         }
     };
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer();
-        port = server.start("127.0.0.1", 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        MobileClient.getInstance().disconnect();
-        server.stop();
-    }
-
     @Before
     public void start() throws Exception {
-        storage = HeadlessGdx.session("auction-jobs", port);
+        storage = HeadlessGdx.session("auction-jobs", standIn.port);
         // the item images come over HTTP, as on the desktop
         Gdx.net = new LwjglNet();
         GameApp.platform = HeadlessGdx.recordingPlatform(platformCalls);
@@ -171,7 +157,7 @@ public class AuctionJobsTest {
         assertEquals(1, buttons(auction.stage.getRoot(), "registry").size());
 
         // another player's lowest unique number shows on the next refresh, about every 3 s
-        SecondPlayer bo = new SecondPlayer(port).register("bo");
+        SecondPlayer bo = new SecondPlayer(standIn.port).register("bo");
         bo.send(10071, 80004, "", 1L, "NOR", 2.0);
         bo.next(10071, 80004);
         bo.close();
@@ -258,7 +244,7 @@ public class AuctionJobsTest {
 
     @Test(timeout = 60000)
     public void theLowestUniqueNumberWinsAndItsWinnerIsToldAtTheNextLogIn() throws Exception {
-        SecondPlayer gil = new SecondPlayer(port).register("gil");
+        SecondPlayer gil = new SecondPlayer(standIn.port).register("gil");
         gil.send(10071, 80004, "", 4L, "NOR", 1.0);
         gil.next(10071, 80004);
         logIn("finn");
@@ -268,7 +254,7 @@ public class AuctionJobsTest {
         auction.toField.setText("2");
         bid(auction, null, "conrfimauctionmulti", "1", "2", "Backpack", "3");
         until("the bids", () -> auction.pointsLabel.getText().toString().equals("97"));
-        server.auctions.setEnd(4, System.currentTimeMillis());
+        standIn.server.auctions.setEnd(4, System.currentTimeMillis());
         gil.close();
 
         logIn("finn");
@@ -338,7 +324,7 @@ public class AuctionJobsTest {
     public void anAnnouncementTypedOnTheServerConsoleReachesALoggedInPlayer() throws Exception {
         logIn("ivy");
         final Group root = root();
-        Announcements.fromConsole(server, new ByteArrayInputStream("Double KEN this weekend!\n".getBytes("UTF-8")));
+        Announcements.fromConsole(standIn.server, new ByteArrayInputStream("Double KEN this weekend!\n".getBytes("UTF-8")));
         until("the notice", () -> GameUtils.notice != null && shows(root, "Double KEN this weekend!"));
         assertSame(root, GameUtils.notice.getParent());
         assertTrue(new File(storage, ".vallalia/" + GameUtils.notice.getProfile().imgUrl.hashCode()).isFile());
@@ -418,7 +404,7 @@ public class AuctionJobsTest {
         saved.pass = GameUtils.md5("secret");
         Account last = (Account) FileStore.load("acc");
         if (last == null || !name.equals(last.username)) {
-            new SecondPlayer(port).register(name).close();
+            new SecondPlayer(standIn.port).register(name).close();
             FileStore.save(saved, "acc");
         }
         game.setScreen(new LoginScreen(game, (byte) 0));

@@ -12,19 +12,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.HeadlessGdx;
+import com.vallalia.catchanimals.ReplyLog;
 import com.vallalia.catchanimals.SecondPlayer;
+import com.vallalia.catchanimals.StandInRule;
 import com.vallalia.catchanimals.UiProbe;
 import com.vallalia.catchanimals.assets.FileStore;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
-import com.vallalia.catchanimals.dispatch.MobileClient;
 import com.vallalia.catchanimals.dispatch.Packet;
-import com.vallalia.catchanimals.dispatch.ResultCallback;
 import com.vallalia.catchanimals.dispatch.ServerClient;
 import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.catchanimals.model.Account;
-import com.vallalia.catchanimals.server.StandInServer;
 import com.vallalia.catchanimals.ui.FriendEntry;
 import com.vallalia.catchanimals.ui.FriendEntryButton;
 import com.vallalia.catchanimals.ui.FriendRequestButton;
@@ -38,10 +37,10 @@ import com.vallalia.network.model.UserChatMessage;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 /**
@@ -50,24 +49,16 @@ import org.junit.Test;
  */
 public class FriendJobsTest {
 
-    private StandInServer server;
-    private int port;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private GameApp game;
     private SecondPlayer hal;
     private int me;
-    private final List<TaskSlot> replies = new CopyOnWriteArrayList<TaskSlot>();
-    private final ResultCallback replyLog = new ResultCallback() {
-        @Override
-        public void onResultReady(TaskSlot slot) {
-            replies.add(slot);
-        }
-    };
+    private final ReplyLog replyLog = new ReplyLog();
 
     @Before
     public void start() throws Exception {
-        server = new StandInServer();
-        port = server.start("127.0.0.1", 0);
-        HeadlessGdx.session("friend-jobs", port);
+        HeadlessGdx.session("friend-jobs", standIn.port);
         GameScreen3.loading = false;
         MessageDispatcher.getInstance().addListener(replyLog);
         game = new GameApp();
@@ -84,14 +75,12 @@ public class FriendJobsTest {
         if (hal != null) {
             hal.close();
         }
-        MobileClient.getInstance().disconnect();
-        server.stop();
     }
 
     @Test(timeout = 40000)
     public void searchShowsSuggestionsAndNamesFromFourLetters() throws Exception {
-        new SecondPlayer(port).register("oscar").close();
-        hal = new SecondPlayer(port).register("hallie");
+        new SecondPlayer(standIn.port).register("oscar").close();
+        hal = new SecondPlayer(standIn.port).register("hallie");
         logIn("dora");
         tap(openFriends(), "SearchClickListener");
         SearchScreen search = last(SearchScreen.class);
@@ -104,16 +93,16 @@ public class FriendJobsTest {
         tap(search, "SearchButtonListener");
         Thread.sleep(300);
         marker();
-        assertNull(reply(10501, 91));
+        assertNull(replyLog.find(10501, 91));
         UiProbe.all(search, TextField.class).get(0).setText("HALL");
         tap(search, "SearchButtonListener");
-        until("the search result", () -> reply(10501, 91) != null && rows(search).size() == 1);
+        until("the search result", () -> replyLog.find(10501, 91) != null && rows(search).size() == 1);
         assertTrue(UiProbe.shows(rows(search).get(0), "hallie"));
     }
 
     @Test(timeout = 40000)
     public void requestFromASuggestionAcceptedMakesBothFriendsWhileOnline() throws Exception {
-        hal = new SecondPlayer(port).register("hallie");
+        hal = new SecondPlayer(standIn.port).register("hallie");
         logIn("dora");
         FriendsScreen friends = openFriends();
         tap(friends, "SearchClickListener");
@@ -127,7 +116,7 @@ public class FriendJobsTest {
         until("the accept toast", shown("hallie accepted your friend request."));
         assertEquals(Collections.singletonList(hal.id), SocialData.getInventoryIds());
         // nothing came back to the sender
-        assertNull(reply(10501, 80));
+        assertNull(replyLog.find(10501, 80));
         assertTrue(SocialData.getFriendRequests().isEmpty());
         until("hallie online in the list", () -> SocialData.getInventory().get(0).online
                 && !UiProbe.all(friends, FriendRequestButton.class).isEmpty());
@@ -143,7 +132,7 @@ public class FriendJobsTest {
 
     @Test(timeout = 40000)
     public void requestRejectedIsToldToTheRequester() throws Exception {
-        hal = new SecondPlayer(port).register("hallie");
+        hal = new SecondPlayer(standIn.port).register("hallie");
         logIn("dora");
         hal.send(10501, 81, me);
         until("the request toast", shown("hallie sent you a friend request"));
@@ -160,7 +149,7 @@ public class FriendJobsTest {
 
     @Test(timeout = 40000)
     public void chatReachesThePanelTheMenuAndTheMenuAfterAMatch() throws Exception {
-        hal = new SecondPlayer(port).register("hallie");
+        hal = new SecondPlayer(standIn.port).register("hallie");
         logIn("dora");
         befriend();
 
@@ -190,7 +179,7 @@ public class FriendJobsTest {
         game.setScreen(new MainMenuScreen(game));
         hal.send(99999, 113, me, "good game");
         until("the chat toast after the match", shown("hallie: good game"));
-        for (TaskSlot slot : replies) {
+        for (TaskSlot slot : replyLog.replies) {
             if (slot.type == 99999) {
                 assertEquals(hal.id, ((UserChatMessage) slot.result).senderId);
             }
@@ -201,7 +190,7 @@ public class FriendJobsTest {
 
     @Test(timeout = 40000)
     public void removingAFriendAfterTheConfirmationEndsItForBoth() throws Exception {
-        hal = new SecondPlayer(port).register("hallie");
+        hal = new SecondPlayer(standIn.port).register("hallie");
         logIn("dora");
         befriend();
 
@@ -226,14 +215,14 @@ public class FriendJobsTest {
         hal.send(10501, 90, 1, me);
         hal.next(10501, 90);
         marker();
-        assertNull(reply(99999, 113));
+        assertNull(replyLog.find(99999, 113));
     }
 
     // ------------------------------------------------------------------ helpers
 
     /** Registers the account (password "secret") and logs in from the log-in menu with it saved. */
     private void logIn(String name) throws Exception {
-        new SecondPlayer(port).register(name).close();
+        new SecondPlayer(standIn.port).register(name).close();
         Account account = new Account();
         account.username = name;
         account.pass = GameUtils.md5("secret");
@@ -241,7 +230,7 @@ public class FriendJobsTest {
         game.setScreen(new LoginScreen(game, (byte) 0));
         UiProbe.click(UiProbe.button(stage(), "login"));
         until("the main menu and the log-in lists", () -> game.getScreen() instanceof MainMenuScreen
-                && reply(10501, 83) != null);
+                && replyLog.find(10501, 83) != null);
         me = Session2.serverInfo.id;
     }
 
@@ -271,18 +260,18 @@ public class FriendJobsTest {
 
     /** The friends popup once the answer to its online-flag request has refreshed its rows. */
     private FriendsScreen openFriendsWithFlags() throws Exception {
-        replies.clear();
+        replyLog.replies.clear();
         FriendsScreen friends = openFriends();
-        until("the online flags", () -> reply(10501, 90) != null);
+        until("the online flags", () -> replyLog.find(10501, 90) != null);
         HeadlessGdx.runPosted();
         return friends;
     }
 
     /** A round trip on the game's connection: every push sent to it before has arrived after it. */
     private void marker() throws Exception {
-        replies.clear();
+        replyLog.replies.clear();
         ServerClient.sendLoadMail();
-        until("the marker reply", () -> reply(10501, 88) != null);
+        until("the marker reply", () -> replyLog.find(10501, 88) != null);
     }
 
     private static void assertFriend(Packet push, int id, String name) throws Exception {
@@ -331,14 +320,5 @@ public class FriendJobsTest {
 
     private Callable<Boolean> shown(String text) {
         return () -> UiProbe.shows(stage(), text);
-    }
-
-    private TaskSlot reply(int type, int param) {
-        for (TaskSlot slot : replies) {
-            if (slot.type == type && slot.param == param) {
-                return slot;
-            }
-        }
-        return null;
     }
 }

@@ -13,21 +13,19 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.HeadlessGdx;
-import com.vallalia.catchanimals.UiProbe;
 import com.vallalia.catchanimals.Platform;
+import com.vallalia.catchanimals.ReplyLog;
+import com.vallalia.catchanimals.StandInRule;
+import com.vallalia.catchanimals.UiProbe;
 import com.vallalia.catchanimals.assets.FileStore;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.desktop.DesktopPlatform;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
-import com.vallalia.catchanimals.dispatch.MobileClient;
-import com.vallalia.catchanimals.dispatch.ResultCallback;
 import com.vallalia.catchanimals.dispatch.ServerClient;
-import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.catchanimals.model.Account;
 import com.vallalia.catchanimals.model.Setting;
-import com.vallalia.catchanimals.server.StandInServer;
 import com.vallalia.catchanimals.ui.AboutScreen;
 import com.vallalia.catchanimals.ui.LoginMenu;
 import com.vallalia.catchanimals.ui.ProfileDialog;
@@ -39,9 +37,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -51,35 +48,17 @@ import org.junit.Test;
  */
 public class LoginJobsTest {
 
-    private static StandInServer server;
-    private static int port;
+    @ClassRule
+    public static final StandInRule standIn = new StandInRule();
 
     private GameApp game;
     private boolean online = true;
     private final List<String> platformCalls = new CopyOnWriteArrayList<String>();
-    private final List<TaskSlot> replies = new CopyOnWriteArrayList<TaskSlot>();
-    private final ResultCallback replyLog = new ResultCallback() {
-        @Override
-        public void onResultReady(TaskSlot slot) {
-            replies.add(slot);
-        }
-    };
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer();
-        port = server.start("127.0.0.1", 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        MobileClient.getInstance().disconnect();
-        server.stop();
-    }
+    private final ReplyLog replyLog = new ReplyLog();
 
     @Before
     public void start() throws Exception {
-        HeadlessGdx.session("login-jobs", port);
+        HeadlessGdx.session("login-jobs", standIn.port);
         GameApp.platform = platform();
         MessageDispatcher.getInstance().addListener(replyLog);
         game = new GameApp();
@@ -187,7 +166,7 @@ public class LoginJobsTest {
         type("email", "erin@example.com");
         click(button("send"));
         until("the forgotten-password message", shown(Localization.get("forgetmess")));
-        assertEquals(1, reply(10011, 199).extra);
+        assertEquals(1, replyLog.find(10011, 199).extra);
     }
 
     @Test(timeout = 30000)
@@ -218,7 +197,7 @@ public class LoginJobsTest {
         click(genderButton());
         click(button("save"));
         until("the profile toast", shown(Localization.get("changeprofilesuccess")));
-        assertEquals(Boolean.TRUE, reply(13001, 92).result);
+        assertEquals(Boolean.TRUE, replyLog.find(13001, 92).result);
 
         click(menu.profileButton);
         assertEquals("Fay Example", field("fullname").getText());
@@ -244,10 +223,10 @@ public class LoginJobsTest {
         click(lastButton("ok"));
         until("the e-mail change", new Callable<Boolean>() {
             public Boolean call() {
-                return reply(13001, 98) != null;
+                return replyLog.find(13001, 98) != null;
             }
         });
-        assertEquals(Boolean.TRUE, reply(13001, 98).result);
+        assertEquals(Boolean.TRUE, replyLog.find(13001, 98).result);
 
         // a new start of the game: the server's profile reply fills the dialog
         frames(40);
@@ -357,10 +336,10 @@ public class LoginJobsTest {
         ServerClient.sendRankingEntry(name, password, email);
         until("the registration", new Callable<Boolean>() {
             public Boolean call() {
-                return reply(10011, 39) != null;
+                return replyLog.find(10011, 39) != null;
             }
         });
-        replies.clear();
+        replyLog.replies.clear();
     }
 
     /** Credentials saved by an earlier log-in; LOGIN on the menu then logs in at once. */
@@ -405,15 +384,6 @@ public class LoginJobsTest {
                 return shows(text);
             }
         };
-    }
-
-    private TaskSlot reply(int type, int param) {
-        for (TaskSlot slot : replies) {
-            if (slot.type == type && slot.param == param) {
-                return slot;
-            }
-        }
-        return null;
     }
 
     private Stage stage() {

@@ -7,23 +7,22 @@ import static com.vallalia.catchanimals.UiProbe.reply;
 import static com.vallalia.catchanimals.UiProbe.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.vallalia.catchanimals.GameApp;
 import com.vallalia.catchanimals.HeadlessGdx;
+import com.vallalia.catchanimals.ReplyLog;
+import com.vallalia.catchanimals.StandInRule;
 import com.vallalia.catchanimals.assets.AnimalUnlocks;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.desktop.DesktopBilling;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
-import com.vallalia.catchanimals.dispatch.MobileClient;
-import com.vallalia.catchanimals.dispatch.ResultCallback;
 import com.vallalia.catchanimals.dispatch.ServerClient;
-import com.vallalia.catchanimals.dispatch.TaskSlot;
-import com.vallalia.catchanimals.server.StandInServer;
 import com.vallalia.catchanimals.ui.AnimalButton;
 import com.vallalia.catchanimals.ui.InventorySlot;
 import com.vallalia.catchanimals.ui.PopupGroup;
@@ -38,9 +37,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -50,34 +48,16 @@ import org.junit.Test;
  */
 public class ShopJobsTest {
 
-    private static StandInServer server;
-    private static int port;
+    @ClassRule
+    public static final StandInRule standIn = new StandInRule();
 
     private GameApp game;
     private final List<String> platformCalls = new CopyOnWriteArrayList<String>();
-    private final List<TaskSlot> replies = new CopyOnWriteArrayList<TaskSlot>();
-    private final ResultCallback replyLog = new ResultCallback() {
-        @Override
-        public void onResultReady(TaskSlot slot) {
-            replies.add(slot);
-        }
-    };
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer();
-        port = server.start("127.0.0.1", 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        MobileClient.getInstance().disconnect();
-        server.stop();
-    }
+    private final ReplyLog replyLog = new ReplyLog();
 
     @Before
     public void start() throws Exception {
-        HeadlessGdx.session("shop-jobs", port);
+        HeadlessGdx.session("shop-jobs", standIn.port);
         ServerClient.getInstance().setListener(new DesktopBilling());
         GameApp.platform = HeadlessGdx.recordingPlatform(platformCalls);
         ProgressManager.achievements = null;
@@ -134,7 +114,7 @@ public class ShopJobsTest {
         Thread.sleep(300);
         HeadlessGdx.runPosted();
         assertTrue(ProgressManager.achievements.isEmpty());
-        assertFalse(replied(88888, 10002));
+        assertNull(replyLog.find(88888, 10002));
 
         reply(88888, 10002, out -> out.writeUTF("refused"));
         assertTrue(platformCalls.contains("showMessage refused"));
@@ -191,15 +171,6 @@ public class ShopJobsTest {
             }
         }
         return null;
-    }
-
-    private boolean replied(int type, int param) {
-        for (TaskSlot slot : replies) {
-            if (slot.type == type && slot.param == param) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private MainMenuScreen menu() {

@@ -11,17 +11,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.vallalia.catchanimals.HeadlessGdx;
+import com.vallalia.catchanimals.ReplyLog;
+import com.vallalia.catchanimals.StandInRule;
 import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Localization;
 import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.dispatch.MessageDispatcher;
-import com.vallalia.catchanimals.dispatch.MobileClient;
-import com.vallalia.catchanimals.dispatch.ResultCallback;
 import com.vallalia.catchanimals.dispatch.ServerClient;
-import com.vallalia.catchanimals.dispatch.TaskSlot;
 import com.vallalia.catchanimals.handlers.GameScreen4;
 import com.vallalia.catchanimals.model.Account;
-import com.vallalia.catchanimals.server.StandInServer;
 import com.vallalia.network.model.Friend;
 import com.vallalia.network.model.FriendRequest;
 import com.vallalia.network.model.NewFriend;
@@ -35,12 +33,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /**
@@ -52,33 +48,15 @@ import org.junit.Test;
 public class SocialJobsTest {
 
     private static final int ME = 1;
-    private static StandInServer server;
-    private static int port;
+    @ClassRule
+    public static final StandInRule standIn = new StandInRule();
 
     private Stage stage;
-    private final List<TaskSlot> replies = new CopyOnWriteArrayList<TaskSlot>();
-    private final ResultCallback replyLog = new ResultCallback() {
-        @Override
-        public void onResultReady(TaskSlot slot) {
-            replies.add(slot);
-        }
-    };
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StandInServer();
-        port = server.start("127.0.0.1", 0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        MobileClient.getInstance().disconnect();
-        server.stop();
-    }
+    private final ReplyLog replyLog = new ReplyLog();
 
     @Before
     public void start() throws Exception {
-        HeadlessGdx.session("social-jobs", port);
+        HeadlessGdx.session("social-jobs", standIn.port);
         Session2.account = new Account();
         Session2.serverInfo = new PlayerProfile();
         Session2.serverInfo.id = ME;
@@ -146,7 +124,7 @@ public class SocialJobsTest {
         });
         FriendsScreen screen = new FriendsScreen(stage);
         // the stand-in's own answer to the screen's 90 (nobody online) lands first
-        while (result(10501, 90) == null) {
+        while (replyLog.find(10501, 90) == null) {
             Thread.sleep(5);
         }
         HeadlessGdx.runPosted();
@@ -185,7 +163,7 @@ public class SocialJobsTest {
                 out.writeLong(2);
             }
         });
-        new RankingPopup((List<PlayerProfile2>) result(10099, 40002), stage);
+        new RankingPopup((List<PlayerProfile2>) replyLog.find(10099, 40002).result, stage);
         assertEquals(3, all(stage.getRoot(), RankPanel.class).size());
         assertTrue(shows(stage.getRoot(), "bob"));
         assertTrue(shows(stage.getRoot(), Localization.get("myrank")));
@@ -220,7 +198,7 @@ public class SocialJobsTest {
             out.writeUTF("hal");
             out.writeInt(2);
         });
-        new InviteDialog((PlayerProfile2) result(10001, 18099), "", stage);
+        new InviteDialog((PlayerProfile2) replyLog.find(10001, 18099).result, "", stage);
         assertTrue(shows(stage.getRoot(), GameUtils.replacePlaceholders(Localization.get("recieveinvite"), "EXPERT", "hal")));
     }
 
@@ -256,15 +234,6 @@ public class SocialJobsTest {
         for (FriendRequestButton b : all(screen.friendTable, FriendRequestButton.class)) {
             if (b.getFriend().friendId == friendId) {
                 return b;
-            }
-        }
-        return null;
-    }
-
-    private Object result(int type, int param) {
-        for (TaskSlot slot : replies) {
-            if (slot.type == type && slot.param == param) {
-                return slot.result;
             }
         }
         return null;
