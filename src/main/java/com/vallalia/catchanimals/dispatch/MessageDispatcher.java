@@ -298,8 +298,10 @@ public final class MessageDispatcher implements NetListener {
                                 profile.imageUrl = packet.data.readUTF();
                                 profile.lastSeen = packet.data.readLong();
                                 // The profile dialog's fields: the reply carries the full name
-                                // where nickName is read and the e-mail where address is read.
+                                // where nickName is read, the phone where statusText is read and
+                                // the e-mail where address is read.
                                 profile.fullName = profile.nickName;
+                                profile.phone = profile.statusText;
                                 profile.email = profile.address;
                                 profile.defaultEmail = profile.address;
                             }

@@ -43,8 +43,8 @@ public final class PlayerProfile {
     public long pointsTotal;
 
     /**
-     * Profile details the profile dialog shows and edits: the 13001/91 reply fills fullName and
-     * email, a successful save (13001/92) fullName, phone and gender; birthday stays empty.
+     * Profile details the profile dialog shows and edits: the 13001/91 reply fills fullName, phone
+     * and email, a successful save (13001/92) fullName, phone and gender; birthday stays empty.
      */
     public String fullName = "";
 

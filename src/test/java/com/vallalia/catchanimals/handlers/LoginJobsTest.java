@@ -234,7 +234,14 @@ public class LoginJobsTest {
         logInWithSavedCredentials("fay", "better");
         click(((MainMenuScreen) game.getScreen()).profileButton);
         assertEquals("Fay Example", field("fullname").getText());
+        assertEquals("555 0100", field("phone").getText());
         assertEquals("fay@new.example", field("email").getText());
+
+        // another account in the same window: its own phone, which it has none of
+        register("gwen", "secret", "gwen@example.com");
+        logInWithSavedCredentials("gwen", "secret");
+        click(((MainMenuScreen) game.getScreen()).profileButton);
+        assertEquals("", field("phone").getText());
     }
 
     @Test(timeout = 30000)

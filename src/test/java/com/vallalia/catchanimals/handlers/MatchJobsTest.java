@@ -36,6 +36,7 @@ import com.vallalia.catchanimals.ui.CardRow;
 import com.vallalia.catchanimals.ui.InviteModeScreen;
 import com.vallalia.catchanimals.ui.LevelSelectTable;
 import com.vallalia.catchanimals.ui.RankPanel;
+import com.vallalia.catchanimals.ui.ResultWindow;
 
 import java.io.DataInputStream;
 import java.util.ArrayList;
@@ -173,19 +174,25 @@ public class MatchJobsTest {
         String verdict = annFinal > bobScore ? "win" : annFinal < bobScore ? "lose" : "draw";
         assertSame(region("ingame/resulttable/" + verdict + ".png"), banner(match.scoreBoard));
 
-        // Next on both sides starts the rematch in place; Bob leaving it sends Ann to the menu.
+        // Next on both sides starts the rematch in place; Bob's window closed during it gives Ann
+        // the win, and her Back goes to the menu.
         long firstStart = match.startMillis;
         OnlineMatchTest.click(match.scoreBoard, 1);
         bob.send(10001, 10005, concat(room, true));
         bob.next(10001, 10008);
         until("the rematch", () -> GameScreen4.timedMode && match.startMillis > firstStart);
-        bob.send(10001, 10003, room);
+        ResultWindow first = match.scoreBoard;
+        bob.close();
+        until("Ann's win", () -> match.scoreBoard != first && GameScreen4.roomSettings == null);
+        assertNull(GameScreen4.playerInfo);
+        assertSame(region("ingame/resulttable/win.png"), banner(match.scoreBoard));
+        OnlineMatchTest.click(match.scoreBoard, 0);
         until("the main menu", () -> game.getScreen() instanceof MainMenuScreen);
 
         // The ranking shows each player's wins and losses.
         UiProbe.click(((MainMenuScreen) game.getScreen()).rankButton);
         until("the ranking", () -> !UiProbe.all(stage().getRoot(), RankPanel.class).isEmpty());
-        int annWon = annFinal > bobScore ? 1 : 0;
+        int annWon = annFinal > bobScore ? 2 : 1;
         int bobWon = bobScore > annFinal ? 1 : 0;
         assertTrue(rankRowShows("ann", annWon, bobWon));
         assertTrue(rankRowShows("bob", bobWon, annWon));
@@ -312,9 +319,9 @@ public class MatchJobsTest {
         assertEquals(ivo.id, ready.readInt());
         assertEquals(uids[0], ready.readLong());
 
-        // Ivo drops out: Jo is sent to the menu.
+        // Ivo drops out: Jo gets a result.
         ivo.close();
-        until("the main menu", () -> game.getScreen() instanceof MainMenuScreen);
+        until("Jo's result", () -> match.scoreBoard != null && GameScreen4.roomSettings == null);
     }
 
     @Test(timeout = 40000)

@@ -5,7 +5,10 @@
  */
 package com.vallalia.catchanimals.server;
 
+import com.vallalia.network.model.RecordsOffline;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -51,8 +54,12 @@ final class Account {
     /** Online matches won and lost (the ranking's Win and Lose). */
     int wins;
     int losses;
+    /** The experience the levels' results gave (40000). */
+    int experience;
     final List<OwnedItem> items = new ArrayList<OwnedItem>();
     final List<Record> records = new ArrayList<Record>();
+    /** Each level's record as the client keeps it: the first upload, its score raised by later ones. */
+    final Map<Integer, RecordsOffline> levelRecords = new HashMap<Integer, RecordsOffline>();
     /** Account ids of the friends; a friendship is kept on both accounts. */
     final Set<Integer> friends = new LinkedHashSet<Integer>();
     /** Account ids of the players whose friend request to this account waits for an answer, oldest first. */

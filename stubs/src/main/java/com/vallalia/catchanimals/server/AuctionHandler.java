@@ -14,6 +14,7 @@
  * their winners (80011) and one's detail (80012), bidders and bids (80013), the bidders' ranking
  * (80005), a bid (80004, followed by the 13001/911 balance push), the player's price log (80006),
  * the rank of one of its bids (80014) and the auctions it won and has not been told of (80010).
+ * Setting: auction.minutes, the minutes after the start when the Watch auction ends (default 300).
  */
 package com.vallalia.catchanimals.server;
 
@@ -162,7 +163,8 @@ public final class AuctionHandler implements GroupHandler {
         bid(phone, -3, "tuan", 8, 3, now - 70 * 60000);
         bid(phone, -1, "hana", 3, 5, now - 60 * 60000);
         add(2, "Bicycle", "Xe dap", 2500000, now - HOUR, now + DAY + 6 * HOUR);
-        add(3, "Watch", "Dong ho", 1500000, now - 30 * 60000, now + 5 * HOUR);
+        long watchEnd = now + Integer.getInteger("auction.minutes", 300) * 60000L;
+        add(3, "Watch", "Dong ho", 1500000, now - 30 * 60000, watchEnd);
         add(4, "Backpack", "Ba lo", 600000, now - 3 * HOUR, now + 3 * DAY);
         add(5, "Camera", "May anh", 6000000, now + DAY, now + 3 * DAY);
         add(6, "Headphones", "Tai nghe", 800000, now + 6 * HOUR, now + 2 * DAY);

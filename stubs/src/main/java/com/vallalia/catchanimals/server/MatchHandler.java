@@ -6,7 +6,8 @@
  * releases the same animals to both players (20001), credits captures (23003), applies items
  * (36044, then 37004 and 37000 on a timer), forwards emoticons (10025) and ends with the result
  * (10044), which adds a win and a loss to the accounts. Rematch is 10005; 10003 or a dropped
- * connection leaves. Timed pushes run on one scheduler thread under the server's state lock.
+ * connection leaves, and a leave during a round tells the other player (11005) and gives it the
+ * win (its own 10044). Timed pushes run on one scheduler thread under the server's state lock.
  * Settings: match.seconds (round length, default 60) and invite.seconds (how long an invite
  * waits for an answer, default 30; a player in the tutorial or in a match never answers).
  */
@@ -248,6 +249,9 @@ final class MatchHandler implements GroupHandler {
         }
         rooms.remove(room);
         Seat other = room.other(room.seat(client));
+        if (room.playing) {
+            forfeit(room.seat(client), other);
+        }
         if (room.started) {
             other.client.send(closed());
         } else if (room.invited) {
@@ -547,29 +551,47 @@ final class MatchHandler implements GroupHandler {
         result.writeInt2(room.seats.length);
         for (Seat seat : room.seats) {
             seat.rematch = false;
-            int farmAnimals = 0;
-            for (int type = 1; type < 7; type++) {
-                farmAnimals += seat.caught[type];
-            }
-            result.writeInt2(seat.account.id);
-            result.writeInt2(seat.score);
-            result.writeInt2(seat.score >= room.other(seat).score ? 1 : 2);
-            result.writeInt2(farmAnimals);
-            result.writeInt2(seat.score);
-            // per animal: farm animals caught; wolves and lions thrown ("Throw") and got ("Get")
-            result.writeInt2(8);
-            for (int type = 1; type <= 8; type++) {
-                result.writeInt2(type);
-                result.writeInt2(type < 7 ? seat.caught[type] : seat.thrown[type]);
-            }
-            result.writeInt2(0);
-            result.writeInt2(2);
-            for (int type = 7; type <= 8; type++) {
-                result.writeInt2(type);
-                result.writeInt2(seat.caught[type]);
-            }
+            writeResult(result, seat, seat.score >= room.other(seat).score ? 1 : 2);
         }
         sendBoth(room, result);
+    }
+
+    /** A leave during a round: the other player is told the leaver has gone, and wins. */
+    private static void forfeit(Seat leaver, Seat winner) {
+        winner.account.wins++;
+        leaver.account.losses++;
+        Packet gone = new Packet(GROUP, 11005);
+        gone.writeInt2(leaver.account.id);
+        winner.client.send(gone);
+        Packet result = new Packet(GROUP, 10044);
+        result.writeInt2(1);
+        writeResult(result, winner, 1);
+        winner.client.send(result);
+    }
+
+    /** One player's part of a 10044 result. */
+    private static void writeResult(Packet result, Seat seat, int rank) {
+        int farmAnimals = 0;
+        for (int type = 1; type < 7; type++) {
+            farmAnimals += seat.caught[type];
+        }
+        result.writeInt2(seat.account.id);
+        result.writeInt2(seat.score);
+        result.writeInt2(rank);
+        result.writeInt2(farmAnimals);
+        result.writeInt2(seat.score);
+        // per animal: farm animals caught; wolves and lions thrown ("Throw") and got ("Get")
+        result.writeInt2(8);
+        for (int type = 1; type <= 8; type++) {
+            result.writeInt2(type);
+            result.writeInt2(type < 7 ? seat.caught[type] : seat.thrown[type]);
+        }
+        result.writeInt2(0);
+        result.writeInt2(2);
+        for (int type = 7; type <= 8; type++) {
+            result.writeInt2(type);
+            result.writeInt2(seat.caught[type]);
+        }
     }
 
     private Room roomOf(ClientConnection client) {

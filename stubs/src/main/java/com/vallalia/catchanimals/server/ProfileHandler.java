@@ -38,7 +38,7 @@ final class ProfileHandler implements GroupHandler {
                     reply.writeInt2(of.level());
                     reply.writeString(of.fullName);
                     reply.writeString("");
-                    reply.writeString("");
+                    reply.writeString(of.phone);
                     reply.writeString(of.email);
                     reply.writeString("");
                     reply.writeLong2(of.ken);

@@ -3,11 +3,14 @@
  * (36002), buying with KEN (36001, followed by the 13001/911 balance push), equip (36026) and
  * unequip (36024) with the shop's tab limits (one fence, at most three other items), a player's
  * stats (40000), avatar change (40001), ranking by score with the online match wins and losses
- * (40002), and the offline records (55000 list, 55002 upload) the stats are worked out from.
+ * (40002), and the offline records (55000 list, 55002 upload) the stats are worked out from; an
+ * upload also credits the level's reward (KEN, with the 13001/911 balance push, and experience).
  */
 package com.vallalia.catchanimals.server;
 
+import com.vallalia.catchanimals.arcade.BonusTable;
 import com.vallalia.catchanimals.dispatch.Packet;
+import com.vallalia.network.model.RecordsOffline;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -126,7 +129,7 @@ final class ShopHandler implements GroupHandler {
                 Packet reply = new Packet(GROUP, 40000);
                 reply.writeInt2(of.level());
                 reply.writeLong2(of.gold);
-                reply.writeInt2(of.records.size());
+                reply.writeInt2(of.experience);
                 reply.writeLong2(client.playTimeOf(of));
                 reply.writeLong2(of.totalScore());
                 reply.writeLong2(of.pointsTotal());
@@ -184,12 +187,33 @@ final class ShopHandler implements GroupHandler {
                 record.boss = in.readInt();
                 if (account != null) {
                     account.records.add(record);
+                    reward(client, account, record);
                 }
                 break;
             }
             default:
                 client.log(GROUP + "/" + request.param + " not served");
         }
+    }
+
+    /**
+     * What the client's result window showed for the run: the KEN of BonusTable.bonusBetween
+     * against the level's record as it stood before this upload, and the experience of costFor.
+     */
+    private static void reward(ClientConnection client, Account account, Account.Record record) {
+        RecordsOffline run = new RecordsOffline();
+        run.level = record.level;
+        run.score = record.score;
+        run.boss = record.boss;
+        RecordsOffline kept = account.levelRecords.get(run.level);
+        account.ken += BonusTable.bonusBetween(run, kept);
+        account.experience += BonusTable.costFor(run.level, run.score, run.boss);
+        if (kept == null) {
+            account.levelRecords.put(run.level, run);
+        } else {
+            kept.updateScore(run.score);
+        }
+        client.send(ProfileHandler.balance(account));
     }
 
     /** Whether the shop's tabs have room for one more item of this kind. */
