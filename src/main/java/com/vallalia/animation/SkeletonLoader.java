@@ -57,7 +57,7 @@ public final class SkeletonLoader {
 				AnimationData animData = new AnimationData();
 
 				animData.name = animNode.getAttribute("name");
-				animData.looping = animNode.getBooleanAttribute("looping");
+				animData.looping = animNode.getBooleanAttribute("looping", true);
 				animData.length = animNode.getIntAttribute("length", 1000);
 
 				ArrayList<Keyframe> mainline = new ArrayList<Keyframe>();
