@@ -129,9 +129,9 @@ public final class ArcadeManager
 
     public final ArcadeItem findItem(int item_id)
     {
-        if (availableItems.size() > 0)
+        if (availableItems.size() == 0)
         {
-            return availableItems.get(0);
+            return null;
         }
 
         for (ArcadeItem item : availableItems)
