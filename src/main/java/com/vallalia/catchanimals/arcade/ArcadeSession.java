@@ -173,6 +173,9 @@ public abstract class ArcadeSession {
 		offlineRecords.clear();
 		hitsByKey.clear();
 		setCurrent(null);
+		current = null;
+		retries = 0;
+		retryTurn = -999;
 		locked = false;
 		bonus = 0;
 		timer = 0;
