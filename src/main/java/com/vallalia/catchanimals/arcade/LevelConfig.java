@@ -91,9 +91,11 @@ public final class LevelConfig {
 			final Object o : items
 		) 
 		{
-			// Each element is converted through its text form; text that is not an integer throws
-			// NumberFormatException.
-			final Integer itemId = Integer.valueOf(o.toString());
+			// Numeric elements are converted by value; other elements through their text form, where
+			// text that is not an integer throws NumberFormatException.
+			final Integer itemId = (o instanceof Number)
+					? Integer.valueOf(((Number) o).intValue())
+					: Integer.valueOf(o.toString());
 			this.items.add(itemId);
 		}
 	}
