@@ -722,7 +722,11 @@ public class Creature extends Actor implements CollisionTarget
     {
       speedFactor = 2;
       fearFactor = 0.2f;
-    } else speedFactor = 1;
+    } else
+    {
+      speedFactor = 1;
+      fearFactor = 1;
+    }
   }
 
   public final void setDrugged(boolean drugged)

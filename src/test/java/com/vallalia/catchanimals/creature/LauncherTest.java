@@ -1,5 +1,6 @@
 package com.vallalia.catchanimals.creature;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,8 @@ import org.junit.Test;
 
 /**
  * A predator hunts one farm animal at a time: it keeps its prey until the prey is caught or hurt,
- * and a contact with the prey leaves it stunned.
+ * and a contact with the prey leaves it stunned. A farm animal that was feared heads out again at
+ * its own escape time once the fear is over.
  */
 public class LauncherTest {
 
@@ -50,6 +52,24 @@ public class LauncherTest {
         assertTrue(wolf.isLinkedTo(pig.getIndex()));
         pig.catchAnimal(); // the player picks the prey up
         assertFalse(wolf.isLinkedTo(pig.getIndex()));
+        world.dispose();
+    }
+
+    @Test
+    public void aFearThatIsOverLeavesTheEscapeTimeAsItWas() throws Exception {
+        Assume.assumeTrue(System.getProperty("os.arch").matches("amd64|x86_64"));
+        HeadlessGdx.install(Files.createTempDirectory("launcher").toFile());
+        Session2.settings = new Setting();
+        World world = new World(new Vector2(0, -10f), true);
+        Creature chicken = new Creature(world, 1, AnimalData.getWeight(1), 1, 2);
+        chicken.placeAt(20, 0); // beside a pen, where an escaping animal is let onto the ground
+        chicken.setEscapeTime(6);
+        short before = chicken.body.getFixtureList().get(0).getFilterData().groupIndex;
+        chicken.setMagnet(true);
+        chicken.setMagnet(false);
+        chicken.act(2f);
+        // still short of its escape time
+        assertEquals(before, chicken.body.getFixtureList().get(0).getFilterData().groupIndex);
         world.dispose();
     }
 }
