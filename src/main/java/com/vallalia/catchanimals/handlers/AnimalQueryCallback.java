@@ -27,9 +27,9 @@ final class AnimalQueryCallback implements QueryCallback {
 		CollisionTarget target=(CollisionTarget)fixture.getBody().getUserData();
 		if(target.getCategory()==1) {
 			Creature animal=(Creature)fixture.getBody().getUserData();
-			// A captured animal ends the query without a grab.
+			// A captured animal is skipped and the query continues.
 			if(animal.isCaptured()) {
-				return false;
+				return true;
 			}
 			if(fixture.testPoint(owner.touchPoint.x,owner.touchPoint.y)) {
 				// The body is stored in the slot for the active touch, so each finger keeps its

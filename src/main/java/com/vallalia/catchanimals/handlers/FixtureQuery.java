@@ -39,10 +39,9 @@ final class FixtureQuery implements QueryCallback {
                     Object userData2 = fixture.getBody().getUserData();
                     // User data on a type-1 body must be a Creature.
                     Creature creature = (Creature) userData2;
-                    // A disabled creature ends the whole query with no body recorded for this
-                    // pointer.
+                    // A disabled creature is skipped and the query continues.
                     if (creature.isDisabled()) {
-                        continueQuery = false;
+                        continueQuery = true;
                     } else {
                         Vector3 touchPoint = owner.touchPoint;
                         float x = touchPoint.x;

@@ -25,8 +25,8 @@ final class FixtureTouchQuery implements QueryCallback {
         } else if (((CollisionTarget) fixture.getBody().getUserData()).getKind() != 1) {
             return true;
         } else if (((Creature) fixture.getBody().getUserData()).isLocked()) {
-            // A locked creature stops the query with nothing grabbed.
-            return false;
+            // A locked creature is skipped and the query continues.
+            return true;
         } else if (fixture.testPoint(owner.touchPoint.x, owner.touchPoint.y)) {
             // The first unlocked creature that contains the touch point is grabbed for the active
             // pointer.
