@@ -344,10 +344,10 @@ public final class AuctionScreen2 extends GameScreen3 {
                 long min = Math.min(from, to);
                 long max = Math.max(from, to);
                 // A range bid costs the sum of every price in the range.
-                int total = 0;
+                long total = 0;
                 // Sums every price from min to max: 5 to 7 gives 5 + 6 + 7 = 18.
                 for (; min <= max; min += 1L) {
-                    total = (int) (total + min);
+                    total = total + min;
                 }
                 String message = Strings.format(Localization.get("conrfimauctionmulti"),
                         new String[]{fromField.getText(), toField.getText(), Localization.localize(info.name, info.nameEn), String.valueOf((long) total)});
