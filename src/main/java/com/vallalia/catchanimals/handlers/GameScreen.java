@@ -189,9 +189,7 @@ public final class GameScreen implements InputProcessor, Screen {
      */
     @Override
     public void dispose() {
-        if (Session2.loggedIn && GameApp.platform.isConnected()) {
-            MessageDispatcher.getInstance().removeListener(eventListener);
-        }
+        MessageDispatcher.getInstance().removeListener(eventListener);
         reset();
         Iterator<Body> bi = bodiesOf(world);
         Body b = bi.next();
@@ -202,6 +200,11 @@ public final class GameScreen implements InputProcessor, Screen {
             b = b2;
 
         }
+        stage.dispose();
+        batch.dispose();
+        shapeRenderer.dispose();
+        debugRenderer.dispose();
+        world.dispose();
     }
 
     @Override
@@ -481,7 +484,7 @@ public final class GameScreen implements InputProcessor, Screen {
      */
     @Override
     public void show() {
-        // The listener is removed in dispose() under the same login and connection check.
+        // The listener is removed in dispose().
         if (Session2.loggedIn && GameApp.platform.isConnected()) {
             MessageDispatcher.getInstance().addListener(eventListener);
         }
