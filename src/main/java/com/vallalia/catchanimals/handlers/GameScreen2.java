@@ -197,6 +197,11 @@ public final class GameScreen2 implements InputProcessor, Screen
 			world.destroyBody(previous);
 			previous = next;
 		}
+		world.dispose();
+		stage.dispose();
+		batch.dispose();
+		shapeRenderer.dispose();
+		debugRenderer.dispose();
 	}
 
 	// pause
