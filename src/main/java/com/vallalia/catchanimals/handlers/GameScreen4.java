@@ -965,6 +965,10 @@ public final class GameScreen4 implements InputProcessor, Screen{
 				}
 				item.moveTo(Counters.value, 320);
 				item.show();
+				if (!screen.spawnedItems.contains(item)) {
+					screen.spawnedItems.add(item);
+				}
+				screen.stage.addActor(item);
 				// Instant items act at once. Others run for the item's duration.
 				if (AnimalUnlocks.isInstant(itemId)) {
 					item.activate();
@@ -1188,6 +1192,8 @@ public final class GameScreen4 implements InputProcessor, Screen{
 	public final void dispose() {
 		stage.dispose();
 		batch.dispose();
+		shapeRenderer.dispose();
+		debugRenderer.dispose();
 	}
 
 	// The names GameMessageHandler, PacketHandler, SpriteEventListener and EventFlusher call the
