@@ -132,6 +132,7 @@ public final class MainMenuScreen extends GameScreen3 {
 			e.printStackTrace();
 		}
 		batch.dispose();
+		stage2.dispose();
 		MessageDispatcher
 				.getInstance().removeListener(networkListener);
 	}
