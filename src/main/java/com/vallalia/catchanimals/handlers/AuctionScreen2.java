@@ -339,8 +339,16 @@ public final class AuctionScreen2 extends GameScreen3 {
         if (singleBidButton.isChecked()) {
             if (!Strings.isEmpty(fromField.getText()) && !Strings.isEmpty(toField.getText())) {
                 // The bounds may be typed in either order: from 7, to 5 is handled as 5 to 7.
-                long from = Long.parseLong(fromField.getText());
-                long to = Long.parseLong(toField.getText());
+                long from;
+                long to;
+                try {
+                    from = Long.parseLong(fromField.getText());
+                    to = Long.parseLong(toField.getText());
+                } catch (NumberFormatException e) {
+                    // A bound that is not a whole number gets the same notice as an empty one.
+                    Gdx.app.postRunnable(new ShowAuctionErrorRunnable(this));
+                    return;
+                }
                 long min = Math.min(from, to);
                 long max = Math.max(from, to);
                 // A range bid costs the sum of every price in the range.

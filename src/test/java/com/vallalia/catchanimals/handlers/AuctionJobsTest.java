@@ -185,7 +185,7 @@ public class AuctionJobsTest {
     }
 
     @Test(timeout = 60000)
-    public void emptyFieldsAreAlertedAndBidsOffTheStepOrPastTheBalanceRefused() throws Exception {
+    public void emptyOrNonNumericFieldsAreAlertedAndBidsOffTheStepOrPastTheBalanceRefused() throws Exception {
         logIn("dan");
         final AuctionScreen2 auction = openAuction(openLobby(), "Watch");
         Button set = buttonWith(auction.stage.getRoot(), CloseButtonListener.class);
@@ -195,6 +195,10 @@ public class AuctionJobsTest {
         auction.fromField.setText("5");
         click(set);
         assertEquals(2, alerts(auction, Localization.get("auctionerror")));
+        // a bound that is not a number is alerted the same way
+        auction.toField.setText("x");
+        click(set);
+        assertEquals(3, alerts(auction, Localization.get("auctionerror")));
         assertTrue(all(auction.stage.getRoot(), ConfirmDialog.class).isEmpty());
         click(auction.singleBidButton);
 
