@@ -10,8 +10,13 @@ final class SubmitPriceRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Non-numeric field text throws here, so neither the send nor the waiting message happens.
-        double amount = Double.parseDouble(listener.screen.singleBidField.getText());
+        // Non-numeric field text ends the run here, so neither the send nor the waiting message happens.
+        double amount;
+        try {
+            amount = Double.parseDouble(listener.screen.singleBidField.getText());
+        } catch (NumberFormatException e) {
+            return;
+        }
         // The waiting message is posted before the send, so the answer that dismisses it always comes after it.
         Gdx.app.postRunnable(new ShowWaitingRunnable2(this));
         listener.screen.serverClient.sendBetNormal(Session2.account.pass, listener.screen.info.productId, amount);
