@@ -79,7 +79,7 @@ public final class AvatarWidget extends WidgetGroup {
          this.button.add(padLayout).height(70.0F).width(this.getWidth() - 100.0F);
       }
 
-      this.button.setSize(this.getWidth(), 70.0F);
+      this.button.setSize(this.button.getPrefWidth(), 70.0F);
       if(this.button.getWidth() > this.getWidth()) {
          // The duration is button.j() / 90, so 450 gives 5 seconds per pass.
          this.addAction(Actions.forever(Actions.sequence(Actions.moveTo(-this.button.getWidth(), this.getY(), this.button.getWidth() / 90.0F), Actions.moveTo(Counters.value, this.getY()))));
