@@ -24,6 +24,7 @@ public final class CountingLabel extends Label {
 		if (current < target) {
 			elapsed += delta;
 			if (elapsed >= 0.1f) {
+				elapsed = 0f;
 				// Steps by 10 and clamps to target, e.g. target 25 shows 10, 20, then 25.
 				current += 10;
 				if (current > target) {
