@@ -280,6 +280,19 @@ public final class ItemActor extends Image implements Runnable {
 		return this.itemType;
 	}
 
+	// Releases the effect's textures once the item leaves its parent; draw skips a null effect.
+	@Override
+	public boolean remove() {
+		boolean removed = super.remove();
+
+		if (removed && (this.effect != null)) {
+			this.effect.dispose();
+			this.effect = null;
+		}
+
+		return removed;
+	}
+
 	@Override
 	public final void run() {
 		// Without a callback the tap is ignored.
