@@ -140,7 +140,7 @@ public final class RegisterForm extends WidgetGroup {
    static void postResponse(RegisterForm form, TaskSlot response) {
       // postRunnable runs RegisterResultTask on the libGDX rendering thread, whichever thread
       // delivered the response.
-      Gdx.app.postRunnable(new LoginResultTask(form, response));
+      Gdx.app.postRunnable(new RegisterResultTask(form, response));
    }
 
    static void proceed(RegisterForm form) {

@@ -4,13 +4,13 @@ import com.vallalia.catchanimals.assets.GameUtils;
 import com.vallalia.catchanimals.assets.Session2;
 import com.vallalia.catchanimals.dispatch.TaskSlot;
 
-final class LoginResultTask
+final class RegisterResultTask
         implements Runnable {
 
     final RegisterForm owner;
     private final TaskSlot message;
 
-    LoginResultTask(RegisterForm owner, TaskSlot message) {
+    RegisterResultTask(RegisterForm owner, TaskSlot message) {
         this.owner = owner;
         this.message = message;
     }
