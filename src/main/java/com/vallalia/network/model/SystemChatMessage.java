@@ -43,21 +43,12 @@ public final class SystemChatMessage {
     }
 
     /**
-     * A null content counts as 0, and 31 is then added. Each long is folded to an int by XOR of
-     * its high and low halves; for example, a createDate of 1 contributes 1.
+     * Only messageId is hashed, as equals compares only messageId. The long is folded to an int
+     * by XOR of its high and low halves; for example, a messageId of 1 hashes to 1.
      */
     @Override
     public final int hashCode() {
-        int n;
-        if (this.content == null) {
-            n = 0;
-        } else {
-            n = this.content.hashCode();
-        }
-        n += 31;
-        return ((((n * 31 + (int) (this.createDate ^ this.createDate >>> 32)) * 31
-                + (int) (this.messageId ^ this.messageId >>> 32)) * 31 + this.receiverId) * 31
-                + (int) (this.replyTo ^ this.replyTo >>> 32)) * 31 + this.senderId;
+        return (int) (this.messageId ^ this.messageId >>> 32);
     }
 
     /**
