@@ -245,7 +245,7 @@ public final class TextureCache {
 	 * @return a TextureRegion instance, or null if the file does not exist.
 	 */
 	public final TextureRegion getFileRegion(String path) {
-		Texture texture = touchTexture(path);
+		Texture texture = touchTexture(FileStore.getStoragePath("/.vallalia/") + String.valueOf(path.hashCode()));
 		TextureRegion region = null;
 
 		if (texture == null) {
