@@ -97,7 +97,7 @@ public final class FlyingIcon extends Image implements Runnable {
 	boolean won;
 
 	/** True while the icon is out on its flight; only idle icons are launched again. */
-	public boolean isFinished() {
+	public boolean isFlying() {
 		return isVisible();
 	}
 }

@@ -276,14 +276,14 @@ public final class GameHud {
       this.kenImage.reset();
     }
     int i = 0;
-    // Pooled icons whose isFinished() is false are relaunched, up to rewardStars on success or
+    // Pooled icons whose isFlying() is false are relaunched, up to rewardStars on success or
     // penaltyStars on failure.
     Iterator<FlyingIcon> it = this.flyingIcons.iterator();
     while (true) {
       if (good ? i >= creature.points : i >= creature.bonus) break;
       if (!it.hasNext()) break;
       FlyingIcon icon = it.next();
-      if (!icon.isFinished()) {
+      if (!icon.isFlying()) {
         if (good) {
           // On success stars fly from the creature to the character; on failure they fly the other
           // way. 480 and 320 are half of the 960x640 reference size.

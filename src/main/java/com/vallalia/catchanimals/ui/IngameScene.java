@@ -520,7 +520,7 @@ public final class IngameScene
 
     if (!(paramBoolean ? i < paramActor.points : i < paramActor.bonus))
       break;
-    if (localStarActor1.isFinished())
+    if (localStarActor1.isFlying())
       continue;
     if (paramBoolean) {
       localStarActor1.launch((paramActor.getX() + 480.0F) * scale, paramActor.getY() + 320.0F, ken.getX(), ken.getY(), paramBoolean);
