@@ -18,7 +18,7 @@ import com.vallalia.catchanimals.assets.UiSkin;
 import com.vallalia.progress.TextureCache;
 
 public final class AboutScreen extends PopupGroup {
-	Runnable closeAction = new OwnerRunnable(this);
+	Runnable startScrollAction = new StartScrollRunnable(this);
 
 	ScrollPanel scrollPane;
 
@@ -123,7 +123,7 @@ public final class AboutScreen extends PopupGroup {
 
 		addAction(
 				Actions.sequence(Actions.delay(2.0f),
-						Actions.run(closeAction)));
+						Actions.run(startScrollAction)));
 
 		Drawable normalDrawable = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
 		Drawable touchDrawable = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");

@@ -3,10 +3,10 @@ package com.vallalia.catchanimals.ui;
 /**
  * Wrapped as a Runnable so the show call can be handed off and run later.
  */
-final class OwnerRunnable implements Runnable {
+final class StartScrollRunnable implements Runnable {
    final AboutScreen owner;
 
-   OwnerRunnable(AboutScreen owner) {
+   StartScrollRunnable(AboutScreen owner) {
       this.owner = owner;
    }
 
