@@ -18,8 +18,8 @@ import com.vallalia.network.model.StatusRecord;
 import com.vallalia.network.model.TextRecord;
 
 /**
- * Applies one TaskSlot to GameScreen4 on the render thread. message.type picks the branch, and
- * unknown types are ignored.
+ * Applies one TaskSlot to GameScreen4 on the render thread. message.code picks the branch, and
+ * unknown codes are ignored.
  */
 final class PacketHandler implements Runnable
 {
