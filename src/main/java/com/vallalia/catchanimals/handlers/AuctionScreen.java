@@ -189,7 +189,7 @@ public final class AuctionScreen extends GameScreen3 {
 		backButton.addListener(new ExitListener(this));
 		this.stage.addActor(backButton);
 		Button helpButton = new Button(new Image(TextureCache.getInstance().getRegion("mainmenu/ico_help.png")), UiSkin.createButtonStyle("mainmenu/btn_round_normal.png", "mainmenu/btn_round_touch.png"));
-		helpButton.addListener(new ExitClickListener(this));
+		helpButton.addListener(new LobbyHelpListener(this));
 		this.stage.addActor(helpButton);
 		// Loading runs off the render thread. Results reach the UI through postMessage, which
 		// reposts them with Gdx.app.postRunnable because scene2d actors should only be touched on

@@ -219,7 +219,7 @@ public final class AuctionScreen2 extends GameScreen3 {
             this.stage.addActor(rankList);
             Button setButton = new Button(new Image(TextureCache.getInstance().getRegion("auction/set.png")), UiSkin.getInstance().getPlainButtonStyle());
             setButton.setPosition(this.bidForm.getX() + this.bidForm.getWidth() + 10.0f, this.bidForm.getY() + 20.0f);
-            setButton.addListener(new CloseButtonListener(this));
+            setButton.addListener(new SetButtonListener(this));
             this.stage.addActor(setButton);
             Button buyButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("shop/ken_buy.png"), TextureCache.getInstance().getNamedRegionDrawable("shop/ken_buy_tap.png"));
             buyButton.setPosition((screenWidth - buyButton.getWidth()) * 0.5f, -10.0f);
@@ -256,7 +256,7 @@ public final class AuctionScreen2 extends GameScreen3 {
 
         Button infoButton = new Button(new Image(TextureCache.getInstance().getRegion("mainmenu/ico_help.png")), UiSkin.createButtonStyle("mainmenu/btn_round_normal.png", "mainmenu/btn_round_touch.png"));
         infoButton.setPosition(20.0f, 0.0f);
-        infoButton.addListener(new SoundToggleListener(this));
+        infoButton.addListener(new DetailHelpListener(this));
         this.stage.addActor(infoButton);
         statusLabel = new Label("", UiSkin.getInstance().getSmallLabelStyle());
         statusLabel.setFontScale(0.8f);

@@ -188,7 +188,7 @@ public class AuctionJobsTest {
     public void emptyOrNonNumericFieldsAreAlertedAndBidsOffTheStepOrPastTheBalanceRefused() throws Exception {
         logIn("dan");
         final AuctionScreen2 auction = openAuction(openLobby(), "Watch");
-        Button set = buttonWith(auction.stage.getRoot(), CloseButtonListener.class);
+        Button set = buttonWith(auction.stage.getRoot(), SetButtonListener.class);
         click(set);
         assertTrue(shows(auction.stage.getRoot(), Localization.get("auctionerror")));
         click(auction.singleBidButton);
@@ -439,7 +439,7 @@ public class AuctionJobsTest {
         if (amount != null) {
             auction.singleBidField.setText(amount);
         }
-        click(buttonWith(auction.stage.getRoot(), CloseButtonListener.class));
+        click(buttonWith(auction.stage.getRoot(), SetButtonListener.class));
         if (confirmKey != null) {
             assertTrue(shows(auction.stage.getRoot(), GameUtils.replacePlaceholders(Localization.get(confirmKey), args)));
         }

@@ -9,10 +9,10 @@ import com.vallalia.catchanimals.GameApp;
  * The help button of the auction screen: shows the help through GameApp.platform, as the same
  * button on the auction detail screen does.
  */
-final class ExitClickListener extends ChangeListener {
+final class LobbyHelpListener extends ChangeListener {
     final AuctionScreen owner;
 
-    ExitClickListener(AuctionScreen screen) {
+    LobbyHelpListener(AuctionScreen screen) {
         owner = screen;
     }
 

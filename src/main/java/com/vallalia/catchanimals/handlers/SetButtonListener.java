@@ -9,9 +9,9 @@ import com.vallalia.catchanimals.assets.SoundPaths;
 /**
  * Plays the click sound, then removes the rank list before reloading with loadListingAction.
  */
-final class CloseButtonListener extends ChangeListener {
+final class SetButtonListener extends ChangeListener {
 
-    CloseButtonListener(AuctionScreen2 screen) {
+    SetButtonListener(AuctionScreen2 screen) {
         this.screen = screen;
     }
 

@@ -8,8 +8,8 @@ import com.vallalia.catchanimals.GameApp;
 /**
  * Delegates entirely to GameApp.platform. Unlike other buttons, no click sound is played.
  */
-final class SoundToggleListener extends ChangeListener {
-    SoundToggleListener(AuctionScreen2 screen) {
+final class DetailHelpListener extends ChangeListener {
+    DetailHelpListener(AuctionScreen2 screen) {
         this.screen = screen;
     }
 
