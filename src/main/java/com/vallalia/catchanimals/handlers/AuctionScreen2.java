@@ -358,7 +358,7 @@ public final class AuctionScreen2 extends GameScreen3 {
                     total = total + min;
                 }
                 String message = Strings.format(Localization.get("conrfimauctionmulti"),
-                        new String[]{fromField.getText(), toField.getText(), Localization.localize(info.name, info.nameEn), String.valueOf((long) total)});
+                        new String[]{fromField.getText(), toField.getText(), Localization.localize(info.name, info.nameEn), String.valueOf(total)});
                 new ConfirmDialog(message, "", stage, singleBidListener);
                 return;
             }

@@ -756,7 +756,7 @@ public final class GameScreen implements InputProcessor, Screen {
 
         // Clears all maxTouches (10) drag slots, since the joints they refer to may no longer
         // exist.
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < maxTouches; i++) {
             grabbedBodies[i] = null;
             mouseJoints[i] = null;
 
