@@ -74,7 +74,7 @@ public final class AuctionScreen extends GameScreen3 {
 	Runnable reloadAction = new ShowRewardTask(this);
 	Runnable refreshAction = new ShowRewardTaskAlt(this);
 	ResultCallback eventListener = new ErrorResponseListener(this);
-	ChangeListener bidListener = new LevelSelectListener2(this);
+	ChangeListener bidListener = new AuctionSelectListener(this);
 	ChangeListener lotListener = new LevelSelectListener(this);
 	Runnable updateAction = new SaveRecordRunnable(this);
 	FileDownloader downloadQueue = new FileDownloader();

@@ -48,7 +48,7 @@ final class GameEventListener implements ResultCallback {
                     Gdx.app.postRunnable(new FriendRequestTask(this.screen, message));
                     break;
                 case 10001:
-                    Gdx.app.postRunnable(new ShowLobbyTask2(this.screen, message));
+                    Gdx.app.postRunnable(new InviteMessageTask(this.screen, message));
                     break;
                 case 19999:
                     switch (message.code) {

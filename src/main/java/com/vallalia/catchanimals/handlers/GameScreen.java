@@ -1175,7 +1175,7 @@ public final class GameScreen implements InputProcessor, Screen {
     }
 
     void postMessageReply(TaskSlot message) {
-        Gdx.app.postRunnable(new ShowLobbyTask(this, message));
+        Gdx.app.postRunnable(new ShowNoticeTask(this, message));
     }
 
     // The names other classes call on this screen.

@@ -302,7 +302,7 @@ public final class MainMenuScreen extends GameScreen3 {
 				- profileButton.getWidth() - 45, 5);
 		profileButton.addListener(new ProfileButtonListener(this));
 
-		aboutButton.addListener(new OpenShopListener2(this));
+		aboutButton.addListener(new AboutClickListener(this));
 		TextButtonStyle tStyle = new TextButtonStyle();
 		tStyle.font = Fonts.getInstance()
 				.getTextInGameFont();
@@ -380,14 +380,14 @@ public final class MainMenuScreen extends GameScreen3 {
 		soundButton.setChecked(!Session2.settings.isSound);
 		musicButton.setChecked(!Session2.settings.isMusic);
 		vibrateButton.addListener(new VibrateToggleListener(this));
-		soundButton.addListener(new SoundToggleListener2(this));
+		soundButton.addListener(new SoundToggleListener(this));
 		musicButton.addListener(new MusicToggleListener(this));
 		logoutButton = new Button(TextureCache.getInstance()
 				.getNamedRegionDrawable("mainmenu/logout.png"),
 				TextureCache.getInstance()
 						.getNamedRegionDrawable(
 								"mainmenu/logout_press.png"));
-		logoutButton.addListener(new LogoutListener2(this));
+		logoutButton.addListener(new LogoutButtonListener(this));
 
 		menuTable = new Table();
 		menuTable.setBackground(UiSkin.getInstance().getFrameWindowStyle().background);

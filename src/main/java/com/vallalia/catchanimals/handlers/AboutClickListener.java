@@ -7,10 +7,10 @@ import com.vallalia.catchanimals.ui.AboutScreen;
 import com.vallalia.catchanimals.assets.SoundManager;
 import com.vallalia.catchanimals.assets.SoundPaths;
 
-final class OpenShopListener2 extends ChangeListener {
+final class AboutClickListener extends ChangeListener {
     final MainMenuScreen outer;
 
-    OpenShopListener2(MainMenuScreen mainMenuScreen) {
+    AboutClickListener(MainMenuScreen mainMenuScreen) {
         this.outer = mainMenuScreen;
     }
 

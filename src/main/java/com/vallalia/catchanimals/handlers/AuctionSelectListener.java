@@ -11,10 +11,10 @@ import com.vallalia.catchanimals.assets.SoundPaths;
  * The actor's name must parse as an integer. Failures are swallowed silently, and then no refresh
  * is posted.
  */
-final class LevelSelectListener2 extends ChangeListener {
+final class AuctionSelectListener extends ChangeListener {
     final AuctionScreen owner;
 
-    LevelSelectListener2(AuctionScreen screen) {
+    AuctionSelectListener(AuctionScreen screen) {
         owner = screen;
     }
 

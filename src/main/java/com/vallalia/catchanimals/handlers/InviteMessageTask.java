@@ -1,10 +1,10 @@
 package com.vallalia.catchanimals.handlers;
 
-final class ShowLobbyTask2 implements Runnable {
+final class InviteMessageTask implements Runnable {
     final GameScreen3 owner;
     private final com.vallalia.catchanimals.dispatch.TaskSlot message;
 
-    ShowLobbyTask2(GameScreen3 screen, com.vallalia.catchanimals.dispatch.TaskSlot task) {
+    InviteMessageTask(GameScreen3 screen, com.vallalia.catchanimals.dispatch.TaskSlot task) {
         owner = screen;
         message = task;
     }

@@ -9,13 +9,13 @@ import com.vallalia.network.model.StringPair;
 /**
  * Shows a popup for lobby message code 7777 and ignores other codes.
  */
-final class ShowLobbyTask implements Runnable {
+final class ShowNoticeTask implements Runnable {
 
 	private final TaskSlot message;
 
 	final GameScreen owner;
 
-	ShowLobbyTask(GameScreen owner, TaskSlot message){
+	ShowNoticeTask(GameScreen owner, TaskSlot message){
 		this.owner=owner;
 		this.message=message;
 	}
