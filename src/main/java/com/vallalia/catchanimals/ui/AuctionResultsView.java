@@ -118,7 +118,7 @@ public final class AuctionResultsView extends WidgetGroup{
 		
 		Label titleLabel = new Label(Localization.get("auctionresults"), UiSkin.getInstance().getCaptionLabelStyle());
 		Button closeButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png"), TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png"));
-		closeButton.addListener(new CloseListener2(this));
+		closeButton.addListener(new ResultsCloseListener(this));
 		
 		// A new ScrollPaneStyle has every drawable null, so the pane draws only its content.
 		ScrollPaneStyle scrollPaneStyle = new ScrollPaneStyle();
@@ -147,7 +147,7 @@ public final class AuctionResultsView extends WidgetGroup{
 	}
 	
 	/**
-	 * Reached from CloseListener2. c() runs before the action sequence, whose last step is
+	 * Reached from ResultsCloseListener. c() runs before the action sequence, whose last step is
 	 * Actions.d().
 	 */
 	public final void dismiss(){

@@ -82,7 +82,7 @@ public final class EmailDialog extends WidgetGroup {
 				TextureCache.getInstance().getDrawable("mainmenu/btn_close_touch.png"));
 		// Reads the table's h()+j() and i()+k(), so it must follow the table placement above.
 		closeButton.setPosition(table.getX() + table.getWidth(), table.getY() + table.getHeight());
-		closeButton.addListener(new CloseClickListener2(this));
+		closeButton.addListener(new EmailCloseListener(this));
 		
 		addActor(banner);
 		addActor(sendButton);
@@ -92,7 +92,7 @@ public final class EmailDialog extends WidgetGroup {
 	}
 	
 	/**
-	 * hide() is shared by the close path in CloseClickListener2; the 0.4 is the duration given to
+	 * hide() is shared by the close path in EmailCloseListener; the 0.4 is the duration given to
 	 * the first action of the sequence.
 	 */
 	public final void hide(){

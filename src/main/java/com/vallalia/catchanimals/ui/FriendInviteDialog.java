@@ -73,7 +73,7 @@ public final class FriendInviteDialog extends PopupGroup {
 		Drawable normal = cache.getNamedRegionDrawable("mainmenu/"+"btn_close_normal.png");
 		Drawable touch = cache.getNamedRegionDrawable("mainmenu/"+"btn_close_touch.png");
 		Button closeButton = new Button(normal,touch);
-		closeButton.addListener(new CloseButtonListener2(this));
+		closeButton.addListener(new InviteCloseListener(this));
 		// The offset is half of the close button's own j() and k() from the table's far values,
 		// e.g. 280+400-40*0.5 = 660.
 		closeButton.setPosition(table.getX()+table.getWidth()-closeButton.getWidth()*0.5f, table.getY()+table.getHeight()-closeButton.getHeight()*0.5f);

@@ -81,7 +81,7 @@ public final class InventoryDialog extends PopupGroup {
 		Button closeBt = new Button(TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png"),
 				TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png"));
 		
-		closeBt.addListener(new CloseListener4(this));
+		closeBt.addListener(new InventoryCloseListener(this));
 
 		closeBt.setPosition(dialog.getX() + dialog.getWidth() - closeBt.getWidth() * 0.5f, dialog.getY() + dialog.getHeight() - closeBt.getHeight() * 0.5f);
 		

@@ -106,7 +106,7 @@ public final class ItemDetailDialog extends PopupGroup
         Drawable closeUp = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
         Drawable closeDown = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");
         Button closeButton = new Button(closeUp, closeDown);
-        closeButton.addListener(new CloseDialogListener2(this));
+        closeButton.addListener(new ItemDetailCloseListener(this));
         float closeX = panel.getX() + panel.getWidth() - closeButton.getWidth() * 0.5F;
         float panelY = panel.getY();
         closeButton.setPosition(closeX, panel.getHeight() + panelY - closeButton.getHeight() * 0.5F);

@@ -150,7 +150,7 @@ public final class ProfileDialog extends PopupGroup{
 		Drawable up = cache.getNamedRegionDrawable("mainmenu/btn_close_normal.png");
 		Drawable down = cache.getNamedRegionDrawable("mainmenu/btn_close_touch.png");
 		Button closeButton = new Button(up, down);
-		closeButton.addListener(new CloseListener3(this));
+		closeButton.addListener(new ProfileCloseListener(this));
 		closeButton.setPosition(profileDisplay.getX() + profileDisplay.getWidth() - closeButton.getWidth() * 0.5f, profileDisplay.getY() + profileDisplay.getHeight() - closeButton.getHeight() * 0.5f);
 		profileHeaderImage.setPosition((screenWidth - profileHeaderImage.getWidth()) * 0.5f, profileDisplay.getY() + profileDisplay.getHeight() - 10);
 		

@@ -243,7 +243,7 @@ extends WidgetGroup {
         this.backButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/back.png"),
                 TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/back_press.png"));
         this.backButton.setPosition(masterTable.getX() + masterTable.getWidth() * 0.5f - this.backButton.getWidth() - 10.0f, masterTable.getY() - this.backButton.getHeight() * 0.5f);
-        this.backButton.addListener(new BackClickListener2(this));
+        this.backButton.addListener(new MatchResultBackListener(this));
         this.nextButton = new Button(TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/next.png"),
                 TextureCache.getInstance().getNamedRegionDrawable("ingame/resulttable/next_press.png"));
         this.nextButton.setPosition(masterTable.getX() + masterTable.getWidth() * 0.5f + 10.0f, masterTable.getY() - this.nextButton.getHeight() * 0.5f);

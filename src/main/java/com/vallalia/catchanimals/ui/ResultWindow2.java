@@ -200,7 +200,7 @@ public final class ResultWindow2 extends WidgetGroup {
             backButton = new Button(
                     TextureCache.getInstance().getDrawable("ingame/resulttable/back.png"),
                     TextureCache.getInstance().getDrawable("ingame/resulttable/back_press.png"));
-            backButton.addListener(new BackClickListener3(this));
+            backButton.addListener(new LevelResultBackListener(this));
             
             replayButton = new Button(
                     TextureCache.getInstance().getDrawable("ingame/resulttable/replay.png"),

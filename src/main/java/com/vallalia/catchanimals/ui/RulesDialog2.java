@@ -56,7 +56,7 @@ public final class RulesDialog2 extends PopupGroup {
 		Drawable dr = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");				
 
 		Button closeButton = new Button(nr, dr);
-		closeButton.addListener(new CloseButtonListener3(this));
+		closeButton.addListener(new RulesCloseListener(this));
 		
 		// The header is placed first because the buttons, text and close button are all positioned
 		// from its values.

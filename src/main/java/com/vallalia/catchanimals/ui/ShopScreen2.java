@@ -337,7 +337,7 @@ public final class ShopScreen2
         Button backButton = new Button(backUp, backDown);
         backButton.setPosition(windowPanel.getWidth() - backButton.getWidth(),
                 windowPanel.getHeight() - backButton.getHeight() * 0.6f);
-        backButton.addListener(new BackClickListener4(this));
+        backButton.addListener(new ShopPopupBackListener(this));
 
         // Unlike GemUpdateRunnable, this read has no null check, so Session2.serverInfo must be
         // set before the shop opens.

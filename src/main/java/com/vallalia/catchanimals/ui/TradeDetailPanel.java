@@ -126,7 +126,7 @@ public final class TradeDetailPanel extends WidgetGroup {
         Drawable normal = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_normal.png");
         Drawable touch = TextureCache.getInstance().getNamedRegionDrawable("mainmenu/btn_close_touch.png");
         Button close = new Button(normal, touch);
-        close.addListener(new CloseDialogListener3(this));
+        close.addListener(new TradeDetailCloseListener(this));
         close.setPosition(
                 bg.getX() + bg.getWidth() - close.getWidth() * 0.5f,
                 bg.getY() + bg.getHeight() - close.getHeight() * 0.5f);

@@ -3,11 +3,11 @@ package com.vallalia.catchanimals.ui;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
-final class CloseButtonListener2 extends ChangeListener {
+final class InviteCloseListener extends ChangeListener {
 
 	final FriendInviteDialog dialog;
 	
-	CloseButtonListener2(FriendInviteDialog dialog) {
+	InviteCloseListener(FriendInviteDialog dialog) {
 		this.dialog = dialog;
 	}
 	

@@ -9,11 +9,11 @@ import com.vallalia.catchanimals.assets.SoundPaths;
 /**
  * Close button handler for RulesDialog2: plays the ting sound, then hides the owning dialog.
  */
-final class CloseButtonListener3 extends ChangeListener {
+final class RulesCloseListener extends ChangeListener {
 	
 	final RulesDialog2 owner;
 
-	CloseButtonListener3(RulesDialog2 owner) {
+	RulesCloseListener(RulesDialog2 owner) {
 		super();
 		this.owner = owner;
 	}

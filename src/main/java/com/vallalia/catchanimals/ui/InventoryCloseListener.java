@@ -9,10 +9,10 @@ import com.vallalia.catchanimals.assets.SoundPaths;
 /**
  * Any change event from the attached button closes the dialog.
  */
-final class CloseListener4 extends ChangeListener {
+final class InventoryCloseListener extends ChangeListener {
 	final InventoryDialog	dialog;
 	
-	CloseListener4(InventoryDialog dialog){
+	InventoryCloseListener(InventoryDialog dialog){
 		super();
 		this.dialog = dialog;
 	}

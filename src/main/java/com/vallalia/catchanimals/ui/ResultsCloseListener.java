@@ -7,10 +7,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 /**
  * Turns any change event on the close button into a call to the owning view's dismiss().
  */
-final class CloseListener2 extends ChangeListener{
+final class ResultsCloseListener extends ChangeListener{
 	final AuctionResultsView owner;
 	
-	CloseListener2(AuctionResultsView owner){
+	ResultsCloseListener(AuctionResultsView owner){
 		this.owner = owner;
 	}
 	

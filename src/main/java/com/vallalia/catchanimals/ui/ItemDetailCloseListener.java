@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.vallalia.catchanimals.assets.SoundManager;
 import com.vallalia.catchanimals.assets.SoundPaths;
 
-final class CloseDialogListener2 extends ChangeListener
+final class ItemDetailCloseListener extends ChangeListener
 {
     final ItemDetailDialog dialog;
 
-    CloseDialogListener2(ItemDetailDialog dialog)
+    ItemDetailCloseListener(ItemDetailDialog dialog)
     {
         super();
         this.dialog = dialog;

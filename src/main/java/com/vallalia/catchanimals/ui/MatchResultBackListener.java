@@ -4,12 +4,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
-final class BackClickListener2
+final class MatchResultBackListener
         extends ChangeListener {
 
     final ResultWindow owner;
 
-    BackClickListener2(ResultWindow owner) {
+    MatchResultBackListener(ResultWindow owner) {
         this.owner = owner;
     }
 

@@ -5,10 +5,10 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
-final class BackClickListener3 extends ChangeListener {
+final class LevelResultBackListener extends ChangeListener {
 	final ResultWindow2 window;
 
-	BackClickListener3(ResultWindow2 win) {
+	LevelResultBackListener(ResultWindow2 win) {
 		window = win;
 	}
 

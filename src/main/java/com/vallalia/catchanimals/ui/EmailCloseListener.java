@@ -4,11 +4,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
-final class CloseClickListener2 extends ChangeListener {
+final class EmailCloseListener extends ChangeListener {
 	
 	final EmailDialog owner;
 	
-	CloseClickListener2(EmailDialog dialog) { this.owner = dialog; }
+	EmailCloseListener(EmailDialog dialog) { this.owner = dialog; }
 	
 
 	@Override

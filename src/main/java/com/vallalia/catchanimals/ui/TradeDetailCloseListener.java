@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.vallalia.catchanimals.assets.SoundManager;
 import com.vallalia.catchanimals.assets.SoundPaths;
 
-final class CloseDialogListener3 extends ChangeListener {
-   CloseDialogListener3(TradeDetailPanel task) {
+final class TradeDetailCloseListener extends ChangeListener {
+   TradeDetailCloseListener(TradeDetailPanel task) {
       this.owner = task;
    }
 

@@ -5,8 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.vallalia.catchanimals.assets.SoundManager;
 import com.vallalia.catchanimals.assets.SoundPaths;
 
-final class CloseListener3 extends ChangeListener {
-   CloseListener3(ProfileDialog task) {
+final class ProfileCloseListener extends ChangeListener {
+   ProfileCloseListener(ProfileDialog task) {
       this.owner = task;
    }
 

@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.vallalia.catchanimals.assets.SoundManager;
 import com.vallalia.catchanimals.assets.SoundPaths;
 
-final class BackClickListener4
+final class ShopPopupBackListener
         extends ChangeListener {
     final ShopScreen2 shop;
 
-    BackClickListener4(ShopScreen2 shop) {
+    ShopPopupBackListener(ShopScreen2 shop) {
         this.shop = shop;
     }
 
