@@ -715,7 +715,7 @@ public final class ServerClient
          writer.close();
      }
 
-	 public static void sendRankQuery(int index)
+	 public static void sendFriendRequest(int index)
 	    {
 	    	Packet packet = new Packet(10501, 81);
 	    	packet.writeInt2(index);

@@ -492,7 +492,7 @@ public final class AuctionScreen extends GameScreen3 {
 	 * thread.
 	 */
 	static void postMessage(AuctionScreen screen, TaskSlot message) {
-		Gdx.app.postRunnable(new ServerMessageTask2(screen, message));
+		Gdx.app.postRunnable(new LobbyMessageTask(screen, message));
 	}
 
 }

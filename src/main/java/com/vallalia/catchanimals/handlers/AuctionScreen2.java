@@ -58,7 +58,7 @@ public final class AuctionScreen2 extends GameScreen3 {
     ChangeListener singleBidListener = new SubmitBidListener(this);
     ChangeListener multiBidListener = new SubmitPriceListener(this);
     com.vallalia.catchanimals.dispatch.ResultCallback auctionListener = new NetworkEventListener(this);
-    Comparator<TimedAmount> rankComparator2 = new RankComparator2(this);
+    Comparator<TimedAmount> rankComparator2 = new BidRankComparator(this);
     AuctionHistory info;
     com.vallalia.catchanimals.dispatch.FileDownloader bidManager;
     String title;
@@ -370,7 +370,7 @@ public final class AuctionScreen2 extends GameScreen3 {
                     new String[]{singleBidField.getText(), Localization.localize(info.name, info.nameEn), singleBidField.getText()});
             new ConfirmDialog(message, "", stage, multiBidListener);
         } else {
-            Gdx.app.postRunnable(new ShowAuctionErrorRunnable2(this));
+            Gdx.app.postRunnable(new ShowPriceErrorRunnable(this));
         }
     }
 

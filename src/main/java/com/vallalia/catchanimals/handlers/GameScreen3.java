@@ -49,7 +49,7 @@ public class GameScreen3 implements InputProcessor, Screen {
         this.model = ServerClient.getInstance();
     }
 
-    Comparator<AuctionActionDetail> rankComparator = new RankComparator3(this);
+    Comparator<AuctionActionDetail> rankComparator = new ActionRankComparator(this);
 
     /**
      * There is one listener per screen. show registers it and dispose removes it, so a disposed

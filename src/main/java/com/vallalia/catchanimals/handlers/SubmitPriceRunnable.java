@@ -18,7 +18,7 @@ final class SubmitPriceRunnable implements Runnable {
             return;
         }
         // The waiting message is posted before the send, so the answer that dismisses it always comes after it.
-        Gdx.app.postRunnable(new ShowWaitingRunnable2(this));
+        Gdx.app.postRunnable(new ShowPriceWaitingRunnable(this));
         listener.screen.serverClient.sendBetNormal(Session2.account.pass, listener.screen.info.productId, amount);
     }
 

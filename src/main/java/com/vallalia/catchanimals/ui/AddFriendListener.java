@@ -18,7 +18,7 @@ final class AddFriendListener extends ChangeListener {
 
   @Override
   public final void changed(ChangeEvent event, Actor actor) {
-    AddFriendTask2 task = new AddFriendTask2(this);
+    SendFriendRequestTask task = new SendFriendRequestTask(this);
     new Thread(task).start();
     owner.getParent().removeActor(owner);
   }

@@ -28,7 +28,7 @@ public final class FriendInviteDialog extends PopupGroup {
 	int inviterId;
 	
 	public FriendInviteDialog(Stage stage, int inviterId){
-		keyboardListener = new KeyboardVisibilityListener2(this);
+		keyboardListener = new InviteKeyboardListener(this);
 		textListener = new FriendIdTextListener(this);
 		skin = UiSkin.getInstance();
 		this.inviterId = inviterId;

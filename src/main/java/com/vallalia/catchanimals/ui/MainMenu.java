@@ -62,7 +62,7 @@ public final class MainMenu extends PopupGroup {
 		shopInvenButton.setPosition(screenWidth * 0.5F - shopInvenButton.getWidth(), 0.0F);
 		shopMainButton.setPosition(screenWidth * 0.5F,-50.0F);
 		
-		solo_button.addListener(new RefreshListener2(this));
+		solo_button.addListener(new MenuRefreshListener(this));
 		multi_button.addListener(new PvpButtonListener(this));
 		free_button.addListener(new AddButtonListener(this));
 		shopMainButton.addListener(new ShopButtonListener(this));

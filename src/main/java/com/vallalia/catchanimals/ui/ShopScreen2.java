@@ -66,7 +66,7 @@ public final class ShopScreen2
      * Added to the dispatcher in the constructor and removed only in hide(), so closing must go
      * through hide().
      */
-    ResultCallback shopListener = new MessageHandler2(this);
+    ResultCallback shopListener = new ShopMessageHandler(this);
 
     ChangeListener useItemListener = new UseItemListener(this);
 

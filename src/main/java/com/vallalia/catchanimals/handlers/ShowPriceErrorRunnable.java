@@ -7,8 +7,8 @@ import com.vallalia.catchanimals.assets.Localization;
  * Shows the "auctionerror" alert with an empty title. It touches the stage, so it belongs on the
  * render thread.
  */
-final class ShowAuctionErrorRunnable2 implements Runnable {
-    ShowAuctionErrorRunnable2(AuctionScreen2 screen) {
+final class ShowPriceErrorRunnable implements Runnable {
+    ShowPriceErrorRunnable(AuctionScreen2 screen) {
         this.screen = screen;
     }
 

@@ -4,10 +4,10 @@ import com.vallalia.network.model.TimedAmount;
 
 import java.util.Comparator;
 
-final class RankComparator2 implements Comparator {
+final class BidRankComparator implements Comparator {
 
 
-    RankComparator2(AuctionScreen2 screen) {
+    BidRankComparator(AuctionScreen2 screen) {
         this.screen = screen;
     }
 

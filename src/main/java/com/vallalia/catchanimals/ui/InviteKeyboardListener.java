@@ -7,11 +7,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextField;
  * When the keyboard opens over a focused TextField, copies its mode, message, text and cursor into
  * dialog.inputField.
  */
-final class KeyboardVisibilityListener2 implements TextField.OnscreenKeyboard {
+final class InviteKeyboardListener implements TextField.OnscreenKeyboard {
 
 	final FriendInviteDialog dialog;
 	
-	KeyboardVisibilityListener2(FriendInviteDialog dialog) {
+	InviteKeyboardListener(FriendInviteDialog dialog) {
 		this.dialog = dialog;
 	}
 

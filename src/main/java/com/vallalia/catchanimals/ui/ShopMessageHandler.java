@@ -3,11 +3,11 @@ package com.vallalia.catchanimals.ui;
 import com.vallalia.catchanimals.dispatch.ResultCallback;
 import com.vallalia.catchanimals.dispatch.TaskSlot;
 
-final class MessageHandler2 implements ResultCallback
+final class ShopMessageHandler implements ResultCallback
 {
 	final ShopScreen2 owner;
 
-	MessageHandler2(ShopScreen2 _owner)
+	ShopMessageHandler(ShopScreen2 _owner)
 	{
 		owner=_owner;
 	}

@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 
-final class RefreshListener2 extends ChangeListener {
+final class MenuRefreshListener extends ChangeListener {
 	
 	final MainMenu menu;
 	
-	RefreshListener2(MainMenu paramMainMenu) {
+	MenuRefreshListener(MainMenu paramMainMenu) {
 		this.menu = paramMainMenu;
 	}
 	

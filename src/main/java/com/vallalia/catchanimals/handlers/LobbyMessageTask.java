@@ -5,11 +5,11 @@ import com.vallalia.network.model.AuctionPrizeDetail;
 
 import java.util.List;
 
-final class ServerMessageTask2 implements Runnable {
+final class LobbyMessageTask implements Runnable {
     final AuctionScreen owner;
     private final com.vallalia.catchanimals.dispatch.TaskSlot message;
 
-    ServerMessageTask2(AuctionScreen screen, com.vallalia.catchanimals.dispatch.TaskSlot task) {
+    LobbyMessageTask(AuctionScreen screen, com.vallalia.catchanimals.dispatch.TaskSlot task) {
         owner = screen;
         message = task;
     }

@@ -4,10 +4,10 @@ import com.vallalia.network.model.AuctionActionDetail;
 
 import java.util.Comparator;
 
-final class RankComparator3 implements Comparator {
+final class ActionRankComparator implements Comparator {
     final GameScreen3 outer;
 
-    RankComparator3(GameScreen3 gameScreen3) {
+    ActionRankComparator(GameScreen3 gameScreen3) {
         outer = gameScreen3;
     }
 

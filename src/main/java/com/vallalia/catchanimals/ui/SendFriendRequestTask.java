@@ -5,16 +5,16 @@ import com.vallalia.catchanimals.dispatch.ServerClient;
 /**
  * Runs on its own thread and sends one server request with the row's friend user id.
  */
-final class AddFriendTask2 implements Runnable {
+final class SendFriendRequestTask implements Runnable {
   final AddFriendListener listener;
 
-  AddFriendTask2(AddFriendListener listener) {
+  SendFriendRequestTask(AddFriendListener listener) {
     this.listener = listener;
   }
 
   @Override
   public final void run() {
     ServerClient.getInstance();
-    ServerClient.sendRankQuery(listener.owner.friend.userId);
+    ServerClient.sendFriendRequest(listener.owner.friend.userId);
   }
 }

@@ -6,9 +6,9 @@ import com.vallalia.catchanimals.assets.Localization;
 /**
  * Posted before the bid is sent, so the answer that dismisses the waiting text always comes after it.
  */
-final class ShowWaitingRunnable2 implements Runnable {
+final class ShowPriceWaitingRunnable implements Runnable {
 
-    ShowWaitingRunnable2(SubmitPriceRunnable submitPriceRunnable) {
+    ShowPriceWaitingRunnable(SubmitPriceRunnable submitPriceRunnable) {
         runnable = submitPriceRunnable;
     }
 
